@@ -1,0 +1,63 @@
+package com.telvoro.fitness.ui.activity.util;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telvoro.fitness.util.ClickFilterHook;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Tap listener on the pager itself; it closes the viewer through onBackPressed. Taps within
+ * ClickFilterHook's interval of the last accepted click are dropped and logged. The last-click
+ * time is class-level in ClickFilterHook, so a recent click anywhere else also suppresses this
+ * one.
+ */
+class PagerBackClickListener implements View.OnClickListener {
+    final PhotoActivity activity;
+    private static JoinPoint.StaticPart onClickJoinPoint;
+    /**
+     * The join point's static part is built once in the static initializer and reused for every
+     * click.
+     */
+    private static void initJoinPoint() {
+        Factory factory = new Factory("PhotoActivity.java", PagerBackClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.activity.util.PhotoActivity$6", "android.view.View", "v", "", "void"), 388);
+    }
+    static {
+        initJoinPoint();
+    }
+
+    @Override
+    public void onClick(View View) {
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this ,View);
+        onClickAdvice(this, View, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+    private static final void onClickAdvice(PagerBackClickListener outterClass, android.view.View View, JoinPoint thisJoinPoint,ClickFilterHook aspectClass,ProceedingJoinPoint joinPoint){
+        // Worked case: last accepted click at 1000 ms and this one at 1200 ms gives 200, which
+        // passes only if FILTER_TIMEM is at most 200.
+        if((System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()) >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()){// 选择两次点击间隔时间
+            // The time is stored before the body runs, so a click during the back handling is
+            // filtered.
+            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            try {
+                onClickBody(outterClass, View, joinPoint);
+                return;
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+                return;
+            }
+        }
+        Log.e("ClickFilterHook", "重复点击,已过滤");
+    }
+
+
+    PagerBackClickListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+    private static final void onClickBody(PagerBackClickListener outterClass,android.view.View View,JoinPoint joinPoint){
+        outterClass.activity.onBackPressed();
+    }
+}

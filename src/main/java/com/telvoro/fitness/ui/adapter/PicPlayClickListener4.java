@@ -1,0 +1,67 @@
+package com.telvoro.fitness.ui.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telvoro.fitness.util.ClickFilterHook;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Forwards a click as onPicPlay(4), dropping clicks that come within ClickFilterHook's filter
+ * interval.
+ */
+class PicPlayClickListener4 implements View.OnClickListener {
+  private static JoinPoint.StaticPart clickJoinPoint;
+
+  static {
+    preClinit();
+
+  }
+
+  final CommentListItemAdapter adapter;
+
+  // Runs the click body only if the filter interval has passed since the last accepted click.
+  private static final void onClickAdvice(PicPlayClickListener4 listener, View view,
+      JoinPoint joinPoint, ClickFilterHook filterHook, ProceedingJoinPoint proceedingJoinPoint) {
+    // The last-click time is static in ClickFilterHook and shared by all these listeners, so an
+    // accepted click on any of them blocks the others too.
+    if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+      // Set before the body runs, so a body that throws still starts the interval.
+      ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+      try {
+        onClickBody(listener, view, proceedingJoinPoint);
+      } catch (Throwable throwable) {
+        throwable.printStackTrace();
+      }
+    } else {
+      Log.e("ClickFilterHook", "重复点击,已过滤");
+    }
+  }
+
+  private static final void onClickBody(PicPlayClickListener4 listener, View view,
+      JoinPoint joinPoint) {
+    // A null listener here throws; the advice catches and prints it.
+    listener.adapter.onCommentListItemAdapterListener.onPicPlay(4);
+  }
+
+  private static void preClinit() {
+    Factory factory = new Factory("CommentListItemAdapter.java",
+        PicPlayClickListener4.class);
+    clickJoinPoint = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick",
+            "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$7",
+            "android.view.View", "view", "", "void"), 303);
+  }
+
+  PicPlayClickListener4(CommentListItemAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+    onClickAdvice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+  }
+}

@@ -1,0 +1,63 @@
+package com.telvoro.fitness.ui.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telvoro.fitness.util.ClickFilterHook;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Every accepted click reports picture index 8 to the adapter's listener.
+ */
+class PicPlayEightClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CommentListItemAdapter adapter;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("CommentListItemAdapter.java", PicPlayEightClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$11", "android.view.View", "view", "", "void"), 327);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    /**
+     * Runs the action only if at least the filter interval has passed since the last accepted
+     * click. A negative difference, as when the wall clock moves back, counts as too soon.
+     */
+    private static final void onClickGuarded(PicPlayEightClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook filterHookAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // Ignore clicks that come within the filter interval of the last accepted click
+        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+            // Only accepted clicks update this. Steady tapping faster than the interval therefore
+            // still lets one click through per interval instead of being blocked forever.
+            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            try {
+                doOnClick(listener, view, proceedingJoinPoint);
+            } catch (Throwable e) {
+                // Any Throwable from the action stops here, errors included, so none reaches the
+                // view's click dispatch.
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+    }
+
+    PicPlayEightClickListener(CommentListItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    private static final void doOnClick(PicPlayEightClickListener listener, View view, JoinPoint joinPoint) {
+        listener.adapter.onCommentListItemAdapterListener.onPicPlay(8);
+    }
+}

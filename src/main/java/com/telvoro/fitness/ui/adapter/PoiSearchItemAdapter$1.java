@@ -1,0 +1,69 @@
+package com.telvoro.fitness.ui.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telvoro.fitness.util.ClickFilterHook;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Row click listener. Each click passes the shared ClickFilterHook interval check before the item
+ * reaches the adapter's listener.
+ */
+class PoiSearchItemAdapter$1 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final PoiSearchItemAdapter adapter;
+    final int position;
+
+    static {
+        ajc$preClinit();
+    }
+
+    PoiSearchItemAdapter$1(PoiSearchItemAdapter adapter2, int i) {
+        this.adapter = adapter2;
+        this.position = i;
+    }
+
+    /**
+     * Builds the onClick join-point descriptor once, when the class loads.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("PoiSearchItemAdapter.java", PoiSearchItemAdapter$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.PoiSearchItemAdapter$1",
+                        "android.view.View", "view", "", "void"), 77);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Click filter advice: drops clicks that come within the filter interval of the last one
+    private static final void onClick_aroundBody1$advice(PoiSearchItemAdapter$1 listener, View view, JoinPoint joinPoint,
+            ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
+        // sLastclick is static, so the interval is shared across the app: any click within
+        // FILTER_TIMEM ms of the last accepted one is dropped. The timestamp is set before the
+        // callback runs, so a callback that throws still counts.
+        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            try {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        } else {
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+    }
+
+    private static final void onClick_aroundBody0(PoiSearchItemAdapter$1 listener, View view, JoinPoint joinPoint) {
+        // dataList is read at click time, so after LoadData the stored position indexes the new
+        // list.
+        listener.adapter.onPoiSearchItemAdapterItemClickListener.onItemClick(listener.adapter.dataList.get(listener.position));
+    }
+}

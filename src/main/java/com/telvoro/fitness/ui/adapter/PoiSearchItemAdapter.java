@@ -1,0 +1,100 @@
+package com.telvoro.fitness.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.amap.api.services.core.PoiItem;
+import com.telvoro.fitness.R;
+
+import java.util.List;
+
+/**
+ * ListView adapter for AMap POI search results. A tap on a row hands its PoiItem to the listener.
+ */
+public class PoiSearchItemAdapter extends BaseAdapter {
+    private Context context;
+    List<PoiItem> dataList;
+
+    public PoiSearchItemAdapter(Context context, List<PoiItem> dataList, OnPoiSearchItemAdapterItemClickListener onPoiSearchItemAdapterItemClickListener) {
+        this.context = context;
+        this.dataList = dataList;
+        this.onPoiSearchItemAdapterItemClickListener=onPoiSearchItemAdapterItemClickListener;
+    }
+
+    public interface OnPoiSearchItemAdapterItemClickListener{
+        void onItemClick(PoiItem poiItem);
+    }
+    OnPoiSearchItemAdapterItemClickListener onPoiSearchItemAdapterItemClickListener;
+
+    /**
+     * Replaces the list without notifying; the caller must call notifyDataSetChanged afterwards.
+     */
+    public void LoadData(List<PoiItem> dataList) {
+        this.dataList = dataList;
+    }
+
+    @Override
+    public int getCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return dataList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view != null) {
+            viewHolder = (ViewHolder) view.getTag();
+        } else {
+            view = LayoutInflater.from(context).inflate(R.layout.adapter_poi_search_list_item, null);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
+        }
+        viewHolder.poi_search_item_title.setText(dataList.get(i).getTitle());
+        // A distance of -1 hides the label; any other value shows in metres, e.g. 350 becomes
+        // "350m".
+        if (dataList.get(i).getDistance()!=-1){
+            viewHolder.poi_search_item_distance.setVisibility(View.VISIBLE);
+            viewHolder.poi_search_item_distance.setText(dataList.get(i).getDistance()+"m");
+        }else {
+            viewHolder.poi_search_item_distance.setVisibility(View.GONE);
+        }
+        viewHolder.poi_search_item_address.setText(dataList.get(i).getSnippet());
+        // A new listener is made per bind so it captures this row's current position, not a
+        // recycled one.
+        viewHolder.poi_search_item_bg.setOnClickListener(new PoiSearchItemAdapter$1(this, i));
+        return view;
+    }
+
+
+    static class ViewHolder {
+
+        @BindView(R.id.poi_search_item_bg)
+        RelativeLayout poi_search_item_bg;
+        @BindView(R.id.poi_search_item_distance)
+        TextView poi_search_item_distance;
+        @BindView(R.id.poi_search_item_title)
+        TextView poi_search_item_title;
+        @BindView(R.id.poi_search_item_address)
+        TextView poi_search_item_address;
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.telvoro.fitness.ui.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telvoro.fitness.util.ClickFilterHook;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Calls onSetIsLike with no arguments, so the adapter's listener decides what it applies to, not
+ * this object.
+ */
+class SetIsLikeClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CommentListItemAdapter adapter;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("CommentListItemAdapter.java", SetIsLikeClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$12", "android.view.View", "view", "", "void"), 333);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A fresh join point is built on every click, carrying this listener and the clicked view.
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    private static final void onClickGuarded(SetIsLikeClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook filterHookAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // Ignore clicks that come within the filter interval of the last accepted click
+        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+            // Rejected clicks leave this untouched, so the window is measured from the last
+            // accepted click, not the last tap.
+            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            try {
+                doOnClick(listener, view, proceedingJoinPoint);
+            } catch (Throwable e) {
+                // Failures are printed and not rethrown, so a failing action never breaks the
+                // click dispatch.
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+    }
+
+    SetIsLikeClickListener(CommentListItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    private static final void doOnClick(SetIsLikeClickListener listener, View view, JoinPoint joinPoint) {
+        listener.adapter.onCommentListItemAdapterListener.onSetIsLike();
+    }
+}

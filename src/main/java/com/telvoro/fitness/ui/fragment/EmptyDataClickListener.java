@@ -1,0 +1,66 @@
+package com.telvoro.fitness.ui.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telvoro.fitness.util.ClickFilterHook;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for the empty view that reloads page 1 of the fragment's list.
+ */
+class EmptyDataClickListener implements android.view.View.OnClickListener {
+    /**
+     * Describes the onClick execution. It is built once in the static initializer and reused for
+     * every click.
+     */
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final MyDynamicSecondFragment fragment;
+
+    static {
+        ajc$preClinit();
+    }
+
+    EmptyDataClickListener(MyDynamicSecondFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static final /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("MyDynamicSecondFragment.java", EmptyDataClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.MyDynamicSecondFragment$5", "android.view.View", "v", "", "void"), 209);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        // Every click passes through the ClickFilterHook check before the reload runs.
+        onClick_aroundBody1$advice(this, v, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    private static final /* synthetic */ void onClick_aroundBody0(EmptyDataClickListener emptyDataClickListener, View v, JoinPoint joinPoint) {
+        // The reload always starts from page 1, whatever page the list had reached.
+        emptyDataClickListener.fragment.pageIndex = 1;
+        MyDynamicSecondFragment myDynamicSecondFragment = emptyDataClickListener.fragment;
+        myDynamicSecondFragment.getPersonalDynamicList(myDynamicSecondFragment.pageIndex, emptyDataClickListener.fragment.pageSize);
+    }
+
+    // Ignores clicks arriving within the filter interval of the previous one
+    private static final /* synthetic */ void onClick_aroundBody1$advice(EmptyDataClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook clickFilterHook, ProceedingJoinPoint proceedingJoinPoint) {
+        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+            // The last-click time is static in ClickFilterHook, so the filter window is shared
+            // with every other click it guards.
+            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            try {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                return;
+            } catch (Throwable th) {
+                th.printStackTrace();
+                return;
+            }
+        }
+        Log.e("ClickFilterHook", "重复点击,已过滤");
+    }
+}

@@ -1,0 +1,60 @@
+package com.telvoro.fitness.ui.fragment.util;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telvoro.fitness.util.ClickFilterHook;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Tapping the pager itself closes the viewer, through the same shared repeat-click filter.
+ */
+class PhotoFragment$4 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final  PhotoFragment       this$0;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("PhotoFragment.java", PhotoFragment$4.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.util.PhotoFragment$4", "android.view.View", "v", "", "void"), 179);
+    }
+
+    PhotoFragment$4(PhotoFragment photoFragment) {
+        this.this$0 = photoFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // 过滤重复点击
+    private static final void onClick_aroundBody1$advice(PhotoFragment$4 listener, View view, JoinPoint joinPoint, ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
+        // sLastclick is shared through ClickFilterHook. A click within FILTER_TIMEM of the last
+        // accepted click anywhere is dropped and logged.
+        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+            // The timestamp is updated before the click body runs, so a click that throws still
+            // counts as accepted.
+            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            try {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                return;
+            } catch (Throwable e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        Log.e("ClickFilterHook", "重复点击,已过滤");
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static final void onClick_aroundBody0(PhotoFragment$4 listener, View view, JoinPoint joinPoint) {
+        listener.this$0.onBackPressed();
+    }
+}
