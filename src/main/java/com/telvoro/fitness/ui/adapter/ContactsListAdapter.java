@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.model.ContactsModel;
+import com.telvoro.fitness.util.ClickFilter;
 import com.telvoro.fitness.util.Common;
 
 import java.util.List;

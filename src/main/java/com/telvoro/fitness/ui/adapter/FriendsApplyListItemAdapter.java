@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.model.FriendApplyModel;
+import com.telvoro.fitness.util.ClickFilter;
 import com.telvoro.fitness.util.Common;
 
 import java.util.List;

@@ -1,0 +1,11 @@
+package com.telvoro.fitness.model;
+
+import java.util.List;
+
+public class GetSchoolListResultModel {
+    private List<SchoolModel> schoolList;
+
+    public List<SchoolModel> getSchoolList() {
+        return schoolList;
+    }
+}

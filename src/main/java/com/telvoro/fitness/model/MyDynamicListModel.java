@@ -1,0 +1,24 @@
+package com.telvoro.fitness.model;
+
+import java.util.List;
+
+public class MyDynamicListModel {
+    private PageInfo pageInfo;
+
+    public PageInfo getPageInfo() {
+        return pageInfo;
+    }
+
+    public static class PageInfo {
+        private int total;
+        private List<DynamicModel> list;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public List<DynamicModel> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.telvoro.fitness.util;
+
+/**
+ * Holds the last accepted click time shared by every woven click listener, and the interval within
+ * which a further click is dropped. The listeners read and write these through the static
+ * accessors below; the instance from aspectOf() is only passed along.
+ */
+public class ClickFilterHook {
+    private static final ClickFilterHook INSTANCE = new ClickFilterHook();
+
+    /** Time in ms of the last accepted click, 0 before the first one. */
+    static long sLastclick = 0;
+    /** A click less than this many ms after the last accepted one is dropped. */
+    static final long FILTER_TIMEM = 1000;
+
+    public static ClickFilterHook aspectOf() {
+        return INSTANCE;
+    }
+
+    public static long ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() {
+        return sLastclick;
+    }
+
+    public static long ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM() {
+        return FILTER_TIMEM;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(long time) {
+        sLastclick = time;
+    }
+}
