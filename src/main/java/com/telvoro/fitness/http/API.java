@@ -4,11 +4,11 @@ public class API {
     /**
      * Every path below is appended to this base, so the base must not end with a slash.
      */
-    public static final String PublicServerPath="https://www.fitness-app.example";
+    public static final String PublicServerPath=System.getProperty("fitness.server","https://www.fitness-app.example");
     /**
      * Video endpoints use this separate host and port instead of PublicServerPath.
      */
-    public static final String PublicServerPathByVideo="http://vodserver.fitness-app.example:8080";//视频服务器地址
+    public static final String PublicServerPathByVideo=System.getProperty("fitness.server","http://vodserver.fitness-app.example:8080");//视频服务器地址
 
     public static final String html_reg= PublicServerPath+"/api/common/reg";//注册协议
     //常用

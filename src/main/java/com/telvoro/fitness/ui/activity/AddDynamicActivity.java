@@ -83,6 +83,7 @@ import java.util.List;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import com.telvoro.fitness.http.API;
 
 /**
  * Screen for composing a post with either up to 9 images or one recorded video, plus text and an
@@ -344,7 +345,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                         public void onCancel(DialogInterface dialog) {
                             // Cancelling the progress dialog cancels the pending save request by
                             // its URL. It must match the URL posted in uploadImgDynamic.
-                            HttpRequest.cancel("https://www.dynamic-host.example/api/dynamic/secure/save");
+                            HttpRequest.cancel(API.post_saveDynamic);
                         }
                     });
                     myProgressDialog.show();
@@ -489,7 +490,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
             }
         }
 
-        HttpRequest.post("https://www.dynamic-host.example/api/dynamic/secure/save", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_saveDynamic, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             public void onStart() {
                 super.onStart();

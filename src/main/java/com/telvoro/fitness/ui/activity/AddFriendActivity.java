@@ -22,6 +22,7 @@ import com.telvoro.fitness.util.Common;
 import com.telvoro.fitness.view.RoundImageView;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
+import com.telvoro.fitness.http.API;
 
 /**
  * 添加好友页面
@@ -92,7 +93,7 @@ public class AddFriendActivity extends BaseActivity  implements AddFriendApplyFr
         // Sent as 1 whatever this.type holds, so scan and phone/number lookups reach the server
         // the same way.
         params.addFormDataPart("type", 1);
-        HttpRequest.get("https://api.fitness.example/api/trainFriends/secure/findUser", params, new CommonHttpRequestCallback(getSupportFragmentManager()){
+        HttpRequest.get(API.get_findUser, params, new CommonHttpRequestCallback(getSupportFragmentManager()){
             @Override
             protected void onSuccess(String result) {
                 super.onSuccess(result);

@@ -48,6 +48,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendApplyFragment.OnApplyListener, SideBarView.LetterTouchListener,
         ContactsListAdapter.OnContactsListAdapterClickListener {
@@ -199,7 +200,7 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("condition", condition);
         requestParams.addFormDataPart("type", 2);
-        String url = "https://www.fitapp.example/api/trainFriends/secure/findUser";
+        String url = API.get_findUser;
         HttpRequest.get(url, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String responseInfo) {
@@ -317,7 +318,7 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
         requestParams.addHeader("token", MyApplication.getInstance().getToken());
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("mobiles", mobiles);
-        String url = "https://www.fitapp.example/api/common/secure/contacts";
+        String url = API.get_contacts;
         HttpRequest.get(url, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String responseInfo) {

@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 /**
  * Shows one comment with its replies and posts new replies to it. Adapter position 0 stands for
@@ -81,7 +82,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("dynamicId", dynamicId);
         requestParams.addFormDataPart("commentId", commentId);
-        HttpRequest.get("https://www.fitness.example/api/dynamic/secure/commentDetail", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_commentDetail, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
             protected void onSuccess(String content) {
@@ -177,18 +178,18 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
         // An isLike of 0 means not yet liked, so the save endpoint is called; any other value
         // calls remove. Position 0 routes the result to the header.
         if (commentDetailItemAdapter.getComment().getIsLike() == 0) {
-            setCommentIsLike(commentDetailItemAdapter.getComment().getDynamicId() + "", commentDetailItemAdapter.getComment().getId() + "", "https://www.fitness.example/api/dynamic/secure/saveCommentLike", 0, true);
+            setCommentIsLike(commentDetailItemAdapter.getComment().getDynamicId() + "", commentDetailItemAdapter.getComment().getId() + "", API.post_saveCommentLike, 0, true);
         } else {
-            setCommentIsLike(commentDetailItemAdapter.getComment().getDynamicId() + "", commentDetailItemAdapter.getComment().getId() + "", "https://www.fitness.example/api/dynamic/secure/removeCommentLike", 0, false);
+            setCommentIsLike(commentDetailItemAdapter.getComment().getDynamicId() + "", commentDetailItemAdapter.getComment().getId() + "", API.post_removeCommentLike, 0, false);
         }
     }
 
     @Override
     public void onReplySetIsLike(ReplyModel replyModel, int position) {
         if (replyModel.getIsLike() == 0) {
-            setCommentIsLike(replyModel.getDynamicId() + "", replyModel.getId() + "", "https://www.fitness.example/api/dynamic/secure/saveCommentLike", position, true);
+            setCommentIsLike(replyModel.getDynamicId() + "", replyModel.getId() + "", API.post_saveCommentLike, position, true);
         } else {
-            setCommentIsLike(replyModel.getDynamicId() + "", replyModel.getId() + "", "https://www.fitness.example/api/dynamic/secure/removeCommentLike", position, false);
+            setCommentIsLike(replyModel.getDynamicId() + "", replyModel.getId() + "", API.post_removeCommentLike, position, false);
         }
     }
 
@@ -251,7 +252,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
         requestParams.addFormDataPart("content", content);
         requestParams.addFormDataPart("receiverId", receiverId);
         requestParams.addFormDataPart("nodeId", commentDetailItemAdapter.getComment().getId());
-        HttpRequest.post("https://www.fitness.example/api/dynamic/secure/addComment", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_addComment, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
             protected void onSuccess(String content) {

@@ -43,6 +43,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 public class CommentListActivity extends BaseActivity implements CommentListItemAdapter.OnCommentListItemAdapterListener, BaseQuickAdapter.OnItemClickListener, CommentInputFragment.OnCommentInputFragmentListener {
 
@@ -140,7 +141,7 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         params.addFormDataPart("currentPage", pageIndex);
         params.addFormDataPart("pageSize", pageSize);
         params.addFormDataPart("dynamicId", dynamicId);
-        HttpRequest.get("https://www.fitness.example/api/dynamic/secure/commentList", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_commentList, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
             protected void onSuccess(String t) {
@@ -196,7 +197,7 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("dynamicId", dynamicId);
-        HttpRequest.get("https://www.fitness.example/api/dynamic/secure/get", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_getDynamic, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
             protected void onSuccess(String t) {
@@ -390,9 +391,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
     public void onSetIsLike() {
         // Toggles the like: an isLike of 0 saves it, and any other value removes it.
         if (dynamicModel.getIsLike() == 0) {
-            setIsLike("" + dynamicModel.getId(), "https://www.fitness.example/api/dynamic/secure/saveLike");
+            setIsLike("" + dynamicModel.getId(), API.post_dynamicSaveLike);
         } else {
-            setIsLike("" + dynamicModel.getId(), "https://www.fitness.example/api/dynamic/secure/removeLike");
+            setIsLike("" + dynamicModel.getId(), API.post_dynamicRemoveLike);
         }
     }
 
@@ -453,9 +454,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
     @Override
     public void onSetCommentIsLike(CommentModel item, int position) {
         if (item.getIsLike() == 0) {
-            setCommentIsLike("" + item.getDynamicId(), "" + item.getId(), "https://www.fitness.example/api/dynamic/secure/saveCommentLike", position, true);
+            setCommentIsLike("" + item.getDynamicId(), "" + item.getId(), API.post_saveCommentLike, position, true);
         } else {
-            setCommentIsLike("" + item.getDynamicId(), "" + item.getId(), "https://www.fitness.example/api/dynamic/secure/removeCommentLike", position, false);
+            setCommentIsLike("" + item.getDynamicId(), "" + item.getId(), API.post_removeCommentLike, position, false);
         }
     }
 
@@ -502,7 +503,7 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         if (status == 2) {
             params.addFormDataPart("nodeId", nodeId);
         }
-        HttpRequest.post("https://www.fitness.example/api/dynamic/secure/addComment", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_addComment, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
             protected void onSuccess(String t) {

@@ -33,6 +33,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Lists friend applications page by page. Type 0 shows new friends, and onFooterClick opens a
@@ -85,7 +86,7 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
         requestParams.addFormDataPart("currentPage", pagePageIndex );
         requestParams.addFormDataPart("pageSize", pagePageSize );
         requestParams.addFormDataPart("type", type );
-        HttpRequest.get("https://www.fitness-app.example/api/trainFriends/secure/listFriendApplication", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()){
+        HttpRequest.get(API.get_listFriendApplication, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()){
             @Override
             protected void onSuccess(String response) {
                 super.onSuccess(response);
@@ -247,7 +248,7 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("id",id);
         requestParams.addFormDataPart("state",state);
-        HttpRequest.post("https://www.fitness-app.example/api/trainFriends/secure/changeState", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()){
+        HttpRequest.post(API.post_changeState, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()){
             @Override
             protected void onSuccess(String response) {
                 super.onSuccess(response);

@@ -32,6 +32,7 @@ import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Hosts the four home tabs in an EasyNavigationBar and shows the unread count on the fourth tab.
@@ -110,7 +111,7 @@ public class HomeActivity extends BaseActivity implements HomeFourthFragment.OnH
         requestParams.addFormDataPart("deviceType","ANDROID");
         requestParams.addFormDataPart("registrationId", SharedUtil.getString("RegistrationId","") );
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        HttpRequest.post("https://www.fitness-app.example/api/user/secure/update", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()){
+        HttpRequest.post(API.post_updateUser, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()){
             @Override
             protected void onSuccess(String response) {
                 super.onSuccess(response);

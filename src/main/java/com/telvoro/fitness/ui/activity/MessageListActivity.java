@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Shows the logged-in user's messages, 10 per page. Each page is marked read as soon as it
@@ -130,7 +131,7 @@ public class MessageListActivity extends BaseActivity {
         params.addFormDataPart("model", "dynamic");
         params.addFormDataPart("type", 1);
 
-        HttpRequest.get("https://www.fitness-app.example/api/message/secure/list", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_messageList, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -183,7 +184,7 @@ public class MessageListActivity extends BaseActivity {
             params.addFormDataPart("model", "dynamic");
             params.addFormDataPart("ids", ids);
             // The response is not read beyond what CommonHttpRequestCallback does itself.
-            HttpRequest.post("https://www.fitness-app.example/api/message/secure/markAllRead", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+            HttpRequest.post(API.post_markAllRead, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             });
 
         }

@@ -42,6 +42,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Profile page with a collapsing header. Type 1 shows the logged-in user from cached login data.
@@ -168,7 +169,7 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
         requestParams.addHeader("token", MyApplication.getInstance().getToken());
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("id", videoUserId);
-        HttpRequest.get("https://www.fitness-app.example/api/user/secure/getUser", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_getUser, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

@@ -38,6 +38,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 //我的
 public class PersonalCenterActivity extends BaseActivity {
@@ -257,7 +258,7 @@ public class PersonalCenterActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        HttpRequest.post("https://api.fitness.example/api/user/secure/logout", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_logout, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

@@ -49,6 +49,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telvoro.fitness.http.API;
 
 /**
  * Shows the logged-in user's profile, read from the login model held by MyApplication. Edits
@@ -333,7 +334,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("file", file);
-        HttpRequest.post("https://api.fitness.example/api/user/secure/updateHeadPic", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_updateHeadPic, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);

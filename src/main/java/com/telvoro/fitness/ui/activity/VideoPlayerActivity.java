@@ -52,6 +52,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 public class VideoPlayerActivity extends BaseActivity {
 
@@ -259,9 +260,9 @@ public class VideoPlayerActivity extends BaseActivity {
                     }
                 } else {
                     if (videoList.get(position).getIsLike() == 0) {
-                        setDynamicIsLike(dynamicId, "https://www.service.example/api/dynamic/secure/saveLike");
+                        setDynamicIsLike(dynamicId, API.post_dynamicSaveLike);
                     } else {
-                        setDynamicIsLike(dynamicId, "https://www.service.example/api/dynamic/secure/removeLike");
+                        setDynamicIsLike(dynamicId, API.post_dynamicRemoveLike);
                     }
                 }
             }
@@ -366,7 +367,7 @@ public class VideoPlayerActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("token", MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getToken());
         params.addFormDataPart("videoId", videoId);
-        HttpRequest.post("http://vod.service.example:8080/vod/saveLike", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_saveVideoLike, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String json) {
                 super.onSuccess(json);
@@ -388,7 +389,7 @@ public class VideoPlayerActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("token", MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getToken());
         params.addFormDataPart("videoId", videoId);
-        HttpRequest.post("http://vod.service.example:8080/vod/removeLike", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_removeVideoLike, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String json) {
                 super.onSuccess(json);
@@ -492,7 +493,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 params.addFormDataPart("lat", lat);
                 break;
         }
-        HttpRequest.get("http://vod.service.example:8080/vod/getRecommendVideoListNew", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_getRecommendVideoListNew, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String json) {
                 super.onSuccess(json);
@@ -521,7 +522,7 @@ public class VideoPlayerActivity extends BaseActivity {
         if (requestType == 2) {
             params.addFormDataPart("userId", videoUserId);
         }
-        HttpRequest.get("http://vod.service.example:8080/vod/getPersonalVideoList", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_getPersonalVideoList, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String json) {
                 super.onSuccess(json);

@@ -54,6 +54,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 public class VideoPlayerActivity2 extends BaseActivity {
 
@@ -257,9 +258,9 @@ public class VideoPlayerActivity2 extends BaseActivity {
                     }
                 } else {
                     if (videoList.get(position).getIsLike() == 0) {
-                        setDynamicIsLike(dynamicId, "https://www.fitness-app.example/api/dynamic/secure/saveLike");
+                        setDynamicIsLike(dynamicId, API.post_dynamicSaveLike);
                     } else {
-                        setDynamicIsLike(dynamicId, "https://www.fitness-app.example/api/dynamic/secure/removeLike");
+                        setDynamicIsLike(dynamicId, API.post_dynamicRemoveLike);
                     }
                 }
             }
@@ -312,7 +313,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("dynamicId", dynamicId);
-        HttpRequest.post("https://www.fitness-app.example/api/dynamic/secure/addForwardCount", params, null);
+        HttpRequest.post(API.post_addForwardCount, params, null);
     }
 
     private void setDynamicIsLike(String dynamicId, String url) {
@@ -341,7 +342,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("token", MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getToken());
         params.addFormDataPart("videoId", videoId);
-        HttpRequest.post("http://vodserver.fitness-app.example:8080/vod/saveLike", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_saveVideoLike, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -363,7 +364,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("token", MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getToken());
         params.addFormDataPart("videoId", videoId);
-        HttpRequest.post("http://vodserver.fitness-app.example:8080/vod/removeLike", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_removeVideoLike, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -505,7 +506,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
             params.addFormDataPart("minId", videoList.get(videoList.size() - 1).getDynamicId());
         }
 
-        HttpRequest.get("https://www.fitness-app.example/api/dynamic/secure/v1/list", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_dynamicVideoList, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -576,7 +577,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         }
 
 
-        HttpRequest.get("http://vodserver.fitness-app.example:8080/vod/getRecommendVideoListNew", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_getRecommendVideoListNew, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -605,7 +606,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         if (requestType == 2) {
             params.addFormDataPart("userId", videoUserId);
         }
-        HttpRequest.get("http://vodserver.fitness-app.example:8080/vod/getPersonalVideoList", params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_getPersonalVideoList, params, new VideoCommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

@@ -47,6 +47,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.telvoro.fitness.http.API;
 
 /**
  *
@@ -120,7 +121,7 @@ public class AboutFragment extends BaseFragment {
             case R.id.about_txt:      //用户协议
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("urlTitle", "组立学协议");
-                intent.putExtra("urlString", "https://www.app-server.example/api/common/reg");
+                intent.putExtra("urlString", API.html_reg);
                 startActivity(intent);
                 break;
         }
@@ -134,7 +135,7 @@ public class AboutFragment extends BaseFragment {
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("type", 0);
 
-        HttpRequest.get("https://www.app-server.example/api/common/getVersionInfo", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_getVersionInfo, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

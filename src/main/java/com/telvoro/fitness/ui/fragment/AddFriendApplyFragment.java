@@ -28,6 +28,7 @@ import com.telvoro.fitness.util.Common;
 import com.telvoro.fitness.view.MyRadioGroup;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
+import com.telvoro.fitness.http.API;
 
 /**
  * Screen for one friend request, in two modes chosen by the "Type" argument. With 0 it composes
@@ -174,7 +175,7 @@ public class AddFriendApplyFragment extends BaseFragment {
                 requestParams.addFormDataPart("identity", 3);
                 break;
         }
-        HttpRequest.post("https://www.fitclub.example/api/trainFriends/secure/changeState", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.post(API.post_changeState, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);
@@ -213,7 +214,7 @@ public class AddFriendApplyFragment extends BaseFragment {
                 requestParams.addFormDataPart("identity", 3);
                 break;
         }
-        HttpRequest.post("https://www.fitclub.example/api/trainFriends/secure/sendFriendApplication", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.post(API.post_sendFriendApplication, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);

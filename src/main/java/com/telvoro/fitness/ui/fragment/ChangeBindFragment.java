@@ -25,6 +25,7 @@ import com.telvoro.fitness.ui.activity.login.LoginCodeActivity;
 import com.telvoro.fitness.util.Common;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
+import com.telvoro.fitness.http.API;
 
 /**
  * Asks for a new phone number and has a code sent to it. It then hands over to the code-entry
@@ -91,7 +92,7 @@ public class ChangeBindFragment extends BaseFragment {
 
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("username",phone);
-        HttpRequest.post("https://www.fitclub.example/api/common/sendCode", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.post(API.post_sendCode, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);

@@ -39,6 +39,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 /**
  * 建议与反馈
@@ -193,7 +194,7 @@ public class FeedBackFragment extends BaseFragment {
             myProgressDialog.setCancelable(false);
             myProgressDialog.setMax(100);
         }
-        HttpRequest.post("https://www.app.example/api/common/secure/feedback", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.post(API.post_feedback, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             public void onStart() {
                 super.onStart();

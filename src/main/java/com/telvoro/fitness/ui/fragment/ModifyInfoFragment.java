@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.telvoro.fitness.http.API;
 
 /**
  * Edits one profile field, chosen by type, and posts it to the server. After a successful save it
@@ -172,7 +173,7 @@ public class ModifyInfoFragment extends BaseFragment implements PoiSearchFragmen
     private void getSchoolList() {
         // Sent without parameters. A failure or any code other than 1000 closes the screen, since
         // there is nothing to choose from.
-        HttpRequest.get("https://www.app.example/api/common/schoolList", null, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_schoolList, null, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String response) {
                 super.onSuccess(response);
@@ -340,7 +341,7 @@ public class ModifyInfoFragment extends BaseFragment implements PoiSearchFragmen
         }
         // School changes use their own endpoint. All other types share update.
         if (type == 4) {
-            HttpRequest.post("https://www.app.example/api/user/secure/updateSchoolInfo", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+            HttpRequest.post(API.post_updateSchoolInfo, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
                 @Override
                 protected void onSuccess(String response) {
                     super.onSuccess(response);
@@ -360,7 +361,7 @@ public class ModifyInfoFragment extends BaseFragment implements PoiSearchFragmen
                 }
             });
         } else {
-            HttpRequest.post("https://www.app.example/api/user/secure/update", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+            HttpRequest.post(API.post_updateUser, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
                 @Override
                 protected void onSuccess(String response) {
                     super.onSuccess(response);

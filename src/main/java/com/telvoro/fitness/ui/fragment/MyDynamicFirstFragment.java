@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 public class MyDynamicFirstFragment extends BaseFragment {
     @BindView(R.id.my_dynamic_list_view)
@@ -87,7 +88,7 @@ public class MyDynamicFirstFragment extends BaseFragment {
         } else if (type == 1) {
             requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         }
-        HttpRequest.get("http://vodserver.example:8080/vod/getPersonalVideoList", requestParams
+        HttpRequest.get(API.get_getPersonalVideoList, requestParams
                 , new VideoCommonHttpRequestCallback(getFragmentManager()) {
                     @Override
                     protected void onSuccess(String content) {

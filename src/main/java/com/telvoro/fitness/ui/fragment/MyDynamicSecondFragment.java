@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telvoro.fitness.http.API;
 
 /**
  * 个人动态列表页面
@@ -157,7 +158,7 @@ public class MyDynamicSecondFragment extends BaseFragment {
             requestParams.addFormDataPart("targetId",
                     MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         }
-        HttpRequest.get("https://www.fitness-app.example/api/dynamic/secure/personalDynamicAndroidList",
+        HttpRequest.get(API.get_personalDynamicAndroidList,
                 requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {

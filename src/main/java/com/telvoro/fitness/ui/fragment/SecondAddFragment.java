@@ -50,6 +50,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 /**
  * @describe:类描述:发布页面或者添加页面
@@ -434,7 +435,7 @@ public class SecondAddFragment extends BaseFragment implements SelectTagFragment
                 }
                 break;
         }
-        HttpRequest.post("https://app.example/api/teachingPoint/secure/saveAddSomething", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.post(API.post_saveAddSomething, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -540,7 +541,7 @@ public class SecondAddFragment extends BaseFragment implements SelectTagFragment
         for (int i = 0; i < imagePaths.size(); i++) {
             params.addFormDataPart("files", new File(imagePaths.get(i)));
         }
-        HttpRequest.post("https://app.example/api/teachingPoint/secure/saveRecommend", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.post(API.post_saveRecommend, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -25,6 +25,7 @@ import com.telvoro.fitness.ui.dialog.InformationHintsDialog;
 import com.telvoro.fitness.util.Common;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
+import com.telvoro.fitness.http.API;
 
 /**
  * Screen that posts one contact phone number for the teaching point given to getInstance. It shows
@@ -94,7 +95,7 @@ public class SecondAddPhoneFragment extends BaseFragment {
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("teachingPointId", teachingPointId);
         params.addFormDataPart("telphone", second_add_phone_input.getText().toString());
-        HttpRequest.post("https://api.fitness.example/api/teachingPoint/secure/saveAddSomething", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.post(API.post_saveAddSomething, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

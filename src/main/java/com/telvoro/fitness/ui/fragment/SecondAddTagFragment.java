@@ -31,6 +31,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Lets the user pick subjects from a tag list fetched from the server. The chosen names are posted
@@ -83,7 +84,7 @@ public class SecondAddTagFragment extends BaseFragment {
         params.addFormDataPart("type", "type_sort");
         // Fetches the options of type "type_sort". On code 1000, dataList is replaced with the
         // returned list and the tags are drawn.
-        HttpRequest.get("https://api.fitness.example/api/common/listByType", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_listByType, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -178,7 +179,7 @@ public class SecondAddTagFragment extends BaseFragment {
         // With nothing selected, no request is sent and a toast asks for a choice.
         if (tagStr.length() > 0) {
             params.addFormDataPart("typeStr", tagStr.substring(0, tagStr.length() - 1));
-            HttpRequest.post("https://api.fitness.example/api/teachingPoint/secure/saveAddSomething", params, new CommonHttpRequestCallback(getFragmentManager()) {
+            HttpRequest.post(API.post_saveAddSomething, params, new CommonHttpRequestCallback(getFragmentManager()) {
                 @Override
                 protected void onSuccess(String data) {
                     super.onSuccess(data);

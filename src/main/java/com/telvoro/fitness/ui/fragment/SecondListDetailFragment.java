@@ -44,6 +44,7 @@ import com.hjq.toast.ToastUtils;
 import com.stx.xhb.xbanner.XBanner;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 public class SecondListDetailFragment extends BaseFragment {
 
@@ -111,7 +112,7 @@ public class SecondListDetailFragment extends BaseFragment {
         requestParams.addFormDataPart("id", teachingPointId);
         // The request needs the session token header and the logged-in user's id, so a user must
         // be logged in before this fragment is shown.
-        HttpRequest.get("https://fitness.example/api/teachingPoint/secure/get", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_teachingPoint, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String responseInfo) {
                 super.onSuccess(responseInfo);

@@ -70,6 +70,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.telvoro.fitness.http.API;
 
 public class SecondTypeListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     Unbinder unbinder;
@@ -188,7 +189,7 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("type", typeTitle);
 
-        HttpRequest.get("https://teaching.example/api/teachingPoint/secure/list", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_list, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);

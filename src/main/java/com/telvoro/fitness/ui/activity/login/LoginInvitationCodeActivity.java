@@ -22,6 +22,7 @@ import com.telvoro.fitness.http.CommonResponse;
 import com.telvoro.fitness.util.Common;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
+import com.telvoro.fitness.http.API;
 
 public class LoginInvitationCodeActivity extends BaseActivity {
 
@@ -100,7 +101,7 @@ public class LoginInvitationCodeActivity extends BaseActivity {
     private void checkInvitationCode(final String code) {
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("invitationCode", code);
-        HttpRequest.get("https://www.server.example/api/user/checkInvitationCode", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_checkInvitationCode, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);

@@ -30,6 +30,7 @@ import com.telvoro.fitness.util.ClickFilter;
 import com.telvoro.fitness.util.Common;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
+import com.telvoro.fitness.http.API;
 
 /**
  * Entry screen of phone login. It either sends a verification code and opens the code screen, or
@@ -83,7 +84,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 mClickHandled = true;
                 Intent intent = new Intent(LoginPhoneActivity.this, WebViewActivity.class);
                 intent.putExtra("urlTitle", "组立学协议");
-                intent.putExtra("urlString", "https://www.server.example/api/common/reg");
+                intent.putExtra("urlString", API.html_reg);
                 startActivity(intent);
             }
         }, 8, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -130,7 +131,7 @@ public class LoginPhoneActivity extends BaseActivity {
         }
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("username", login_phone_phone.getText().toString());
-        HttpRequest.post("https://www.server.example/api/common/sendCode", requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_sendCode, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);

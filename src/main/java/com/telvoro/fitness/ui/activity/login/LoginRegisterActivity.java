@@ -36,6 +36,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Screen for choosing an identity, a housing estate and one or more schools, which then posts the
@@ -81,7 +82,7 @@ public class LoginRegisterActivity extends BaseActivity implements PoiSearchFrag
     }
 
     private void getSchoolList() {
-        HttpRequest.get("https://www.app-server.example/api/common/schoolList", null, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_schoolList, null, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String responseInfo) {
                 super.onSuccess(responseInfo);
@@ -253,7 +254,7 @@ public class LoginRegisterActivity extends BaseActivity implements PoiSearchFrag
         // An empty string is sent when no RegistrationId has been stored.
         p.addFormDataPart("registrationId", SharedUtil.getString("RegistrationId", ""));
         p.addFormDataPart("deviceType", "ANDROID");
-        HttpRequest.post("https://www.app-server.example/api/user/save", p, new StringHttpRequestCallback() {
+        HttpRequest.post(API.post_save, p, new StringHttpRequestCallback() {
             @Override
             protected void onSuccess(String responseInfo) {
                 super.onSuccess(responseInfo);

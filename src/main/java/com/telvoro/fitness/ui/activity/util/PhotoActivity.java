@@ -56,6 +56,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import uk.co.senab.photoview.PhotoView;
+import com.telvoro.fitness.http.API;
 
 /**
  * Full-screen viewer that pages over images passed in as intent extras. It can like or unlike each
@@ -441,7 +442,7 @@ public class PhotoActivity extends BaseActivity {
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("file", imgFile);
-        HttpRequest.post("https://app.example/api/user/secure/updateHeadPic", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_updateHeadPic, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);
@@ -596,7 +597,7 @@ public class PhotoActivity extends BaseActivity {
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("picId", id);
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        HttpRequest.post("https://app.example/api/teachingPoint/secure/saveLike", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_savePicLike, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);
@@ -632,7 +633,7 @@ public class PhotoActivity extends BaseActivity {
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("picId", id);
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        HttpRequest.post("https://app.example/api/teachingPoint/secure/removeLike", params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.post(API.post_removePicLike, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);

@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 public class HomeFirstListFragment extends BaseFragment {
     public static HomeFirstListFragment getInstance(int i) {
@@ -124,7 +125,7 @@ public class HomeFirstListFragment extends BaseFragment {
         }
 
 
-        HttpRequest.get("http://video.example:8080/vod/getRecommendVideoListNew", params, new VideoCommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_getRecommendVideoListNew, params, new VideoCommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String json) {
                 super.onSuccess(json);

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telvoro.fitness.http.API;
 
 /**
  * Two-column staggered feed of dynamic posts. It loads page by page and reloads from page 1 after
@@ -138,7 +139,7 @@ public class HomeFirstListFragment2 extends BaseFragment {
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("currentPage", requestPageIndex);
         params.addFormDataPart("pageSize", requestPageSize);
-        HttpRequest.get("https://www.app-host.example/api/dynamic/secure/v1/list", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_dynamicVideoList, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String response) {
                 super.onSuccess(response);
@@ -285,7 +286,7 @@ public class HomeFirstListFragment2 extends BaseFragment {
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("dynamicId", dynamicId);
         params.addFormDataPart("type", 1);
-        HttpRequest.post("https://www.app-host.example/api/dynamic/secure/operate", params);
+        HttpRequest.post(API.post_operate, params);
     }
 
     @OnClick({})

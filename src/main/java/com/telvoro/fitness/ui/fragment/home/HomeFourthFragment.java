@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telvoro.fitness.http.API;
 
 /**
  * Header screen with the user's avatar, an add-post button, a message banner, and a pager that
@@ -186,7 +187,7 @@ public class HomeFourthFragment extends BaseFragment {
         params.addFormDataPart("model", "dynamic");
         params.addFormDataPart("type", 1);
         params.addFormDataPart("readFlag", 0);
-        HttpRequest.get("https://www.app-host.example/api/message/secure/list", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_messageList, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String response) {
                 super.onSuccess(response);

@@ -45,6 +45,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 /**
  * Paged list of dynamics with pull-to-refresh and load-more. Rows report taps back through the
@@ -174,7 +175,7 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("currentPage", requestPageIndex);
         params.addFormDataPart("pageSize", requestPageSize);
-        HttpRequest.get("https://api.fitness-app.example/api/dynamic/secure/v1/list", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_dynamicVideoList, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -303,10 +304,10 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
         // removes the like.
         if (model.getIsLike() == 0) {
             //点赞
-            setIsLike(position, "" + model.getId(), "https://api.fitness-app.example/api/dynamic/secure/saveLike");
+            setIsLike(position, "" + model.getId(), API.post_dynamicSaveLike);
         } else {
             //取消点赞
-            setIsLike(position, "" + model.getId(), "https://api.fitness-app.example/api/dynamic/secure/removeLike");
+            setIsLike(position, "" + model.getId(), API.post_dynamicRemoveLike);
         }
     }
 
@@ -352,7 +353,7 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("dynamicId", dynamicId);
-        HttpRequest.get("https://api.fitness-app.example/api/dynamic/secure/get", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_getDynamic, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

@@ -70,6 +70,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.telvoro.fitness.http.API;
 
 /**
  * Home list for one location filter, chosen by type. It shows a banner, two category rows, and one
@@ -395,7 +396,7 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                 params.addFormDataPart("lat", MyApplication.getInstance().latitude);
                 break;
         }
-        HttpRequest.get("https://www.app-server.example/api/teachingPoint/secure/sliderList", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_sliderList, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -536,7 +537,7 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                 break;
         }
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        HttpRequest.get("https://www.app-server.example/api/teachingPoint/secure/list", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_list, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

@@ -47,6 +47,7 @@ import com.stx.xhb.xbanner.XBanner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Home list screen with a banner, a tag filter strip and a single child list page. Tag choices are
@@ -184,7 +185,7 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
     private void getTypeList() {
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("type", "type_sort");
-        HttpRequest.get("https://www.fitness.example/api/common/listByType", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_listByType, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String responseString) {
                 super.onSuccess(responseString);
@@ -355,7 +356,7 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
                 requestParams.addFormDataPart("lat", latitude);
                 break;
         }
-        HttpRequest.get("https://www.fitness.example/api/teachingPoint/secure/sliderList", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_sliderList, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String responseString) {
                 super.onSuccess(responseString);

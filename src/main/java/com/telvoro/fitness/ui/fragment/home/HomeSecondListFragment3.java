@@ -44,6 +44,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 /**
  * Paged list of teaching points fetched from the server and filtered by the tab type given to
@@ -330,7 +331,7 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
 
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
 
-        HttpRequest.get("https://www.fitness-app.example/api/teachingPoint/secure/list", params, new CommonHttpRequestCallback<String>(((AppCompatActivity) AppManager.getAppManager().currentActivity()).getSupportFragmentManager()) {
+        HttpRequest.get(API.get_list, params, new CommonHttpRequestCallback(((AppCompatActivity) AppManager.getAppManager().currentActivity()).getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

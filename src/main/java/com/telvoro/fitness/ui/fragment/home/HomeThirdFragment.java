@@ -52,6 +52,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telvoro.fitness.http.API;
 
 /**
  * Home tab with five list pages, a horizontal tag strip that selects the page, a friend-request
@@ -318,7 +319,7 @@ public class HomeThirdFragment extends BaseFragment {
         params.addFormDataPart("currentPage", 1);
         params.addFormDataPart("pageSize", 10000);
         params.addFormDataPart("type", 0);
-        HttpRequest.get("https://api.fitness.example/api/trainFriends/secure/listFriendApplication", params, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_listFriendApplication, params, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String json) {
                 super.onSuccess(json);

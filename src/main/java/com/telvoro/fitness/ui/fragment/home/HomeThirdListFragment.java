@@ -35,6 +35,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Paged list of users for the identity chosen by type, with swipe to refresh and scroll to load
@@ -190,7 +191,7 @@ public class HomeThirdListFragment extends BaseFragment implements SwipeRefreshL
         //查看的身份
         requestParams.addFormDataPart("selectIdentity", type);
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        HttpRequest.get("https://www.fitness-server.example/api/trainFriends/secure/v1/list", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_trainFriendsList, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

@@ -37,6 +37,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telvoro.fitness.http.API;
 
 /**
  * Schools of the logged-in user, each expanded to list its classmates.
@@ -182,7 +183,7 @@ public class HomeThirdListFragment2 extends BaseFragment implements SwipeRefresh
         RequestParams requestParams = new RequestParams();
         requestParams.addHeader("token", MyApplication.getInstance().getToken());
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        HttpRequest.get("https://www.fitness-server.example/api/trainFriends/secure/v1/classmate/list", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_trainFriendsListBySchool, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);

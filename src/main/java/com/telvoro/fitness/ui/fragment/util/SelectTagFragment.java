@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import com.telvoro.fitness.http.API;
 
 /**
  * Tag picker. In single-choice mode a tapped tag opens SecondTypeListFragment. In multi-choice
@@ -125,7 +126,7 @@ public class SelectTagFragment extends BaseFragment {
     private void getData() {
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("type", "type_sort");
-        HttpRequest.get("https://api.fitness.example/api/common/listByType", requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
+        HttpRequest.get(API.get_listByType, requestParams, new CommonHttpRequestCallback(getFragmentManager()) {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);

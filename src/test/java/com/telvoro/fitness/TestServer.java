@@ -1,0 +1,119 @@
+package com.telvoro.fitness;
+
+import android.os.Looper;
+
+import com.telvoro.fitness.model.LoginUserInfoModel;
+import com.telvoro.fitness.util.Common;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the stand-in server once and points the app at it (through the
+ * `fitness.server` setting, before the app's API class is loaded), keeps what the server prints
+ * (its SMS stand-in), logs users in through the server, and runs the main looper until a
+ * condition holds.
+ */
+public final class TestServer {
+    private static StubServer server;
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    public static synchronized void start() throws Exception {
+        if (server == null) {
+            final PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    synchronized (console) {
+                        console.write(b);
+                    }
+                }
+            }, true, "UTF-8"));
+            server = StubServer.start(0);
+            System.setProperty("fitness.server", server.baseUrl());
+        }
+    }
+
+    /** The last SMS code the server printed for this phone, or null. */
+    public static String smsCode(String phone) throws Exception {
+        String text;
+        synchronized (console) {
+            text = console.toString("UTF-8");
+        }
+        Matcher m = Pattern.compile("\\[SMS] " + phone + " \\D*(\\d+)").matcher(text);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Calls the server as the app would and returns the answer's body. */
+    public static String call(String method, String path, String token, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        boolean get = method.equals("GET");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path
+                + (get && body.length() > 0 ? "?" + body : "")).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (!get) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    /** Logs in (registering first when the phone is new) through the server and holds that login in the app. */
+    public static LoginUserInfoModel login(String phone, String name) throws Exception {
+        call("POST", "/api/common/sendCode", null, "username", phone);
+        String answer = call("GET", "/api/common/checkCode", null, "username", phone, "code", smsCode(phone));
+        if (answer.contains("\"code\":1001")) {
+            answer = call("POST", "/api/user/save", null, "mobile", phone, "name", name, "identity", "1",
+                    "invitationCode", "INVITE01", "schoolList", "[]", "housingEstate", "示例小区", "district", "天河区");
+        }
+        String data = Common.getGson().toJsonTree(Common.getGson().fromJson(answer, Object.class))
+                .getAsJsonObject().get("data").toString();
+        LoginUserInfoModel model = Common.getGson().fromJson(data, LoginUserInfoModel.class);
+        MyApplication.getInstance().setToken(model.getToken());
+        MyApplication.getInstance().setLoginUserInfoModel(model);
+        return model;
+    }
+
+    /** Runs the main looper until the condition holds: the server's answers arrive there. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
