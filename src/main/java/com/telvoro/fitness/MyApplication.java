@@ -17,6 +17,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class MyApplication extends Application {
     /** Placeholder: the code holds no real WeChat app id. */
     public static final String WX_APP_ID = "wx0000000000000000";
+    /** Placeholder as well: the secret WeChat's sign-in service asks for with an authorisation code. */
+    public static final String WX_APP_SECRET = "00000000000000000000000000000000";
 
     private static MyApplication instance;
 

@@ -90,8 +90,13 @@ public class API {
 
     public static final String get_sliderList=PublicServerPath+"/api/teachingPoint/secure/sliderList";//健身啊轮播
     //微信接口
-    public static final String get_wechat_accessToken="https://api.weixin.qq.com/sns/oauth2/access_token";
-    public static final String get_wechat_userInfo="https://api.weixin.qq.com/sns/userinfo";
+    /**
+     * WeChat's sign-in service; the fitness.server setting points it at the same stand-in as the
+     * bases above.
+     */
+    public static final String WechatServerPath=System.getProperty("fitness.server","https://api.weixin.qq.com");
+    public static final String get_wechat_accessToken=WechatServerPath+"/sns/oauth2/access_token";
+    public static final String get_wechat_userInfo=WechatServerPath+"/sns/userinfo";
 
     /**
      * Both friend lists use the v1 path, and the second adds /classmate/ to list friends from the
