@@ -12,7 +12,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Holds the login (token and user model, kept across restarts in SharedUtil), the screen width,
- * the soft-keyboard height, the WeChat API and the location values used when none was found.
+ * the soft-keyboard height, the WeChat API and the last location found by a screen's location
+ * search (BaseActivity), with defaults until one is found.
  */
 public class MyApplication extends Application {
     /** Placeholder: the code holds no real WeChat app id. */
@@ -30,7 +31,7 @@ public class MyApplication extends Application {
     private boolean isLogin;
     private IWXAPI mWXapi;
 
-    // Location defaults, the same as BaseFragment's.
+    // The last location found; until then the same defaults as BaseFragment's.
     public String province = "广东省";
     public String city = "广州市";
     public String district = "天河区";

@@ -24,6 +24,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.ui.dialog.InformationHintsDialog;
 import com.telvoro.fitness.util.IsGpsWork;
 import com.telvoro.fitness.util.KeyBoardUtils;
@@ -328,7 +329,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 周边搜索: the first POI within 10 km of latLonPoint becomes the address fields.
+     * 周边搜索: the first POI within 10 km of latLonPoint becomes the address fields, here and in
+     * MyApplication.
      */
     private void search() {
         PoiSearch.Query query = new PoiSearch.Query("", serchCode, "");
@@ -351,6 +353,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                 longitude = poiItem.getLatLonPoint().getLongitude();
                 latitude = poiItem.getLatLonPoint().getLatitude();
                 housingEstate = poiItem.getTitle();
+                // The app-wide location (MyApplication) is the last one found, for the screens
+                // that read it there.
+                MyApplication app = MyApplication.getInstance();
+                app.province = province;
+                app.city = city;
+                app.district = district;
+                app.address = address;
+                app.longitude = longitude;
+                app.latitude = latitude;
+                app.housingEstate = housingEstate;
                 backPoiSearch();
             }
 
