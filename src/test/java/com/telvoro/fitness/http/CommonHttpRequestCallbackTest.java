@@ -1,6 +1,7 @@
 package com.telvoro.fitness.http;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
 import com.telvoro.fitness.MyApplication;
@@ -37,6 +38,9 @@ public class CommonHttpRequestCallbackTest {
         TestServer.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("InformationHintsDialog") != null);
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("InformationHintsDialog");
         dialog.getDialog().findViewById(R.id.dialog_layout_content_determine).performClick();
+        // Runs ButterKnife's re-enabling post, which would otherwise be dropped with this test's
+        // looper and leave every ButterKnife click of the next test class ignored.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", MyApplication.getInstance().getToken());
