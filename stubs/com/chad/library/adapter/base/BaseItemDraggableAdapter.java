@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 
-import java.util.Collections;
 import java.util.List;
 
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
@@ -59,11 +58,11 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         }
     }
 
-    /** Swaps the two items in the list, then tells the listener. */
+    /** Moves the dragged item to the target's position (the items between shift by one), then tells the listener. */
     public void onItemDragMoving(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int from = source.getAdapterPosition();
         int to = target.getAdapterPosition();
-        Collections.swap(mData, from, to);
+        mData.add(to, mData.remove(from));
         notifyItemMoved(from, to);
         if (onItemDragListener != null) {
             onItemDragListener.onItemDragMoving(source, from, target, to);
