@@ -238,15 +238,9 @@ public class SecondAddFragment extends BaseFragment implements SelectTagFragment
 
             @Override
             public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-                // This handler fires on each step of a drag. It moves the path at `from` to `to`
-                // in `imagePaths`, so the order the user sees is the order uploaded in the "files"
+                // The adapter has already moved the path from `from` to `to` in its list, which is
+                // `imagePaths`, so the order the user sees is the order uploaded in the "files"
                 // parts.
-                imagePaths.add(to, imagePaths.get(from));
-                if (from > to) {
-                    imagePaths.remove(imagePaths.get(from + 1));
-                } else {
-                    imagePaths.remove(imagePaths.get(from));
-                }
             }
 
             @Override
