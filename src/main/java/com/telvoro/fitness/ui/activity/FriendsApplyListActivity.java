@@ -270,8 +270,9 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
 
     @Override
     public void onApply() {
-        // Does the same full reload as after a state change, but sets no result.
+        // Does the same full reload as after a state change, and tells the caller too.
         dataList = new ArrayList<>();
         getData(1,pageIndex * pageSize);
+        setResult(RESULT_OK);
     }
 }

@@ -47,13 +47,13 @@ public class FriendsApplyListItemAdapter extends BaseQuickAdapter<FriendApplyMod
                 helper.getView(R.id.friends_apply_list_item_agree).setVisibility(View.GONE);
                 helper.getView(R.id.friends_apply_list_item_refuse).setVisibility(View.GONE);
                 helper.getView(R.id.friends_apply_list_item_state).setVisibility(View.VISIBLE);
-                helper.setText(R.id.friends_apply_list_item_name, "已添加");
+                helper.setText(R.id.friends_apply_list_item_state, "已添加");
                 break;
             case 2:
                 helper.getView(R.id.friends_apply_list_item_agree).setVisibility(View.GONE);
                 helper.getView(R.id.friends_apply_list_item_refuse).setVisibility(View.GONE);
                 helper.getView(R.id.friends_apply_list_item_state).setVisibility(View.VISIBLE);
-                helper.setText(R.id.friends_apply_list_item_name, "已拒绝");
+                helper.setText(R.id.friends_apply_list_item_state, "已拒绝");
                 break;
         }
         // Both listeners are set again on every bind so that they report the item of the current
@@ -72,8 +72,8 @@ public class FriendsApplyListItemAdapter extends BaseQuickAdapter<FriendApplyMod
                 onFriendsApplyListItemAdapterClickListener.onRefuseClick(item);
             }
         });
-        // This branch only ever makes the bottom view visible. Layout position is taken as a data
-        // index, so this also assumes there are no header views.
+        // Only the last row shows the bottom view; a recycled row hides it again. Layout position
+        // is taken as a data index, so this also assumes there are no header views.
         if (type == 0 && helper.getLayoutPosition() == getData().size()-1){
             helper.getView(R.id.friends_apply_list_item_bottom).setVisibility(View.VISIBLE);
             helper.getView(R.id.friends_apply_list_item_bottom).setOnClickListener(new View.OnClickListener() {
@@ -83,6 +83,8 @@ public class FriendsApplyListItemAdapter extends BaseQuickAdapter<FriendApplyMod
                     onFriendsApplyListItemAdapterClickListener.onFooterClick();
                 }
             });
+        } else {
+            helper.getView(R.id.friends_apply_list_item_bottom).setVisibility(View.GONE);
         }
     }
 
