@@ -77,6 +77,7 @@ public class ContactsListAdapter extends BaseQuickAdapter<ContactsModel, BaseVie
         } else if (item.getContactsListModel() != null && !Common.isEmpty(item.getContactsListModel().getIsFriend()) && item.getContactsListModel().getIsFriend().equals("1")){
             holder.getView(R.id.contacts_list_add).setVisibility(View.GONE);
             holder.getView(R.id.contacts_list_info).setVisibility(View.VISIBLE);
+            holder.setText(R.id.contacts_list_info, "已添加");
         } else {
             holder.getView(R.id.contacts_list_add).setVisibility(View.GONE);
             holder.getView(R.id.contacts_list_info).setVisibility(View.GONE);
