@@ -18,6 +18,7 @@ import com.telvoro.fitness.base.BaseActivity;
 import com.telvoro.fitness.model.CodeModel;
 import com.telvoro.fitness.util.Common;
 import com.telvoro.fitness.util.FileUtil;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
@@ -84,8 +85,13 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate();
-        CodeModel codeModel = Common.getGson().fromJson(result, new TypeToken<CodeModel>() {
-        }.getType());
+        CodeModel codeModel = null;
+        try {
+            codeModel = Common.getGson().fromJson(result, new TypeToken<CodeModel>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            // Not one of our codes: handled as a failed scan below.
+        }
         if (codeModel != null && codeModel.getCodeType() != null && codeModel.getCodeType().equals("addFriend") && codeModel.getKey() != null) {
             Intent intent = new Intent(this, AddFriendActivity.class);
             intent.putExtra("Type", 1);
