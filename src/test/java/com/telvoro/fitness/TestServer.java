@@ -3,12 +3,14 @@ package com.telvoro.fitness;
 import android.os.Looper;
 
 import com.telvoro.fitness.model.LoginUserInfoModel;
+import com.telvoro.fitness.util.ClickFilterHook;
 import com.telvoro.fitness.util.Common;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -16,6 +18,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +34,12 @@ public final class TestServer {
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     public static synchronized void start() throws Exception {
+        // Click state is static and outlives a test: a click filtered by the last one of an earlier
+        // test, or ButterKnife's clicks left disabled by a test that ended before its re-enabling post ran.
+        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             final PrintStream out = System.out;
             System.setOut(new PrintStream(new OutputStream() {
