@@ -258,9 +258,9 @@ public class VideoPlayerActivity2 extends BaseActivity {
                     }
                 } else {
                     if (videoList.get(position).getIsLike() == 0) {
-                        setDynamicIsLike(dynamicId, API.post_dynamicSaveLike);
+                        setDynamicIsLike(position, videoList.get(position).getDynamicId(), API.post_dynamicSaveLike);
                     } else {
-                        setDynamicIsLike(dynamicId, API.post_dynamicRemoveLike);
+                        setDynamicIsLike(position, videoList.get(position).getDynamicId(), API.post_dynamicRemoveLike);
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         HttpRequest.post(API.post_addForwardCount, params, null);
     }
 
-    private void setDynamicIsLike(String dynamicId, String url) {
+    private void setDynamicIsLike(final int position, String dynamicId, String url) {
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
@@ -329,9 +329,9 @@ public class VideoPlayerActivity2 extends BaseActivity {
                 }.getType());
                 if (response.getData() != null && response.getData().getDynamic() != null) {
                     isResult = true;
-                    videoList.get(0).setIsLike(response.getData().getDynamic().getIsLike());
-                    videoList.get(0).setLikeCount(response.getData().getDynamic().getLikeCount());
-                    video_player.refreshCollection(videoList, 0);
+                    videoList.get(position).setIsLike(response.getData().getDynamic().getIsLike());
+                    videoList.get(position).setLikeCount(response.getData().getDynamic().getLikeCount());
+                    video_player.refreshCollection(videoList, position);
                 }
                 ToastUtils.show(response.getMeta().getMsg());
             }
