@@ -51,7 +51,6 @@ import com.aliyun.svideo.recorder.activity.AlivcSvideoRecordActivity;
 import com.aliyun.svideo.recorder.bean.AlivcRecordInputParam;
 import com.aliyun.svideo.recorder.bean.RenderingMode;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
@@ -111,8 +110,6 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
     ImageView home_list_item_play;
     @BindView(R.id.add_dynamic_emoji_bg)
     LinearLayout add_dynamic_emoji_bg;
-
-    public LatLonPoint latLonPoint;
 
     private SecondAddImgItemAdapter secondAddImgItemAdapter;
     /**
