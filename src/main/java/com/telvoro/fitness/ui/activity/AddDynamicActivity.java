@@ -524,7 +524,6 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
     @Override
     protected void showTakeVideo() {
-        isVideo = true;
         jumpToRecorder();
     }
 
@@ -603,8 +602,8 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The recorder result is handled before the resultCode check, so it is read whatever
-        // result code the recorder returns.
-        if (requestCode == 10086) {
+        // result code the recorder returns; a cancelled recorder returns no data.
+        if (requestCode == 10086 && data != null) {
             mConfigPath = data.getStringExtra(KEY_PARAM_CONFIG);
             mThumbnailPath = data.getStringExtra(KEY_PARAM_THUMBNAIL);
             videoRatio = data.getFloatExtra(KEY_PARAM_VIDEO_RATIO, 0);
@@ -613,6 +612,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
             // A config path means a video was produced. The image grid is then hidden and the
             // cover with its play button is shown instead.
             if (mConfigPath != null) {
+                isVideo = true;
                 add_dynamic_recycle.setVisibility(View.GONE);
                 home_list_item_img.setVisibility(View.VISIBLE);
                 home_list_item_play.setVisibility(View.VISIBLE);
