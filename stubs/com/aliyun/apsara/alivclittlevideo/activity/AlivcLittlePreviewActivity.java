@@ -1,5 +1,6 @@
 // Stand-in for the Aliyun little-video demo module (not served): the video preview screen. There is
-// no player here; it returns RESULT_OK at once and finishes.
+// no player here; it closes at once as the back key would, with RESULT_CANCELED (the caller reads
+// RESULT_OK as "the video was removed").
 package com.aliyun.apsara.alivclittlevideo.activity;
 
 import android.app.Activity;
@@ -10,7 +11,7 @@ public class AlivcLittlePreviewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }
