@@ -95,6 +95,7 @@ class Vod {
         d.videoId = r.p("videoId");
         d.videoUrl = upload.url;
         d.videoGif = r.p("coverUrl", "");
+        d.title = r.p("title", "");
         d.content = r.p("description", "");
         d.province = r.p("province", "");
         d.city = r.p("city", "");

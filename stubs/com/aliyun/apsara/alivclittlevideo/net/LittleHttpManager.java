@@ -36,8 +36,8 @@ public class LittleHttpManager {
     }
 
     /**
-     * Creates the video post. The app passes "" / 0 for title, tags, ratio, duration, state and
-     * extra; the stand-in server doesn't take them, so they are not sent.
+     * Creates the video post. The app passes "" / 0 for tags, ratio, duration, state and extra; the
+     * stand-in server doesn't take them, so they are not sent.
      */
     public void videoDynamicPublish(String token, String videoId, String coverUrl, String title, String description,
                                     String province, String city, String district, String housingEstate,
@@ -48,6 +48,7 @@ public class LittleHttpManager {
         params.put("token", token);
         params.put("videoId", videoId);
         params.put("coverUrl", coverUrl);
+        params.put("title", title);
         params.put("description", description);
         params.put("province", province);
         params.put("city", city);
