@@ -6,6 +6,7 @@ package com.aliyun.apsara.alivclittlevideo.view.video;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -139,7 +140,7 @@ public class AlivcVideoPlayView extends FrameLayout {
             return;
         }
         LittleMineVideoInfo.VideoListBean video = videoList.get(position);
-        titleView.setText(video.getTitle() != null ? video.getTitle() : video.getDescription());
+        titleView.setText(!TextUtils.isEmpty(video.getTitle()) ? video.getTitle() : video.getDescription());
         userView.setText(video.getUser() != null ? "@" + video.getUser().getUserName() : "");
         likeButton.setText((video.getIsLike() == 0 ? "赞 " : "已赞 ") + video.getLikeCount());
         LittleUserInfo me = AlivcLittleUserManager.getInstance().getUserInfo(getContext());
