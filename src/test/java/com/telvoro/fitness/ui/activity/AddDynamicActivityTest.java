@@ -2,6 +2,7 @@ package com.telvoro.fitness.ui.activity;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -11,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -93,8 +95,7 @@ public class AddDynamicActivityTest {
 
     /** Taps the grid's add cell and one of the two choices, and returns the started screen. */
     private Intent addCellChoice(int choice) {
-        layout((RecyclerView) add.findViewById(R.id.add_dynamic_recycle));
-        RecyclerView grid = add.findViewById(R.id.add_dynamic_recycle);
+        RecyclerView grid = layout((RecyclerView) add.findViewById(R.id.add_dynamic_recycle));
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         add.findViewById(choice).performClick();
         return shadowOf(add).getNextStartedActivity();
@@ -135,9 +136,9 @@ public class AddDynamicActivityTest {
         if (view instanceof GridView) {
             return (GridView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                GridView grid = findGrid(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
                 if (grid != null) {
                     return grid;
                 }
@@ -153,7 +154,7 @@ public class AddDynamicActivityTest {
 
     @Test
     public void postWithTextAndPhotosAtANearbyPlaceShowsInBothFeeds() throws Exception {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location tianjin = new Location(LocationManager.GPS_PROVIDER);
         tianjin.setLatitude(39.1265);
         tianjin.setLongitude(117.1725);
@@ -167,6 +168,7 @@ public class AddDynamicActivityTest {
         add.findViewById(R.id.common_head_btn).performClick();
         idle();
         assertEquals("请输入动态消息", ShadowToast.getTextOfLatestToast());
+        assertNull(newestPost(me));
 
         ((EditText) add.findViewById(R.id.add_dynamic_input)).setText("周末组队跑步");
         // The picker lists the newest photo first, after the camera cell.
@@ -198,8 +200,9 @@ public class AddDynamicActivityTest {
         assertEquals("八里台小区", post.get("housingEstate").getAsString());
         JsonArray pictures = post.getAsJsonArray("sharePicList");
         assertEquals(3, pictures.size());
+        String[] sent = {paths[1], paths[0], paths[2]};
         for (int i = 0; i < 3; i++) {
-            assertArrayEquals(Files.readAllBytes(new File(new String[]{paths[1], paths[0], paths[2]}[i]).toPath()),
+            assertArrayEquals(Files.readAllBytes(new File(sent[i]).toPath()),
                     download(pictures.get(i).getAsJsonObject().get("bigger").getAsString()));
         }
 

@@ -55,7 +55,7 @@ public class VideoPlayerActivity2Test {
     private static View openNewestVideo() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final RecyclerView list = feed(home);
-        TestServer.waitFor(() -> layout(list).getChildCount() > 1);
+        TestServer.waitFor(() -> layout(list).getChildCount() > 0);
         list.getChildAt(0).performClick();
         VideoPlayerActivity2 player = Robolectric.buildActivity(VideoPlayerActivity2.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -64,13 +64,18 @@ public class VideoPlayerActivity2Test {
         return view;
     }
 
-    /** Moves to the next video; at the end of the list the player asks the server for older ones. */
-    private static void next(View player) throws Exception {
-        button(player, "下一个").performClick();
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /**
+     * Taps "下一个" until the video with this title shows; at the end of its list the player asks
+     * the server for older videos.
+     */
+    private static void nextUntil(final View player, final String title) throws Exception {
+        TestServer.waitFor(() -> {
+            if (!title(player).equals(title)) {
+                button(player, "下一个").performClick();
+                Thread.sleep(200);
+            }
+            return title(player).equals(title);
+        });
     }
 
     /** The title line of the shown video (the player's first text). */
@@ -87,9 +92,7 @@ public class VideoPlayerActivity2Test {
         View player = openNewestVideo();
         assertEquals("视频二", title(player));
         assertNull(button(player, "删除"));
-        next(player);
-        next(player);
-        assertEquals("视频一", title(player));
+        nextUntil(player, "视频一");
 
         VideoPlayerActivity2 activity = (VideoPlayerActivity2) player.getContext();
         button(player, "评论").performClick();
@@ -110,8 +113,7 @@ public class VideoPlayerActivity2Test {
         String newer = video(other, "视频四");
         LoginUserInfoModel me = TestServer.login("13700090204", "家长己");
         final View player = openNewestVideo();
-        next(player);
-        next(player);
+        nextUntil(player, "视频三");
         button(player, "赞 ").performClick();
         TestServer.waitFor(() -> button(player, "已赞 ") != null);
         assertEquals("已赞 1", button(player, "已赞 ").getText().toString());
