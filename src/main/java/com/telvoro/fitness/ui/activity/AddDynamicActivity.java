@@ -51,7 +51,6 @@ import com.aliyun.svideo.recorder.activity.AlivcSvideoRecordActivity;
 import com.aliyun.svideo.recorder.bean.AlivcRecordInputParam;
 import com.aliyun.svideo.recorder.bean.RenderingMode;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
@@ -111,8 +110,6 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
     ImageView home_list_item_play;
     @BindView(R.id.add_dynamic_emoji_bg)
     LinearLayout add_dynamic_emoji_bg;
-
-    public LatLonPoint latLonPoint;
 
     private SecondAddImgItemAdapter secondAddImgItemAdapter;
     /**
@@ -527,7 +524,6 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
     @Override
     protected void showTakeVideo() {
-        isVideo = true;
         jumpToRecorder();
     }
 
@@ -606,8 +602,8 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The recorder result is handled before the resultCode check, so it is read whatever
-        // result code the recorder returns.
-        if (requestCode == 10086) {
+        // result code the recorder returns; a cancelled recorder returns no data.
+        if (requestCode == 10086 && data != null) {
             mConfigPath = data.getStringExtra(KEY_PARAM_CONFIG);
             mThumbnailPath = data.getStringExtra(KEY_PARAM_THUMBNAIL);
             videoRatio = data.getFloatExtra(KEY_PARAM_VIDEO_RATIO, 0);
@@ -616,6 +612,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
             // A config path means a video was produced. The image grid is then hidden and the
             // cover with its play button is shown instead.
             if (mConfigPath != null) {
+                isVideo = true;
                 add_dynamic_recycle.setVisibility(View.GONE);
                 home_list_item_img.setVisibility(View.VISIBLE);
                 home_list_item_play.setVisibility(View.VISIBLE);
