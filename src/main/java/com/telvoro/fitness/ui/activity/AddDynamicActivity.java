@@ -251,15 +251,8 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
             @Override
             public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
-                // Keeps imagePaths in step with the dragged cell: insert a copy at the target,
-                // then drop the original. Example, moving 3 to 1: inserting at 1 shifts the
-                // original to 4 (i + 1). Moving down leaves the original at i.
-                imagePaths.add(i1, imagePaths.get(i));
-                if (i > i1) {
-                    imagePaths.remove(imagePaths.get(i + 1));
-                } else {
-                    imagePaths.remove(imagePaths.get(i));
-                }
+                // The adapter has already moved the dragged path from i to i1 in its list, which is
+                // imagePaths, so the order shown is the order uploaded.
             }
 
             @Override

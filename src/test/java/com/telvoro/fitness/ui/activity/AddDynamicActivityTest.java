@@ -176,11 +176,11 @@ public class AddDynamicActivityTest {
         idle();
         String[] paths = {photos.get(0).getPath(), photos.get(2).getPath(), photos.get(1).getPath()};
         assertEquals(Arrays.asList(paths[0], paths[1], paths[2], ""), gridPaths());
-        // Dragging the first photo onto the second swaps them.
+        // Dragging the first photo onto the third moves it there.
         RecyclerView grid = layout((RecyclerView) add.findViewById(R.id.add_dynamic_recycle));
         ((BaseItemDraggableAdapter<?, ?>) grid.getAdapter()).onItemDragMoving(grid.findViewHolderForAdapterPosition(0),
-                grid.findViewHolderForAdapterPosition(1));
-        assertEquals(Arrays.asList(paths[1], paths[0], paths[2], ""), gridPaths());
+                grid.findViewHolderForAdapterPosition(2));
+        assertEquals(Arrays.asList(paths[1], paths[2], paths[0], ""), gridPaths());
 
         // The place list is centred on where the device is.
         add.findViewById(R.id.add_dynamic_position_layout).performClick();
@@ -200,7 +200,7 @@ public class AddDynamicActivityTest {
         assertEquals("八里台小区", post.get("housingEstate").getAsString());
         JsonArray pictures = post.getAsJsonArray("sharePicList");
         assertEquals(3, pictures.size());
-        String[] sent = {paths[1], paths[0], paths[2]};
+        String[] sent = {paths[1], paths[2], paths[0]};
         for (int i = 0; i < 3; i++) {
             assertArrayEquals(Files.readAllBytes(new File(sent[i]).toPath()),
                     download(pictures.get(i).getAsJsonObject().get("bigger").getAsString()));
