@@ -155,37 +155,37 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
                 //读取联系人信息
                 readContacts();
             }
-            //监听输入框的输入事件
-            common_head_input.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    // 改变之前调用
-                }
+                //监听输入框的输入事件
+                common_head_input.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                        // 改变之前调用
+                    }
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // 改变时调用
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        // 改变时调用
 
-                }
+                    }
 
-                // Keeps contacts whose name or phone contains the typed text; an empty string
-                // matches every entry. The filtered list replaces the adapter data, and
-                // contactsList itself is left whole.
-                @Override
-                public void afterTextChanged(Editable s) {
-                    // 改变之后调用
-                    List<ContactsModel> dataList = new ArrayList<>();
-                    for (int i = 0; i < contactsList.size(); i++) {
-                        if (contactsList.get(i).getName().indexOf(s.toString()) != -1
-                                || contactsList.get(i).getPhone().indexOf(s.toString()) != -1) {
-                            dataList.add(contactsList.get(i));
-                        }
-                        if (contactsListAdapter != null) {
-                            contactsListAdapter.setNewData(dataList);
+                    // Keeps contacts whose name or phone contains the typed text; an empty string
+                    // matches every entry. The filtered list replaces the adapter data, and
+                    // contactsList itself is left whole.
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        // 改变之后调用
+                        List<ContactsModel> dataList = new ArrayList<>();
+                        for (int i = 0; i < contactsList.size(); i++) {
+                            if (contactsList.get(i).getName().indexOf(s.toString()) != -1
+                                    || contactsList.get(i).getPhone().indexOf(s.toString()) != -1) {
+                                dataList.add(contactsList.get(i));
+                            }
+                            if (contactsListAdapter != null) {
+                                contactsListAdapter.setNewData(dataList);
+                            }
                         }
                     }
-                }
-            });
+                });
 
         }
     }
