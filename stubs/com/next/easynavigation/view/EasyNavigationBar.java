@@ -1,5 +1,6 @@
 // Stand-in for the unserved EasyNavigationBar library: a fragment container it owns above a row of tabs
-// (icon, badge, title); a tap on a tab shows that tab's support Fragment.
+// (icon, badge, title). As the library's pager keeps every page (offscreen limit 10), every tab's support
+// Fragment is added and laid out at build, each in its own page; a tap on a tab shows that tab's page.
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class EasyNavigationBar extends LinearLayout {
     private final List<ImageView> icons = new ArrayList<>();
     private final List<TextView> titles = new ArrayList<>();
     private final List<TextView> badges = new ArrayList<>();
+    private final List<FrameLayout> pages = new ArrayList<>();
     private String[] titleItems = new String[0];
     private int tabTextTop;
     private int normalTextColor = Color.GRAY;
@@ -138,6 +140,20 @@ public class EasyNavigationBar extends LinearLayout {
             titles.add(title);
             badges.add(badge);
         }
+        container.removeAllViews();
+        pages.clear();
+        if (fragmentManager != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentList) {
+                FrameLayout page = new FrameLayout(getContext());
+                page.setId(View.generateViewId());
+                page.setVisibility(INVISIBLE);
+                container.addView(page, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                pages.add(page);
+                transaction.add(page.getId(), fragment);
+            }
+            transaction.commitAllowingStateLoss();
+        }
         current = -1;
         select(0);
         return this;
@@ -162,18 +178,11 @@ public class EasyNavigationBar extends LinearLayout {
                 icons.get(i).setImageResource(iconItems[i]);
             }
         }
-        if (fragmentManager != null && index < fragmentList.size()) {
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if (current >= 0 && current < fragmentList.size()) {
-                transaction.hide(fragmentList.get(current));
-            }
-            Fragment fragment = fragmentList.get(index);
-            if (fragment.isAdded()) {
-                transaction.show(fragment);
-            } else {
-                transaction.add(container.getId(), fragment);
-            }
-            transaction.commitAllowingStateLoss();
+        // Only the selected page is shown; like the library's pager adapter, only its fragment has
+        // the user-visible hint.
+        for (int i = 0; i < pages.size(); i++) {
+            pages.get(i).setVisibility(i == index ? VISIBLE : INVISIBLE);
+            fragmentList.get(i).setUserVisibleHint(i == index);
         }
         current = index;
     }
