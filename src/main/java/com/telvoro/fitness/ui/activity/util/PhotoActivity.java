@@ -120,6 +120,10 @@ public class PhotoActivity extends BaseActivity {
      * Chooses what showTakePic does: true opens the album picker, false saves the current image.
      */
     private boolean isPic = false;
+    /**
+     * Picasso holds a Target only weakly, so the one saving a picture is kept here until it loads.
+     */
+    private Target target;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -554,7 +558,7 @@ public class PhotoActivity extends BaseActivity {
      */
     private void download(String url) {
 
-        Target target = new Target() {
+        target = new Target() {
 
             @Override
             public void onPrepareLoad(Drawable arg0) {

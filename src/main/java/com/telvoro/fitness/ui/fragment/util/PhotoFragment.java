@@ -55,6 +55,10 @@ public class PhotoFragment extends BaseFragment {
     private String imageURL;
     private boolean isDownload = true;
     private int index;
+    /**
+     * Picasso holds a Target only weakly, so the one saving a picture is kept here until it loads.
+     */
+    private Target target;
 
     /**
      * 创建 Fragment 对象的工厂方法
@@ -239,7 +243,7 @@ public class PhotoFragment extends BaseFragment {
      * 下载图片
      */
     private void download(String url) {
-        Target target = new Target() {
+        target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The file is named by the current time in milliseconds, e.g. "1234567890123.jpg",
