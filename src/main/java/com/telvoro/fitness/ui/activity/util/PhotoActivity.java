@@ -487,6 +487,8 @@ public class PhotoActivity extends BaseActivity {
             // Picasso loads asynchronously, so a page may show empty until its image arrives.
             Picasso.with(this).load(imageURLList.get(i)).into(mPhotoView);
             mPhotoView.setOnClickListener(new ViewBackClickListener(PhotoActivity.this));
+            // Once a picture is shown, PhotoView hands a tap only to its tap listener, not as a click.
+            mPhotoView.setOnViewTapListener((view, x, y) -> view.performClick());
             mPhotoView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

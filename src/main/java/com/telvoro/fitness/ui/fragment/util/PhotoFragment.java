@@ -177,6 +177,8 @@ public class PhotoFragment extends BaseFragment {
                     .load(imageURLList.get(i))   //传入资源（包括drawable资源，文件，URL资源）
                     .into(image); //传入ImageView
             image.setOnClickListener(new PhotoFragment$2(this));
+            // Once a picture is shown, PhotoView hands a tap only to its tap listener, not as a click.
+            image.setOnViewTapListener((view, x, y) -> view.performClick());
             image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
