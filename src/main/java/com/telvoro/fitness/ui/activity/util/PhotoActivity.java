@@ -460,6 +460,7 @@ public class PhotoActivity extends BaseActivity {
                     MyApplication.getInstance().getLoginUserInfoModel().setUser(response.getData().getUser());
                     imageURLList.clear();
                     imageURLList.add(MyApplication.getInstance().getLoginUserInfoModel().getUser().getOriginalHeadPic());
+                    pageList.clear();
                     initViewPager();
                     EventBus.getDefault().post("refresh_head");
                 }
