@@ -120,6 +120,10 @@ public class PhotoActivity extends BaseActivity {
      * Chooses what showTakePic does: true opens the album picker, false saves the current image.
      */
     private boolean isPic = false;
+    /**
+     * Picasso holds a Target only weakly, so the one saving a picture is kept here until it loads.
+     */
+    private Target target;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -456,6 +460,7 @@ public class PhotoActivity extends BaseActivity {
                     MyApplication.getInstance().getLoginUserInfoModel().setUser(response.getData().getUser());
                     imageURLList.clear();
                     imageURLList.add(MyApplication.getInstance().getLoginUserInfoModel().getUser().getOriginalHeadPic());
+                    pageList.clear();
                     initViewPager();
                     EventBus.getDefault().post("refresh_head");
                 }
@@ -483,6 +488,8 @@ public class PhotoActivity extends BaseActivity {
             // Picasso loads asynchronously, so a page may show empty until its image arrives.
             Picasso.with(this).load(imageURLList.get(i)).into(mPhotoView);
             mPhotoView.setOnClickListener(new ViewBackClickListener(PhotoActivity.this));
+            // Once a picture is shown, PhotoView hands a tap only to its tap listener, not as a click.
+            mPhotoView.setOnViewTapListener((view, x, y) -> view.performClick());
             mPhotoView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -554,7 +561,7 @@ public class PhotoActivity extends BaseActivity {
      */
     private void download(String url) {
 
-        Target target = new Target() {
+        target = new Target() {
 
             @Override
             public void onPrepareLoad(Drawable arg0) {

@@ -55,6 +55,10 @@ public class PhotoFragment extends BaseFragment {
     private String imageURL;
     private boolean isDownload = true;
     private int index;
+    /**
+     * Picasso holds a Target only weakly, so the one saving a picture is kept here until it loads.
+     */
+    private Target target;
 
     /**
      * 创建 Fragment 对象的工厂方法
@@ -173,6 +177,8 @@ public class PhotoFragment extends BaseFragment {
                     .load(imageURLList.get(i))   //传入资源（包括drawable资源，文件，URL资源）
                     .into(image); //传入ImageView
             image.setOnClickListener(new PhotoFragment$2(this));
+            // Once a picture is shown, PhotoView hands a tap only to its tap listener, not as a click.
+            image.setOnViewTapListener((view, x, y) -> view.performClick());
             image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -239,7 +245,7 @@ public class PhotoFragment extends BaseFragment {
      * 下载图片
      */
     private void download(String url) {
-        Target target = new Target() {
+        target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The file is named by the current time in milliseconds, e.g. "1234567890123.jpg",

@@ -1,89 +1,106 @@
 package com.telvoro.fitness.ui.activity.util;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
+import com.telvoro.fitness.model.LoginUserInfoModel;
 import com.telvoro.fitness.ui.activity.HomeActivity;
+import com.telvoro.fitness.ui.activity.PersonalInfoActivity;
+import com.telvoro.fitness.ui.fragment.home.Posts;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telvoro.fitness.ui.fragment.Environments.find;
-import static com.telvoro.fitness.ui.fragment.Environments.openTab;
-import static com.telvoro.fitness.ui.fragment.Environments.recommend;
-import static com.telvoro.fitness.ui.fragment.Environments.row;
-import static com.telvoro.fitness.ui.fragment.Environments.tap;
-import static com.telvoro.fitness.ui.fragment.Environments.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Liking the pictures of a learning environment, opened from its row in tab 2. */
+/** Photos full screen (J18): a post's from the feed (swipe, save by a long press, close by a tap), and my new avatar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class PhotoActivityTest {
-    private String other;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-    }
-
-    /** The viewer as the row's second picture opens it. */
-    private Intent openSecondPicture(String name) throws Exception {
-        HomeActivity home = openTab();
-        tap(row(home, name).findViewById(R.id.home_second_list_item_img2));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(PhotoActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String count(PhotoActivity photo) {
-        return ((TextView) photo.findViewById(R.id.photo_collection_num)).getText().toString();
-    }
-
-    private int likes(String name) throws Exception {
-        return find(other, name).getAsJsonArray("picList").get(1).getAsJsonObject().get("likeCount").getAsInt();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     @Test
-    public void likeAndUnlikeAPicture() throws Exception {
-        other = TestServer.login("13700100401", "推荐人").getToken();
-        recommend(other, "天河陶艺坊", "天河区", "美术", "020-38004040", "a", "b", "c");
-        TestServer.login("13700100402", "家长");
-        final PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, openSecondPicture("天河陶艺坊")).setup().get();
-        assertEquals("2/3", ((TextView) photo.findViewById(R.id.photo_index)).getText().toString());
-        assertEquals("0", count(photo));
+    public void swipeSaveAndTapToClose() throws Exception {
+        LoginUserInfoModel o = TestServer.login("13700080115", "辰八");
+        Posts.publish(o, "三张照片", 3);
+        TestServer.login("13700080116", "巳八");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = Posts.openTab4(home);
+        Posts.row(feed, 0).findViewById(R.id.home_fourth_list_item_img2).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, open.getIntExtra("photoIndex", -1));
 
-        tap(photo.findViewById(R.id.photo_collection_layout));
-        waitFor(() -> count(photo).equals("1"));
-        assertEquals(1, likes("天河陶艺坊"));
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, open).setup().get();
+        TextView index = photos.findViewById(R.id.photo_index);
+        assertEquals("2/3", index.getText().toString());
+        ViewPager pager = photos.findViewById(R.id.photo_pager);
+        pager.setCurrentItem(2, false);
+        assertEquals("3/3", index.getText().toString());
 
-        tap(photo.findViewById(R.id.photo_collection_layout));
-        waitFor(() -> count(photo).equals("0"));
-        assertEquals(0, likes("天河陶艺坊"));
+        File saved = Posts.save(photos.findViewById(android.R.id.content), Posts.currentPage(pager));
+        assertTrue(saved.length() > 0);
+        assertEquals("图片下载至:" + saved, ShadowToast.getTextOfLatestToast());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(saved.getPath(), scan.getData().getPath());
+
+        Posts.tap(Posts.currentPage(pager));
+        assertTrue(photos.isFinishing());
     }
 
     @Test
-    public void aPictureLikedMeanwhileIsNotCountedTwice() throws Exception {
-        other = TestServer.login("13700100403", "推荐人").getToken();
-        recommend(other, "天河书画院", "天河区", "美术", "020-38004041", "a", "b");
-        TestServer.login("13700100404", "家长");
-        Intent opened = openSecondPicture("天河书画院");
-        final PhotoActivity first = Robolectric.buildActivity(PhotoActivity.class, opened).setup().get();
-        tap(first.findViewById(R.id.photo_collection_layout));
-        waitFor(() -> count(first).equals("1"));
+    public void newAvatarReplacesTheOldOneInTheViewer() throws Exception {
+        Posts.avatar(TestServer.login("13700080122", "亥八"));
+        TestServer.login("13700080122", "亥八");
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        info.findViewById(R.id.personal_info_head).performClick();
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ViewPager pager = photos.findViewById(R.id.photo_pager);
+        assertEquals(1, pager.getAdapter().getCount());
 
-        final PhotoActivity stale = Robolectric.buildActivity(PhotoActivity.class, opened).setup().get();
-        tap(stale.findViewById(R.id.photo_collection_layout));
-        waitFor(() -> "已经点过赞了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("0", count(stale));
-        assertEquals(1, likes("天河书画院"));
+        photos.findViewById(R.id.photo_more).performClick();
+        Posts.idle();
+        ArrayList<View> album = new ArrayList<>();
+        photos.findViewById(android.R.id.content).findViewsWithText(album, "手机相册选取", View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        Intent pick = shadowOf(photos).getNextStartedActivity();
+        shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(photos).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File square = new File(Environment.getExternalStorageDirectory(), cropped.getPath().substring("/external".length()));
+        square.getParentFile().mkdirs();
+        Files.write(square.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(photos).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Posts.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String head = MyApplication.getInstance().getLoginUserInfoModel().getUser().getOriginalHeadPic();
+        assertTrue(head.endsWith(".jpg"));
+        assertEquals(1, pager.getAdapter().getCount());
     }
 }
