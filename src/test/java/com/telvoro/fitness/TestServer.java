@@ -116,4 +116,34 @@ public final class TestServer {
             Thread.sleep(20);
         }
     }
+
+    /** The last line the server printed that starts with prefix, or null. */
+    public static String printed(String prefix) throws Exception {
+        String found = null;
+        synchronized (console) {
+            for (String line : console.toString("UTF-8").split("\n")) {
+                if (line.startsWith(prefix)) {
+                    found = line;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Posts a multipart form with one file part, as the app's uploads do, and returns the answer's body. */
+    public static String upload(String path, String token, String fileField, java.io.File file, String... form) throws Exception {
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int i = 0; i < form.length; i += 2) {
+            body.addFormDataPart(form[i], form[i + 1]);
+        }
+        body.addFormDataPart(fileField, file.getName(),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file));
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.baseUrl() + path).post(body.build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
 }

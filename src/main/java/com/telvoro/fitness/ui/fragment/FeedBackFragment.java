@@ -109,9 +109,9 @@ public class FeedBackFragment extends BaseFragment {
         secondAddImgItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Tapping the last position requests a photo; any other position opens the preview
+                // Tapping the empty add slot requests a photo; any other position opens the preview
                 // at that index.
-                if (position == imagePaths.size() - 1) {
+                if (Common.isEmpty(imagePaths.get(position))) {
                     requestTakePhoto();
                 } else {
                     // Drops the trailing empty entry so the preview receives only real paths.
@@ -180,11 +180,12 @@ public class FeedBackFragment extends BaseFragment {
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         params.addFormDataPart("content", feedback_content.getText().toString());
-        // size() > 1 means at least one real path is present. The loop stops before the last
-        // entry, the empty add slot. For example, [a, b, ""] uploads a and b.
+        // size() > 1 means at least one real path is present. The empty add slot is skipped. For
+        // example, [a, b, ""] uploads a and b, and nine paths (no slot) upload all nine.
         if (imagePaths != null && imagePaths.size() > 1) {
-            for (int index = 0; index < imagePaths.size() - 1; index++) {
-                params.addFormDataPart("files", new File(imagePaths.get(index)));
+            for (int index = 0; index < imagePaths.size(); index++) {
+                if (!Common.isEmpty(imagePaths.get(index)))
+                    params.addFormDataPart("files", new File(imagePaths.get(index)));
             }
             // The progress dialog is only built when files are attached, which is why every
             // callback null-checks it. It cannot be cancelled, and its max of 100 matches the
@@ -261,7 +262,8 @@ public class FeedBackFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Appends the picked paths, then adds the empty add slot back while under 9 entries.
+        // Appends the picked paths, then adds the empty add slot back while under 9 entries, also
+        // when the picker was cancelled.
         if (requestCode == REQUEST_CAMERA_CODE) {
             if (data != null && data.getStringArrayListExtra("select_result") != null) {
                 ArrayList<String> list = data.getStringArrayListExtra("select_result");
@@ -270,12 +272,12 @@ public class FeedBackFragment extends BaseFragment {
                         imagePaths.add(list.get(index));
                     }
                 }
-                if (imagePaths.size() < 9) {
-                    imagePaths.add("");
-                }
-                // Refreshes the adapter with the updated list.
-                secondAddImgItemAdapter.setNewData(imagePaths);
             }
+            if (imagePaths.size() < 9) {
+                imagePaths.add("");
+            }
+            // Refreshes the adapter with the updated list.
+            secondAddImgItemAdapter.setNewData(imagePaths);
         } else if (requestCode == REQUEST_PREVIEW_CODE) {
             if (data != null) {
                 if (data.getStringArrayListExtra("preview_result") != null) {
