@@ -39,6 +39,7 @@ class Api {
             case "common/checkCode": return checkCode(r);
             case "common/checkToken": return checkToken(r);
             case "common/getVersionInfo": return versionInfo(r);
+            case "common/saveVersion": return saveVersion(r, base);
             case "common/schoolList": return schoolList();
             case "common/listByType": return tagList();
             case "user/checkInvitationCode": return checkInvitationCode(r);
@@ -174,11 +175,26 @@ class Api {
 
     // ---- common data ----
 
+    /** The newest (highest) version of the type. */
     private Map<String, Object> versionInfo(Req r) {
+        JsonObject newest = null;
         for (JsonObject v : data.versions) {
-            if (v.get("type").getAsInt() == r.i("type", 0)) return ok("查询成功", m("version", v));
+            if (v.get("type").getAsInt() != r.i("type", 0)) continue;
+            if (newest == null || v.get("version").getAsInt() > newest.get("version").getAsInt()) newest = v;
         }
-        return fail(1004, "暂无版本信息");
+        return newest == null ? fail(1004, "暂无版本信息") : ok("查询成功", m("version", newest));
+    }
+
+    /** Publishes a version (type, version, remarks) with its installer `file`, as the back office does. */
+    private Map<String, Object> saveVersion(Req r, String base) throws IOException {
+        if (r.files("file").isEmpty() || r.i("version", 0) <= 0) return fail(1001, "请上传安装包并填写版本号");
+        JsonObject v = new JsonObject();
+        v.addProperty("type", r.i("type", 0));
+        v.addProperty("version", r.i("version", 0));
+        v.addProperty("remarks", r.p("remarks", ""));
+        v.addProperty("files", data.store(base, null, r.files("file").get(0)));
+        data.versions.add(v);
+        return ok("发布成功", m("version", v));
     }
 
     private Map<String, Object> schoolList() {

@@ -153,12 +153,12 @@ public class AboutFragment extends BaseFragment {
                         version = meetingDetailResponse.getData().getVersion();
 
                         informationHintsDialog = InformationHintsDialog.getInstance();
-                        informationHintsDialog.setHintInformation("版本更新提示");
+                        informationHintsDialog.setContent("版本更新提示");
 
                         /**
                          * 设置内容
                          */
-                        informationHintsDialog.setContent(meetingDetailResponse.getData().getVersion().getRemarks());
+                        informationHintsDialog.setHintInformation(meetingDetailResponse.getData().getVersion().getRemarks());
 
                         /**
                          * 设置按钮监听
@@ -249,10 +249,9 @@ public class AboutFragment extends BaseFragment {
                             Thread.sleep(1);
                             fos.write(b_array, 0, len);
                             fos.flush();
-                            // Integer division per chunk: a full 1024-byte read adds 1, and a
-                            // final read under 1000 bytes adds 0.
-                            current = current + len / 1000;
-                            pd.setProgress((int) current);
+                            // Bytes are summed first and shown in thousands, like the max.
+                            current = current + len;
+                            pd.setProgress((int) (current / 1000));
                         } catch (InterruptedException e) {
 
                         }
