@@ -92,8 +92,8 @@ public class InvitationInfoFragment extends BaseFragment {
         // INVISIBLE keeps the identity's space, unlike the GONE used for the invitation-info
         // label.
         my_dynamic_head_identity.setVisibility(View.INVISIBLE);
-        Common.setImage(getActivity(), headImg, activity_my_dynamic_head_bg_img);
-        Common.setImageHead(getActivity(), bgImg, my_dynamic_head_img);
+        Common.setImage(getActivity(), bgImg, activity_my_dynamic_head_bg_img);
+        Common.setImageHead(getActivity(), headImg, my_dynamic_head_img);
     }
 
     @OnClick({
