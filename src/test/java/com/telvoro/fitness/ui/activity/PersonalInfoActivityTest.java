@@ -1,0 +1,167 @@
+package com.telvoro.fitness.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soundcloud.android.crop.CropImageActivity;
+import com.telvoro.fitness.MyApplication;
+import com.telvoro.fitness.R;
+import com.telvoro.fitness.TestServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Editing one's info: each field through its editor and the server, then shown where it is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row of the info screen and returns the editor it opens. */
+    private static View editor(PersonalInfoActivity info, int row) {
+        idle();
+        info.findViewById(row).performClick();
+        idle();
+        return info.getSupportFragmentManager().findFragmentByTag("ModifyInfoFragment").getView();
+    }
+
+    /** Saves in the editor and waits until it has closed. */
+    private static void save(PersonalInfoActivity info, View editor) throws Exception {
+        editor.findViewById(R.id.common_head_btn).performClick();
+        TestServer.waitFor(() -> info.getSupportFragmentManager().findFragmentByTag("ModifyInfoFragment") == null);
+    }
+
+    @Test
+    public void editsNameNumberEstateAndSchools() throws Exception {
+        TestServer.login("13700120301", "家长丙");
+        ActivityController<PersonalCenterActivity> centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+        centre.get().findViewById(R.id.personal_center_head_info_btn).performClick();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
+                shadowOf(centre.get()).getNextStartedActivity()).setup().get();
+
+        View name = editor(info, R.id.personal_info_name_layout);
+        assertEquals("家长丙", ((EditText) name.findViewById(R.id.modify_info_name)).getText().toString());
+        ((EditText) name.findViewById(R.id.modify_info_name)).setText("");
+        name.findViewById(R.id.common_head_btn).performClick();
+        idle();
+        assertEquals("请填写名字", ShadowToast.getTextOfLatestToast());
+        ((EditText) name.findViewById(R.id.modify_info_name)).setText("新名字丙");
+        save(info, name);
+        assertEquals("新名字丙", text(info, R.id.personal_info_name));
+
+        View number = editor(info, R.id.personal_info_number_layout);
+        ((EditText) number.findViewById(R.id.modify_info_number)).setText("RN2024001");
+        save(info, number);
+        assertEquals("RN2024001", text(info, R.id.personal_info_number));
+        assertFalse(info.findViewById(R.id.personal_info_number_layout).isClickable());
+
+        View estate = editor(info, R.id.personal_info_address_layout);
+        estate.findViewById(R.id.modify_info_position).performClick();
+        idle();
+        ListView places = info.getSupportFragmentManager().findFragmentByTag("PoiSearchFragment").getView().findViewById(R.id.poi_search_list);
+        View place = places.getAdapter().getView(0, null, places);
+        String picked = ((TextView) place.findViewById(R.id.poi_search_item_title)).getText().toString();
+        place.findViewById(R.id.poi_search_item_bg).performClick();
+        idle();
+        save(info, estate);
+        assertEquals(picked, text(info, R.id.personal_info_address));
+
+        View schools = editor(info, R.id.personal_info_school_layout);
+        ListView list = schools.findViewById(R.id.modify_info_school_list);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        for (int row : new int[]{0, 2}) {
+            ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.school_select_check)).performClick();
+        }
+        save(info, schools);
+        assertEquals("天河实验小学一年级1班 华阳小学二年级3班", text(info, R.id.personal_info_school));
+
+        centre.pause().resume();
+        assertEquals("新名字丙", text(centre.get(), R.id.personal_center_head_title));
+        assertEquals("天河实验小学一年级1班 华阳小学二年级3班", text(centre.get(), R.id.personal_center_head_school));
+        String stored = TestServer.call("GET", "/api/user/secure/getUser", MyApplication.getInstance().getToken(),
+                "id", "" + MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
+        for (String value : new String[]{"新名字丙", "RN2024001", picked, "华阳小学"}) {
+            assertTrue(value, stored.contains(value));
+        }
+    }
+
+    @Test
+    public void avatarFromCameraIsCroppedSquareAndUploaded() throws Exception {
+        TestServer.login("13700120302", "家长丁");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalInfoActivity info = Robolectric.setupActivity(PersonalInfoActivity.class);
+        info.findViewById(R.id.personal_info_head_layout).performClick();
+        idle();
+        info.getWindow().getDecorView().findViewById(R.id.ios_bottom_dialog_text_first).performClick();
+        idle();
+
+        // The camera writes a 400x300 photo where it was told to.
+        Intent camera = shadowOf(info).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = info.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+
+        Intent cropping = shadowOf(info).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        TestServer.waitFor(() -> {
+            crop.findViewById(R.id.btn_done).performClick();
+            return crop.isFinishing();
+        });
+        shadowOf(info).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestServer.waitFor(() -> !MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic().isEmpty());
+        idle();
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        try (InputStream served = new URL(MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic()).openStream()) {
+            Bitmap head = BitmapFactory.decodeStream(served);
+            assertEquals(head.getWidth(), head.getHeight());
+        }
+    }
+}
