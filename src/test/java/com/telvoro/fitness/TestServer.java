@@ -45,6 +45,7 @@ public final class TestServer {
             server = StubServer.start(0);
             System.setProperty("fitness.server", server.baseUrl());
         }
+        forgetFileProviderRoots();
     }
 
     /** The last SMS code the server printed for this phone, or null. */
@@ -144,6 +145,18 @@ public final class TestServer {
         }
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
             return response.body().string();
+        }
+    }
+
+    /**
+     * Forgets the storage roots FileProvider cached in an earlier test: Robolectric gives each test its
+     * own storage folders, where a device keeps them.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         }
     }
 }
