@@ -54,6 +54,7 @@ public final class TestServer {
             server = StubServer.start(0);
             System.setProperty("fitness.server", server.baseUrl());
         }
+        forgetFileProviderRoots();
     }
 
     /** The last SMS code the server printed for this phone, or null. */
@@ -123,6 +124,48 @@ public final class TestServer {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /** The last line the server printed that starts with prefix, or null. */
+    public static String printed(String prefix) throws Exception {
+        String found = null;
+        synchronized (console) {
+            for (String line : console.toString("UTF-8").split("\n")) {
+                if (line.startsWith(prefix)) {
+                    found = line;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Posts a multipart form with one file part, as the app's uploads do, and returns the answer's body. */
+    public static String upload(String path, String token, String fileField, java.io.File file, String... form) throws Exception {
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int i = 0; i < form.length; i += 2) {
+            body.addFormDataPart(form[i], form[i + 1]);
+        }
+        body.addFormDataPart(fileField, file.getName(),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file));
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.baseUrl() + path).post(body.build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /**
+     * Forgets the storage roots FileProvider cached in an earlier test: Robolectric gives each test its
+     * own storage folders, where a device keeps them.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         }
     }
 }
