@@ -31,7 +31,8 @@ import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -45,7 +46,7 @@ public final class Common {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern EMOJI_TOKEN = Pattern.compile("\\[[^\\[\\]]+\\]");
     /** Emoji are kept in text as "[name]"; these names are drawn as the emoji character. */
-    private static final Map<String, String> EMOJI = new HashMap<>();
+    private static final Map<String, String> EMOJI = new LinkedHashMap<>();
 
     static {
         String[][] table = {
@@ -61,6 +62,11 @@ public final class Common {
     }
 
     private Common() {
+    }
+
+    /** The "[name]" emoji in table order, as the emoji panel offers them. */
+    public static List<String> emojiTokens() {
+        return new ArrayList<>(EMOJI.keySet());
     }
 
     public static Gson getGson() {

@@ -51,6 +51,7 @@ class EmojiAdapter extends BaseAdapter {
         }
         Emoji emoji = getItem(position);
         cell.setText(emoji != null ? emoji.getContent() : "\u232B");
+        Common.displayTextView(cell);
         return cell;
     }
 }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.telvoro.fitness.util.Common;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,8 +36,8 @@ public class FaceFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         List<Emoji> emojiList = new ArrayList<>();
-        for (int codePoint = 0x1F600; codePoint <= 0x1F64F; codePoint++) {
-            emojiList.add(new Emoji(new String(Character.toChars(codePoint))));
+        for (String token : Common.emojiTokens()) {
+            emojiList.add(new Emoji(token));
         }
         adapter = new EmojiAdapter(emojiList);
         GridView gridView = new GridView(getContext());

@@ -98,7 +98,7 @@ public class CommentListActivityTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 3);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("壬八", Posts.text(Posts.row(list, 1), R.id.comment_list_item_comment_name));
-        assertEquals("\uD83D\uDE00沙发", Posts.text(Posts.row(list, 1), R.id.comment_list_item_comment_txt));
+        assertEquals("[微笑]沙发", Posts.text(Posts.row(list, 1), R.id.comment_list_item_comment_txt));
         assertEquals("2", Posts.text(Posts.row(list, 0), R.id.comment_list_item_dynamic_comment));
 
         Posts.row(list, 2).performClick();
