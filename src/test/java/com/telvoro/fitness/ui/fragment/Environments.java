@@ -32,8 +32,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystem;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,13 +135,12 @@ public final class Environments {
     }
 
     /**
-     * Taps view and lets the screen settle. The clock first moves past ClickFilterHook's window
-     * (1000 ms after the last accepted woven click, on Robolectric's clock).
+     * Taps view and lets the screen settle. ClickFilterHook's last click is forgotten first, as if
+     * its window had passed: the woven listeners time it with the wall clock (app classes are not
+     * instrumented), which Robolectric's fake clock does not move.
      */
     public static void tap(View view) {
-        long wait = ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                + 1000 - ShadowSystem.currentTimeMillis();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, wait)));
+        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
         view.performClick();
         idle();
     }
