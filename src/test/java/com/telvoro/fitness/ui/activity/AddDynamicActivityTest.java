@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
+import com.telvoro.fitness.util.ClickFilterHook;
 import com.telvoro.fitness.model.DynamicModel;
 import com.telvoro.fitness.model.LoginUserInfoModel;
 import com.telvoro.fitness.ui.fragment.home.HomeFirstFragment;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -187,7 +187,8 @@ public class AddDynamicActivityTest {
         idle();
         Fragment places = add.getSupportFragmentManager().findFragmentByTag("PoiSearchFragment");
         ListView rows = places.getView().findViewById(R.id.poi_search_list);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // The woven click filter reads the real clock: forget its last click.
+        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.poi_search_item_bg).performClick();
         assertEquals("八里台小区", ((TextView) add.findViewById(R.id.add_dynamic_position)).getText().toString());
 

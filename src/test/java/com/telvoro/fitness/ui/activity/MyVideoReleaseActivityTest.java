@@ -11,6 +11,7 @@ import com.aliyun.svideo.recorder.activity.AlivcSvideoRecordActivity;
 import com.google.gson.JsonObject;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
+import com.telvoro.fitness.util.ClickFilterHook;
 import com.telvoro.fitness.model.LoginUserInfoModel;
 
 import org.junit.Before;
@@ -18,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static com.telvoro.fitness.ui.activity.FeedTestHelper.grantPermissions;
 import static com.telvoro.fitness.ui.activity.FeedTestHelper.newestPost;
@@ -70,7 +69,8 @@ public class MyVideoReleaseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment places = release.getSupportFragmentManager().findFragmentByTag("PoiSearchFragment");
         ListView rows = places.getView().findViewById(R.id.poi_search_list);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // The woven click filter reads the real clock: forget its last click.
+        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.poi_search_item_bg).performClick();
         assertEquals("石牌东小区", text(release, R.id.my_video_release_position));
 
