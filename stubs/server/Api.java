@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -415,32 +414,10 @@ class Api {
 
     // ---- learning environments ("teaching points") ----
 
-    /** Points matching the location filter (city | district | housingEstate), or nearest first for lng+lat. */
-    private List<Data.Point> pointsAt(final Req r) {
-        List<Data.Point> list = new ArrayList<>();
-        for (Data.Point p : data.points.values()) {
-            if (!r.p("city", "").isEmpty() && !r.p("city").equals(p.city)) continue;
-            if (!r.p("district", "").isEmpty() && !r.p("district").equals(p.district)) continue;
-            if (!r.p("housingEstate", "").isEmpty() && !r.p("housingEstate").equals(p.housingEstate)) continue;
-            list.add(p);
-        }
-        Collections.reverse(list);
-        if (!r.p("lng", "").isEmpty() && !r.p("lat", "").isEmpty()) {
-            Collections.sort(list, new Comparator<Data.Point>() {
-                @Override
-                public int compare(Data.Point a, Data.Point b) {
-                    return Double.compare(Data.distance(a.lng, a.lat, r.d("lng"), r.d("lat")),
-                            Data.distance(b.lng, b.lat, r.d("lng"), r.d("lat")));
-                }
-            });
-        }
-        return list;
-    }
-
     private Map<String, Object> pointList(Req r, Data.User me) {
         String tag = r.p("type", "全部");
         List<Object> list = new ArrayList<>();
-        for (Data.Point p : pointsAt(r)) {
+        for (Data.Point p : Data.at(r, data.points.values())) {
             if (tag.equals("全部") || p.tags.contains(tag)) list.add(data.point(p, me));
         }
         return ok("查询成功", page(list, r));
@@ -449,7 +426,7 @@ class Api {
     /** The banner: the (at most 5) points of the area that have pictures. */
     private Map<String, Object> sliderList(Req r) {
         List<Object> list = new ArrayList<>();
-        for (Data.Point p : pointsAt(r)) {
+        for (Data.Point p : Data.at(r, data.points.values())) {
             if (p.pics.isEmpty() || list.size() == 5) continue;
             list.add(m("cover", p.pics.get(0).url, "url", "", "title", p.name, "targetId", "" + p.id));
         }

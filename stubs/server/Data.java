@@ -16,6 +16,9 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,10 +55,15 @@ class Data {
         Map<Integer, Friend> friends = new LinkedHashMap<>();
     }
 
-    static class Dynamic {
-        int id, userId;
-        String title = "", content = "", province = "", city = "", district = "", address = "", housingEstate = "";
+    /** Where a post or a learning environment is. */
+    static class Place {
+        String province = "", city = "", district = "", address = "", housingEstate = "";
         double lng, lat;
+    }
+
+    static class Dynamic extends Place {
+        int id, userId;
+        String title = "", content = "";
         List<String> pics = new ArrayList<>();
         String videoId, videoUrl, videoGif;
         long created = System.currentTimeMillis();
@@ -89,10 +97,9 @@ class Data {
         Set<Integer> likes = new LinkedHashSet<>();
     }
 
-    static class Point {
+    static class Point extends Place {
         int id;
-        String name, province = "", city = "", district = "", address = "", housingEstate = "";
-        double lng, lat;
+        String name;
         Set<String> tags = new LinkedHashSet<>(), phones = new LinkedHashSet<>();
         List<Pic> pics = new ArrayList<>();
         Set<Integer> contributors = new LinkedHashSet<>();
@@ -222,6 +229,31 @@ class Data {
         for (JsonElement e : new Gson().fromJson(json, JsonArray.class)) {
             School s = new Gson().fromJson(e, School.class);
             if (s.school != null) list.add(s);
+        }
+        return list;
+    }
+
+    /**
+     * The places matching the request's location filter (city | district | housingEstate), newest
+     * first, or nearest first when it gives lng+lat.
+     */
+    static <T extends Place> List<T> at(final Req r, Collection<T> all) {
+        List<T> list = new ArrayList<>();
+        for (T p : all) {
+            if (!r.p("city", "").isEmpty() && !r.p("city").equals(p.city)) continue;
+            if (!r.p("district", "").isEmpty() && !r.p("district").equals(p.district)) continue;
+            if (!r.p("housingEstate", "").isEmpty() && !r.p("housingEstate").equals(p.housingEstate)) continue;
+            list.add(p);
+        }
+        Collections.reverse(list);
+        if (!r.p("lng", "").isEmpty() && !r.p("lat", "").isEmpty()) {
+            Collections.sort(list, new Comparator<Place>() {
+                @Override
+                public int compare(Place a, Place b) {
+                    return Double.compare(distance(a.lng, a.lat, r.d("lng"), r.d("lat")),
+                            distance(b.lng, b.lat, r.d("lng"), r.d("lat")));
+                }
+            });
         }
         return list;
     }

@@ -7,7 +7,6 @@ package server;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -150,24 +149,10 @@ class Vod {
     }
 
     /** Videos of a city | district | housingEstate, or all of them nearest first for lng+lat. */
-    private Map<String, Object> recommendedVideos(final Req r, Data.User me) {
+    private Map<String, Object> recommendedVideos(Req r, Data.User me) {
         List<Data.Dynamic> videos = new ArrayList<>();
-        for (Data.Dynamic d : data.dynamics.values()) {
-            if (d.videoId == null) continue;
-            if (!r.p("city", "").isEmpty() && !r.p("city").equals(d.city)) continue;
-            if (!r.p("district", "").isEmpty() && !r.p("district").equals(d.district)) continue;
-            if (!r.p("housingEstate", "").isEmpty() && !r.p("housingEstate").equals(d.housingEstate)) continue;
-            videos.add(d);
-        }
-        Collections.reverse(videos);
-        if (!r.p("lng", "").isEmpty() && !r.p("lat", "").isEmpty()) {
-            Collections.sort(videos, new Comparator<Data.Dynamic>() {
-                @Override
-                public int compare(Data.Dynamic a, Data.Dynamic b) {
-                    return Double.compare(Data.distance(a.lng, a.lat, r.d("lng"), r.d("lat")),
-                            Data.distance(b.lng, b.lat, r.d("lng"), r.d("lat")));
-                }
-            });
+        for (Data.Dynamic d : Data.at(r, data.dynamics.values())) {
+            if (d.videoId != null) videos.add(d);
         }
         return videoPage(videos, r, me);
     }
