@@ -1,24 +1,7 @@
 package com.telvoro.fitness.model;
 
-import java.util.List;
-
-public class MyDynamicListModel {
-    private PageInfo pageInfo;
-
-    public PageInfo getPageInfo() {
-        return pageInfo;
-    }
-
-    public static class PageInfo {
-        private int total;
-        private List<DynamicModel> list;
-
-        public int getTotal() {
-            return total;
-        }
-
-        public List<DynamicModel> getList() {
-            return list;
-        }
-    }
+/**
+ * One page of a user's own posts: the same shape as the posts feed's page.
+ */
+public class MyDynamicListModel extends DynamicListModel {
 }
