@@ -42,7 +42,7 @@ class Api {
             case "common/schoolList": return schoolList();
             case "common/listByType": return tagList();
             case "user/checkInvitationCode": return checkInvitationCode(r);
-            case "user/save": return register(r);
+            case "user/save": return register(r, base);
         }
         if (!path.contains("/secure/")) return null;
         Data.User me = data.userByToken(r.token);
@@ -135,7 +135,7 @@ class Api {
                 ? fail(1001, "邀请码无效") : ok("邀请码有效", null);
     }
 
-    private Map<String, Object> register(Req r) {
+    private Map<String, Object> register(Req r, String base) {
         String phone = r.p("mobile", "").trim();
         Data.User inviter = data.userByInvitationCode(r.p("invitationCode", "").trim());
         if (inviter == null) return fail(1001, "邀请码无效");
@@ -147,7 +147,8 @@ class Api {
         u.id = ++data.seq;
         u.username = phone;
         u.name = r.p("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
-        u.headPic = u.originalHeadPic = r.p("headPic", "");
+        // Without a picture of its own (a phone registration) the user gets the default avatar.
+        u.headPic = u.originalHeadPic = r.p("headPic", "").isEmpty() ? base + "/files/" + Data.DEFAULT_HEAD : r.p("headPic");
         u.identity = identity;
         setLocation(u, r);
         u.schools = Data.parseSchools(r.p("schoolList"));

@@ -138,12 +138,17 @@ class Data {
     final List<JsonObject> versions = new ArrayList<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
+    /** The avatar of a user who registered without one, served under /files/. */
+    static final String DEFAULT_HEAD = "head.png";
     final Map<String, String> fileTypes = new HashMap<>();
     final Path fileDir;
 
     Data() throws IOException {
         fileDir = Files.createTempDirectory("stubserver");
         fileDir.toFile().deleteOnExit();
+        Files.copy(Data.class.getResourceAsStream("/server/" + DEFAULT_HEAD), fileDir.resolve(DEFAULT_HEAD));
+        fileDir.resolve(DEFAULT_HEAD).toFile().deleteOnExit();
+        fileTypes.put(DEFAULT_HEAD, "image/png");
         Gson gson = new Gson();
         try (Reader r = new InputStreamReader(Data.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)) {
             JsonObject seed = gson.fromJson(r, JsonObject.class);

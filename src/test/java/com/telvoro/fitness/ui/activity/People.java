@@ -2,7 +2,6 @@ package com.telvoro.fitness.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,12 +22,8 @@ import com.telvoro.fitness.util.Common;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,38 +140,6 @@ public final class People {
             return false;
         });
         return found[0];
-    }
-
-    /**
-     * Gives the held user an avatar as the personal info screen does (user/secure/updateHeadPic with
-     * a PNG file) and holds the answered login.
-     */
-    public static LoginUserInfoModel avatar(Bitmap picture) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        LoginUserInfoModel held = MyApplication.getInstance().getLoginUserInfoModel();
-        String boundary = "----people" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"userId\"\r\n\r\n"
-                + held.getUser().getId() + "\r\n--" + boundary
-                + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"head.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-        body.write(png.toByteArray());
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("fitness.server") + "/api/user/secure/updateHeadPic").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", held.getToken());
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        c.getOutputStream().write(body.toByteArray());
-        String answer;
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            answer = in.useDelimiter("\\A").next();
-        }
-        String data = Common.getGson().toJsonTree(Common.getGson().fromJson(answer, Object.class))
-                .getAsJsonObject().get("data").toString();
-        LoginUserInfoModel model = Common.getGson().fromJson(data, LoginUserInfoModel.class);
-        MyApplication.getInstance().setLoginUserInfoModel(model);
-        return model;
     }
 
     /**

@@ -70,9 +70,6 @@ public class ScanCodeActivityTest {
     public void myCodeScannedByAnotherUserOpensMyCard() throws Exception {
         People.user("13700113002", "家长乙", 1, "壬小区", "[]");
         LoginUserInfoModel me = People.user("13700113001", "家长甲", 1, "壬小区", "[]");
-        Bitmap face = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        face.eraseColor(Color.rgb(200, 120, 40));
-        People.avatar(face);
 
         HomeActivity home = People.homeOnThirdTab();
         People.popup(home, "我的二维码");
