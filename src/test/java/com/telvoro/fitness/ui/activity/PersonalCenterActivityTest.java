@@ -114,8 +114,7 @@ public class PersonalCenterActivityTest {
         assertEquals(token, MyApplication.getInstance().getToken());
 
         tapRow(centre, "BottomPopViewDialog", 1);
-        TestServer.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
-        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> "退出登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", MyApplication.getInstance().getToken());
         assertNull(MyApplication.getInstance().getLoginUserInfoModel());
         StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();

@@ -128,7 +128,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void avatarFromCameraIsCroppedSquareAndUploaded() throws Exception {
-        TestServer.login("13700120302", "家长丁");
+        final String before = TestServer.login("13700120302", "家长丁").getUser().getHeadPic();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -156,7 +156,7 @@ public class PersonalInfoActivityTest {
             return crop.isFinishing();
         });
         shadowOf(info).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        TestServer.waitFor(() -> !MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic().isEmpty());
+        TestServer.waitFor(() -> !MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic().equals(before));
         idle();
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         try (InputStream served = new URL(MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic()).openStream()) {
