@@ -150,7 +150,7 @@ class Api {
         // Without a picture of its own (a phone registration) the user gets the default avatar.
         u.headPic = u.originalHeadPic = r.p("headPic", "").isEmpty() ? base + "/files/" + Data.DEFAULT_HEAD : r.p("headPic");
         u.identity = identity;
-        setLocation(u, r);
+        u.setFrom(r);
         u.schools = Data.parseSchools(r.p("schoolList"));
         u.openId = r.p("open1Id", "");
         u.registrationId = r.p("registrationId", "");
@@ -161,16 +161,6 @@ class Api {
         data.users.put(u.id, u);
         data.verified.remove(phone);
         return ok("注册成功", data.login(u, newSession(u)));
-    }
-
-    private static void setLocation(Data.User u, Req r) {
-        u.housingEstate = r.p("housingEstate", "");
-        u.province = r.p("province", "");
-        u.city = r.p("city", "");
-        u.district = r.p("district", "");
-        u.address = r.p("address", "");
-        u.lng = r.d("lng");
-        u.lat = r.d("lat");
     }
 
     // ---- common data ----
@@ -230,7 +220,7 @@ class Api {
             me.registrationNumber = r.p("registrationNumber").trim();
             me.isEditRn = 1;
         } else if (r.p("housingEstate") != null) {
-            setLocation(me, r);
+            me.setFrom(r);
         } else if (r.p("registrationId") != null) {
             me.registrationId = r.p("registrationId");
             me.deviceType = r.p("deviceType", "");
@@ -480,13 +470,7 @@ class Api {
         Data.Point p = new Data.Point();
         p.id = ++data.seq;
         p.name = r.p("name").trim();
-        p.province = r.p("province", "");
-        p.city = r.p("city", "");
-        p.district = r.p("district", "");
-        p.address = r.p("address", "");
-        p.housingEstate = r.p("housingEstate", "");
-        p.lng = r.d("lng");
-        p.lat = r.d("lat");
+        p.setFrom(r);
         addDetails(p, r, base);
         p.contributors.add(me.id);
         data.points.put(p.id, p);
@@ -568,13 +552,7 @@ class Api {
         d.id = ++data.seq;
         d.userId = me.id;
         d.content = r.p("content", "");
-        d.province = r.p("province", "");
-        d.city = r.p("city", "");
-        d.district = r.p("district", "");
-        d.address = r.p("address", "");
-        d.housingEstate = r.p("housingEstate", "");
-        d.lng = r.d("lng");
-        d.lat = r.d("lat");
+        d.setFrom(r);
         for (Req.Part part : r.files("files")) d.pics.add(data.store(base, null, part));
         data.dynamics.put(d.id, d);
         return ok("发布成功", null);

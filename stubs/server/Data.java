@@ -38,12 +38,10 @@ class Data {
         long since;
     }
 
-    static class User {
+    static class User extends Place {
         int id;
         String username, name, headPic = "", originalHeadPic = "";
         int identity;
-        String province = "", city = "", district = "", housingEstate = "", address = "";
-        double lng, lat;
         String registrationNumber = "";
         int isEditRn;
         String invitationCode;
@@ -55,10 +53,21 @@ class Data {
         Map<Integer, Friend> friends = new LinkedHashMap<>();
     }
 
-    /** Where a post or a learning environment is. */
+    /** Where a user, a post or a learning environment is. */
     static class Place {
         String province = "", city = "", district = "", address = "", housingEstate = "";
         double lng, lat;
+
+        /** Takes the place the request gives. */
+        void setFrom(Req r) {
+            province = r.p("province", "");
+            city = r.p("city", "");
+            district = r.p("district", "");
+            address = r.p("address", "");
+            housingEstate = r.p("housingEstate", "");
+            lng = r.d("lng");
+            lat = r.d("lat");
+        }
     }
 
     static class Dynamic extends Place {

@@ -96,13 +96,7 @@ class Vod {
         d.videoGif = r.p("coverUrl", "");
         d.title = r.p("title", "");
         d.content = r.p("description", "");
-        d.province = r.p("province", "");
-        d.city = r.p("city", "");
-        d.district = r.p("district", "");
-        d.housingEstate = r.p("housingEstate", "");
-        d.address = r.p("address", "");
-        d.lng = r.d("lng");
-        d.lat = r.d("lat");
+        d.setFrom(r);
         data.dynamics.put(d.id, d);
         return ok("发布成功", m("dynamicId", "" + d.id, "videoId", d.videoId));
     }
