@@ -42,6 +42,7 @@ class Api {
             case "common/schoolList": return schoolList();
             case "common/listByType": return tagList();
             case "user/checkInvitationCode": return checkInvitationCode(r);
+            case "user/checkUser": return checkUser(r);
             case "user/save": return register(r, base);
         }
         if (!path.contains("/secure/")) return null;
@@ -130,6 +131,12 @@ class Api {
         return u == null ? fail(1007, "登录失效，请重新登录") : ok("登录有效", data.login(u, token));
     }
 
+    /** Signs in the WeChat user that registered with this open1Id; 1001 for a new one. */
+    private Map<String, Object> checkUser(Req r) {
+        Data.User u = data.userByOpenId(r.p("open1Id", ""));
+        return u == null ? fail(1001, "未注册") : ok("登录成功", data.login(u, newSession(u)));
+    }
+
     private Map<String, Object> checkInvitationCode(Req r) {
         return data.userByInvitationCode(r.p("invitationCode", "").trim()) == null
                 ? fail(1001, "邀请码无效") : ok("邀请码有效", null);
@@ -139,20 +146,27 @@ class Api {
         String phone = r.p("mobile", "").trim();
         Data.User inviter = data.userByInvitationCode(r.p("invitationCode", "").trim());
         if (inviter == null) return fail(1001, "邀请码无效");
-        if (!data.verified.contains(phone)) return fail(1002, "请先验证手机号");
-        if (data.userByPhone(phone) != null) return fail(1003, "该手机号已注册");
+        // A WeChat user (open1Id) registers without a phone; a phone user needs the phone verified.
+        String openId = r.p("open1Id", "");
+        if (!openId.isEmpty()) {
+            if (data.userByOpenId(openId) != null) return fail(1003, "该微信已注册");
+        } else if (!data.verified.contains(phone)) {
+            return fail(1002, "请先验证手机号");
+        } else if (data.userByPhone(phone) != null) {
+            return fail(1003, "该手机号已注册");
+        }
         int identity = r.i("identity", 0);
         if (identity != 1 && identity != 3) return fail(1004, "请选择身份");
         Data.User u = new Data.User();
         u.id = ++data.seq;
-        u.username = phone;
+        u.username = phone.isEmpty() ? null : phone;
         u.name = r.p("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         // Without a picture of its own (a phone registration) the user gets the default avatar.
         u.headPic = u.originalHeadPic = r.p("headPic", "").isEmpty() ? base + "/files/" + Data.DEFAULT_HEAD : r.p("headPic");
         u.identity = identity;
         u.setFrom(r);
         u.schools = Data.parseSchools(r.p("schoolList"));
-        u.openId = r.p("open1Id", "");
+        u.openId = openId;
         u.registrationId = r.p("registrationId", "");
         u.deviceType = r.p("deviceType", "");
         u.invitationCode = data.newInvitationCode();

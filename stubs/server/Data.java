@@ -195,7 +195,12 @@ class Data {
     }
 
     User userByPhone(String phone) {
-        for (User u : users.values()) if (u.username.equals(phone)) return u;
+        for (User u : users.values()) if (phone.equals(u.username)) return u;
+        return null;
+    }
+
+    User userByOpenId(String openId) {
+        for (User u : users.values()) if (!openId.isEmpty() && openId.equals(u.openId)) return u;
         return null;
     }
 

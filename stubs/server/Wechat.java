@@ -1,8 +1,10 @@
 // Stand-in backend server (not part of the app): stands in for WeChat's sign-in service
 // (api.weixin.qq.com `/sns/oauth2/access_token` and `/sns/userinfo`, plain JSON, errors as
 // {"errcode","errmsg"}). WeChat's app is not rebuilt, so any code it is given is taken as one
-// WeChat user's authorisation: the openid is derived from the code, and the nickname and avatar
-// from the openid (served under /sns/headimg/). A code can be exchanged once.
+// WeChat user's authorisation: the code's part before its first '.' names the WeChat user (codes
+// "alice.1" and "alice.2" are one user, who gets the same openid each time), the openid is derived
+// from that part, and the nickname and avatar from the openid (served under /sns/headimg/). A code
+// can be exchanged once.
 package server;
 
 import java.awt.Color;
@@ -38,7 +40,7 @@ class Wechat {
         String code = r.p("code", "");
         if (r.p("appid", "").isEmpty() || r.p("secret", "").isEmpty()) return error(40013, "invalid appid");
         if (code.isEmpty() || !usedCodes.add(code)) return error(40029, "invalid code");
-        String openId = "o" + hash(code).substring(0, 27);
+        String openId = "o" + hash(code.split("\\.")[0]).substring(0, 27);
         String token = Data.newToken();
         tokens.put(token, openId);
         return m("access_token", token, "expires_in", 7200, "refresh_token", Data.newToken(),

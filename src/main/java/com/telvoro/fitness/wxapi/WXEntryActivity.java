@@ -9,7 +9,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import cn.finalteam.okhttpfinal.StringHttpRequestCallback;
 
 import com.telvoro.fitness.MyApplication;
-import com.telvoro.fitness.ui.activity.login.LoginInvitationCodeActivity;
+import com.telvoro.fitness.ui.activity.login.LoginCodeActivity;
 import com.telvoro.fitness.util.Common;
 import com.google.gson.JsonObject;
 import com.hjq.toast.ToastUtils;
@@ -21,8 +21,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * WeChat's answers come here (the SDK starts <package>.wxapi.WXEntryActivity). An authorisation
- * code is exchanged for an access token and the user's nickname and avatar, which go on to the
- * invitation code with the openid. Other answers (shares) only close this screen.
+ * code is exchanged for an access token and the user's nickname and avatar; the server then signs
+ * in a known WeChat user, and a new one goes on to the invitation code with the openid. Other
+ * answers (shares) only close this screen.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -103,11 +104,27 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                     return;
                 }
-                Intent intent = new Intent(WXEntryActivity.this, LoginInvitationCodeActivity.class);
-                intent.putExtra("Name", jsonObject.get("nickname").getAsString());
-                intent.putExtra("HeadPic", jsonObject.get("headimgurl").getAsString());
-                intent.putExtra("OpenId", openId);
-                startActivity(intent);
+                checkUser(openId, jsonObject.get("nickname").getAsString(), jsonObject.get("headimgurl").getAsString());
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                finish();
+            }
+        });
+    }
+
+    /** A WeChat user known to the server is signed in; a new one (1001) goes on to the invitation code. */
+    private void checkUser(final String openId, final String name, final String headPic) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addFormDataPart("open1Id", openId);
+        HttpRequest.get(API.get_checkUser, requestParams, new StringHttpRequestCallback() {
+            @Override
+            protected void onSuccess(String content) {
+                super.onSuccess(content);
+                LoginCodeActivity.onLoginAnswer(WXEntryActivity.this, content,
+                        new Intent().putExtra("Name", name).putExtra("HeadPic", headPic).putExtra("OpenId", openId));
                 finish();
             }
 

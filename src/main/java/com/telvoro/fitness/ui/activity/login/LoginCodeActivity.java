@@ -1,5 +1,6 @@
 package com.telvoro.fitness.ui.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -90,25 +91,30 @@ public class LoginCodeActivity extends BaseActivity {
             @Override
             protected void onSuccess(String content) {
                 super.onSuccess(content);
-                CommonResponse<LoginUserInfoModel> commonResponse = Common.getGson().fromJson(content, new TypeToken<CommonResponse<LoginUserInfoModel>>() {}.getType());
-                // 1000 is a registered user, 1001 an unregistered number; any other code (a wrong
-                // or expired code) shows the server's message.
-                switch (commonResponse.getMeta().getCode()) {
-                    case 1000:
-                        MyApplication.getInstance().setToken(commonResponse.getData().getToken());
-                        MyApplication.getInstance().setLoginUserInfoModel(commonResponse.getData());
-                        startActivity(new Intent(LoginCodeActivity.this, HomeActivity.class));
-                        break;
-                    case 1001:
-                        Intent intent = new Intent(LoginCodeActivity.this, LoginInvitationCodeActivity.class);
-                        intent.putExtra("Phone", phone);
-                        startActivity(intent);
-                        break;
-                    default:
-                        ToastUtils.show(commonResponse.getMeta().getMsg());
-                }
+                onLoginAnswer(LoginCodeActivity.this, content, new Intent().putExtra("Phone", phone));
             }
         });
+    }
+
+    /**
+     * A login answer (checkCode, or checkUser for a WeChat user): 1000 is a registered user, who is
+     * stored and taken home; 1001 an unregistered one, who goes on to the invitation code with the
+     * extras of newUser; any other code (a wrong or expired code) shows the server's message.
+     */
+    public static void onLoginAnswer(Activity activity, String content, Intent newUser) {
+        CommonResponse<LoginUserInfoModel> commonResponse = Common.getGson().fromJson(content, new TypeToken<CommonResponse<LoginUserInfoModel>>() {}.getType());
+        switch (commonResponse.getMeta().getCode()) {
+            case 1000:
+                MyApplication.getInstance().setToken(commonResponse.getData().getToken());
+                MyApplication.getInstance().setLoginUserInfoModel(commonResponse.getData());
+                activity.startActivity(new Intent(activity, HomeActivity.class));
+                break;
+            case 1001:
+                activity.startActivity(newUser.setClass(activity, LoginInvitationCodeActivity.class));
+                break;
+            default:
+                ToastUtils.show(commonResponse.getMeta().getMsg());
+        }
     }
 
     private void binding(String code) {
