@@ -1,8 +1,11 @@
 package com.telvoro.fitness;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.telvoro.fitness.base.AppManager;
 import com.telvoro.fitness.model.LoginUserInfoModel;
+import com.telvoro.fitness.ui.activity.StartActivity;
 import com.telvoro.fitness.util.ClickFilterHook;
 import com.telvoro.fitness.util.Common;
 
@@ -19,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.Robolectric;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +117,19 @@ public final class TestServer {
         MyApplication.getInstance().setToken(model.getToken());
         MyApplication.getInstance().setLoginUserInfoModel(model);
         return model;
+    }
+
+    /**
+     * Starts the app again, as after a restart: the application reads the held login back from
+     * storage, then the launcher runs. Returns the screen the launcher opens.
+     */
+    public static Intent relaunch() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        app.unregisterActivityLifecycleCallbacks(AppManager.getAppManager());
+        app.onCreate();
+        StartActivity start = Robolectric.setupActivity(StartActivity.class);
+        waitFor(start::isFinishing);
+        return shadowOf(start).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds: the server's answers arrive there. */

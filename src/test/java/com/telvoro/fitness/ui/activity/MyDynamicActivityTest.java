@@ -54,8 +54,7 @@ public class MyDynamicActivityTest {
             TestServer.call("POST", "/api/dynamic/secure/save", author.getToken(), "content", "第" + i + "条");
         }
         TestServer.login("13700120202", "看帖人乙");
-        StartActivity start = Robolectric.setupActivity(StartActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestServer.relaunch()).setup().get();
         ArrayList<View> tab = new ArrayList<>();
         home.findViewById(R.id.home_bar).findViewsWithText(tab, "消息", View.FIND_VIEWS_WITH_TEXT);
         ((View) tab.get(tab.size() - 1).getParent()).performClick();

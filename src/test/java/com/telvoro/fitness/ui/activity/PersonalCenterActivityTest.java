@@ -41,9 +41,8 @@ public class PersonalCenterActivityTest {
     }
 
     /** Opens the launcher, then the 消息 tab, then its avatar. */
-    private static PersonalCenterActivity openFromHome() {
-        StartActivity start = Robolectric.setupActivity(StartActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    private static PersonalCenterActivity openFromHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestServer.relaunch()).setup().get();
         ArrayList<View> tab = new ArrayList<>();
         home.findViewById(R.id.home_bar).findViewsWithText(tab, "消息", View.FIND_VIEWS_WITH_TEXT);
         ((View) tab.get(tab.size() - 1).getParent()).performClick();

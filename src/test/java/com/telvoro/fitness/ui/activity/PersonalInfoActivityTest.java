@@ -124,6 +124,16 @@ public class PersonalInfoActivityTest {
         for (String value : new String[]{"新名字丙", "RN2024001", picked, "华阳小学"}) {
             assertTrue(value, stored.contains(value));
         }
+
+        // After a restart the launcher's check brings the changed user back, not the stored copy.
+        assertEquals(HomeActivity.class.getName(), TestServer.relaunch().getComponent().getClassName());
+        PersonalCenterActivity again = Robolectric.setupActivity(PersonalCenterActivity.class);
+        assertEquals("新名字丙", text(again, R.id.personal_center_head_title));
+        assertEquals("天河实验小学一年级1班 华阳小学二年级3班", text(again, R.id.personal_center_head_school));
+        PersonalInfoActivity shown = Robolectric.setupActivity(PersonalInfoActivity.class);
+        assertEquals("RN2024001", text(shown, R.id.personal_info_number));
+        assertFalse(shown.findViewById(R.id.personal_info_number_layout).isClickable());
+        assertEquals(picked, text(shown, R.id.personal_info_address));
     }
 
     @Test
@@ -163,5 +173,8 @@ public class PersonalInfoActivityTest {
             Bitmap head = BitmapFactory.decodeStream(served);
             assertEquals(head.getWidth(), head.getHeight());
         }
+        String uploaded = MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic();
+        TestServer.relaunch();
+        assertEquals(uploaded, MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic());
     }
 }

@@ -3,6 +3,7 @@ package com.telvoro.fitness.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
 import com.telvoro.fitness.ui.activity.login.LoginPhoneActivity;
@@ -18,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The launcher: the phone login without a login held, the home screen with one. */
+/** The launcher: the phone login without a login held or with an expired one, the home screen with one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
@@ -30,14 +32,14 @@ public class StartActivityTest {
         TestServer.start();
     }
 
-    private Intent launch() {
+    private Intent launch() throws Exception {
         StartActivity start = Robolectric.setupActivity(StartActivity.class);
-        assertTrue(start.isFinishing());
+        TestServer.waitFor(start::isFinishing);
         return shadowOf(start).getNextStartedActivity();
     }
 
     @Test
-    public void withoutLoginShowsPhoneLogin() {
+    public void withoutLoginShowsPhoneLogin() throws Exception {
         Intent next = launch();
         assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, next).setup().get();
@@ -60,5 +62,14 @@ public class StartActivityTest {
             assertTrue(tab, found.get(found.size() - 1).isShown());
         }
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof HomeFirstFragment);
+    }
+
+    @Test
+    public void tokenTheServerNoLongerKnowsEndsInPhoneLogin() throws Exception {
+        String token = TestServer.login("13700160001", "家长戊").getToken();
+        TestServer.call("POST", "/api/user/secure/logout", token);
+        assertEquals(LoginPhoneActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals("", MyApplication.getInstance().getToken());
+        assertNull(MyApplication.getInstance().getLoginUserInfoModel());
     }
 }

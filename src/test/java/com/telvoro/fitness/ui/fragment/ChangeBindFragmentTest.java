@@ -74,5 +74,9 @@ public class ChangeBindFragmentTest {
         TestServer.call("POST", "/api/common/sendCode", null, "username", "13700070012");
         String answer = TestServer.call("GET", "/api/common/checkCode", null, "username", "13700070012", "code", TestServer.smsCode("13700070012"));
         assertTrue(answer, answer.contains("\"id\":" + id + ","));
+
+        TestServer.relaunch();
+        PersonalCenterActivity again = Robolectric.setupActivity(PersonalCenterActivity.class);
+        assertEquals("137****0012", ((TextView) again.findViewById(R.id.personal_center_phone)).getText().toString());
     }
 }
