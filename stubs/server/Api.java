@@ -593,7 +593,7 @@ class Api {
     private Map<String, Object> commentList(Req r, Data.User me) {
         List<Object> list = new ArrayList<>();
         for (Data.Comment c : data.comments.values()) {
-            if (c.dynamicId == r.i("dynamicId", 0) && c.nodeId == 0) list.add(data.comment(c, me, 3));
+            if (c.dynamicId == r.i("dynamicId", 0) && c.nodeId == 0) list.add(data.comment(c, me));
         }
         Collections.reverse(list);
         return ok("查询成功", page(list, r));
@@ -602,7 +602,7 @@ class Api {
     private Map<String, Object> commentDetail(Req r, Data.User me) {
         Data.Comment c = data.comments.get(r.i("commentId", 0));
         if (c == null || c.nodeId != 0) return fail(1004, "评论不存在");
-        return ok("查询成功", m("comment", data.comment(c, me, Integer.MAX_VALUE)));
+        return ok("查询成功", m("comment", data.comment(c, me)));
     }
 
     /** status 1: a comment on the dynamic; status 2: a reply under the comment nodeId. */

@@ -383,21 +383,19 @@ class Data {
                 "user", m("userId", "" + owner.id, "userName", owner.name, "avatarUrl", owner.headPic));
     }
 
-    /** A comment as CommentModel (with at most maxReplies replies) or a reply as ReplyModel. */
-    Map<String, Object> comment(Comment c, User me, int maxReplies) {
+    /** A comment as CommentModel (with all its replies) or a reply as ReplyModel. */
+    Map<String, Object> comment(Comment c, User me) {
         Map<String, Object> map = m("id", c.id, "dynamicId", c.dynamicId, "content", c.content,
                 "dateFormat", date(c.created, "yyyy-MM-dd HH:mm"), "sender", user(users.get(c.senderId), me),
                 "receiver", user(users.get(c.receiverId), me),
                 "isLike", c.likes.contains(me.id) ? 1 : 0, "likeCount", c.likes.size());
         if (c.nodeId == 0) {
             List<Object> replies = new ArrayList<>();
-            int count = 0;
             for (Comment reply : comments.values()) {
-                if (reply.nodeId != c.id) continue;
-                if (count++ < maxReplies) replies.add(comment(reply, me, 0));
+                if (reply.nodeId == c.id) replies.add(comment(reply, me));
             }
             map.put("replyList", replies);
-            map.put("replyCount", count);
+            map.put("replyCount", replies.size());
         }
         return map;
     }

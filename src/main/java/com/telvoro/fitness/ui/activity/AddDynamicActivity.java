@@ -340,6 +340,9 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                     });
                     myProgressDialog.show();
 
+                    // Each send starts from empty, so a send after a failed one uploads each image once.
+                    fileList.clear();
+                    compressNum=0;
                     // More than one item means at least one real image besides the add slot. With
                     // no images, the text-only post is sent directly.
                     if(imagePaths.size()>1){

@@ -38,6 +38,8 @@ import com.telvoro.fitness.util.Common;
 import com.telvoro.fitness.view.NoneScrollListView;
 import com.hjq.toast.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +146,7 @@ public class MyVideoReleaseActivity extends BaseActivity implements PoiSearchFra
         List<String> schoolList = new ArrayList<>();
         if (user.getSchoolList() != null) {
             for (SchoolModel school : user.getSchoolList()) {
-                if (school.getGrade() != null) {
+                if (!Common.isEmpty(school.getGrade())) {
                     schoolList.add(school.getSchool() + "·" + school.getGrade() + school.getClassStr());
                 } else {
                     schoolList.add(school.getSchool());
@@ -316,6 +318,8 @@ public class MyVideoReleaseActivity extends BaseActivity implements PoiSearchFra
                             AlivcLittleUserManager.getInstance().setAllowChangeUser(true);
                             myProgressDialog.dismiss();
                             ToastUtils.show("上传成功");
+                            // The video lists (tab 1, tab 4, my videos) refresh on this event.
+                            EventBus.getDefault().post("VideoListRefresh");
                             finish();
                         } else {
                             uploadFail("上传失败，请重试");

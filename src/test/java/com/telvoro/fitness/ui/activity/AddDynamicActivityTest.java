@@ -283,4 +283,23 @@ public class AddDynamicActivityTest {
         assertFalse(post.has("videoId"));
         assertNull(shadowOf(add).getNextStartedActivity());
     }
+
+    @Test
+    public void sendAfterAFailedSendUploadsEachPhotoOnce() throws Exception {
+        photos();
+        LoginUserInfoModel me = TestServer.login("13700090504", "家长未");
+        openAddDynamic();
+        ((EditText) add.findViewById(R.id.add_dynamic_input)).setText("两张照片");
+        pick(addCellChoice(R.id.ios_bottom_dialog_text_second), 1, 2);
+        idle();
+        // The first send fails: the server no longer knows the login.
+        TestServer.call("POST", "/api/user/secure/logout", me.getToken());
+        add.findViewById(R.id.common_head_btn).performClick();
+        TestServer.waitFor(() -> "登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        me = TestServer.login("13700090504", "家长未");
+        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        add.findViewById(R.id.common_head_btn).performClick();
+        TestServer.waitFor(add::isFinishing);
+        assertEquals(2, newestPost(me).getAsJsonArray("sharePicList").size());
+    }
 }

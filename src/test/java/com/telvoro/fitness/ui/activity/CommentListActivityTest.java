@@ -23,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post with its comments (J12), commenting and replying (J13) and liking a comment or reply (J15). */
+/** A post with its comments and replies (J12), commenting and replying (J13) and liking a comment or reply (J15). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
 
@@ -141,5 +142,23 @@ public class CommentListActivityTest {
         Posts.idle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0xFF1296DB, ((TextView) Posts.row(replies, 1).findViewById(R.id.comment_detail_item_like)).getCurrentTextColor());
+    }
+
+    @Test
+    public void twoPhotosShareTheRowInThirdsAndFourRepliesShowTheirCount() throws Exception {
+        LoginUserInfoModel n = TestServer.login("13700080115", "辰八");
+        int post = Posts.publish(n, "辰的两张图", 2);
+        Posts.comment(n, post, "评论");
+        int node = Posts.newestComment(n, post);
+        for (int i = 1; i <= 4; i++) {
+            Posts.reply(n, post, node, n, "回复" + i);
+        }
+        TestServer.login("13700080116", "巳八");
+        RecyclerView list = Posts.openPost(post).findViewById(R.id.comment_list);
+        View header = Posts.row(list, 0);
+        assertTrue(header.findViewById(R.id.comment_list_item_dynamic_img2).getRight() * 3
+                <= header.findViewById(R.id.comment_list_item_dynamic_layout1).getWidth() * 2);
+        assertEquals(View.VISIBLE, Posts.row(list, 1).findViewById(R.id.comment_list_item_reply_txt3).getVisibility());
+        assertEquals("共4条沟通  >", Posts.text(Posts.row(list, 1), R.id.comment_list_item_reply_number));
     }
 }

@@ -115,6 +115,8 @@ public class PersonalInfoActivityTest {
         }
         save(info, schools);
         assertEquals("天河实验小学一年级1班 华阳小学二年级3班", text(info, R.id.personal_info_school));
+        // The line is shown from its start, not scrolled to its end.
+        assertEquals(0, info.findViewById(R.id.personal_info_school).getScrollX());
 
         centre.pause().resume();
         assertEquals("新名字丙", text(centre.get(), R.id.personal_center_head_title));

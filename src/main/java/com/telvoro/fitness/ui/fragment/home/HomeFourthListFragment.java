@@ -255,6 +255,8 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
         ArrayList<LittleMineVideoInfo.VideoListBean> videoBeans = new ArrayList<>();
         LittleMineVideoInfo.VideoListBean videoBean = new LittleMineVideoInfo.VideoListBean();
         videoBean.setVideoId(model.getVideoId());
+        videoBean.setTitle(model.getTitle());
+        videoBean.setForwardCount(model.getForwardCount());
         videoBean.setFileUrl(model.getVideoUrl());
         videoBean.setDynamicId("" + model.getId());
         BaseVideoSourceModel.UserBean user = new BaseVideoSourceModel.UserBean();
@@ -270,6 +272,8 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
         videoBean.setDistrict(model.getDistrict());
         videoBean.setAddress(model.getAddress());
         videoBean.setHousingEstate(model.getHousingEstate());
+        videoBean.setShareUrl(model.getShareUrl());
+        videoBean.setGifUrl(model.getVideoGif());
         videoBeans.add(videoBean);
         Intent intent = new Intent(getActivity(), VideoPlayerActivity2.class);
         intent.putExtra("VideoList", videoBeans);

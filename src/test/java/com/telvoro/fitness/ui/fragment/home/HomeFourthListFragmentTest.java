@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aliyun.apsara.alivclittlevideo.net.data.LittleMineVideoInfo;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
 import com.telvoro.fitness.model.DynamicModel;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The posts feed on the home screen's fourth tab (J10) and a like from its rows and the post's header (J11). */
@@ -54,7 +56,7 @@ public class HomeFourthListFragmentTest {
             Posts.publish(a, "填充" + i, 0);
         }
         int pictures = Posts.publish(a, "两张图", 2);
-        int video = Posts.publishVideo(a, "一段视频");
+        int video = Posts.publishVideo(a, "跳绳", "一段视频");
         TestServer.login("13700080102", "乙八");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final RecyclerView feed = Posts.openTab4(home);
@@ -64,6 +66,9 @@ public class HomeFourthListFragmentTest {
         assertEquals("两张图", Posts.text(row, R.id.home_fourth_list_item_content));
         assertEquals(View.VISIBLE, row.findViewById(R.id.home_fourth_list_item_img2).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.home_fourth_list_item_img3).getVisibility());
+        // The hidden third cell keeps the two photos at a third of the row each, inside it.
+        View cells = row.findViewById(R.id.home_fourth_list_item_layout1);
+        assertTrue(row.findViewById(R.id.home_fourth_list_item_img2).getRight() * 3 <= cells.getWidth() * 2);
         row = Posts.row(feed, rowOf(feed, video));
         assertEquals("一段视频", Posts.text(row, R.id.home_fourth_list_item_content));
         row.findViewById(R.id.home_fourth_list_item_gif).performClick();
@@ -71,6 +76,13 @@ public class HomeFourthListFragmentTest {
         assertEquals(VideoPlayerActivity2.class.getName(), play.getComponent().getClassName());
         assertEquals(3, play.getIntExtra("Type", 0));
         assertEquals("" + video, play.getStringExtra("DynamicId"));
+        // The player shares the post's page with its title, as from tab 1.
+        LittleMineVideoInfo.VideoListBean shown = play.<LittleMineVideoInfo.VideoListBean>getParcelableArrayListExtra("VideoList").get(0);
+        DynamicModel post = ((HomeFourthListItemAdapter) feed.getAdapter()).getData().get(rowOf(feed, video));
+        assertEquals("跳绳", shown.getTitle());
+        assertEquals(post.getShareUrl(), shown.getShareUrl());
+        assertEquals(post.getVideoGif(), shown.getGifUrl());
+        assertTrue(shown.getShareUrl().startsWith("http"));
 
         // Page 1 holds the newest 10; binding its last rows asks for page 2.
         assertEquals(-1, rowOf(feed, oldest));

@@ -63,6 +63,7 @@ public class HomeSecondFragmentTest {
         assertEquals("天河足球营", titles(home).get(0));
         assertEquals("天河区·天河足球营路1号",
                 ((TextView) row(home, "天河足球营").findViewById(R.id.home_second_list_item_address)).getText().toString());
+        assertEquals(0, row(home, "天河足球营").findViewById(R.id.home_second_list_item_title).getLeft());
 
         TabLayout tabs = home.findViewById(R.id.home_second_list2_tab);
         tabs.getTabAt(tabTexts(tabs).indexOf("足球")).select();

@@ -64,14 +64,14 @@ public final class Posts {
     }
 
     /** Publishes a video post of user through the video server, as the Aliyun publish view does. */
-    public static int publishVideo(LoginUserInfoModel user, String description) throws Exception {
+    public static int publishVideo(LoginUserInfoModel user, String title, String description) throws Exception {
         String videoToken = user.getVideoUser().getData().getToken();
         String auth = TestServer.call("GET", "/vod/getVideoUploadAuth", null, "token", videoToken, "title", description, "fileName", "v.mp4");
         String videoId = Common.getGson().fromJson(auth, JsonObject.class).getAsJsonObject("data").get("videoId").getAsString();
         new Multipart().text("id", videoId).file("file", "v.mp4", new byte[]{0, 0, 0, 24}).post("/vod/upload", null);
         String cover = System.getProperty("fitness.server") + "/files/" + videoId;
         TestServer.call("POST", "/vod/videoDynamicPublish", null, "token", videoToken, "videoId", videoId,
-                "coverUrl", cover, "description", description);
+                "coverUrl", cover, "title", title, "description", description);
         return newest(user);
     }
 
