@@ -100,7 +100,8 @@ public class CommentListActivityTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("壬八", Posts.text(Posts.row(list, 1), R.id.comment_list_item_comment_name));
         assertEquals("[微笑]沙发", Posts.text(Posts.row(list, 1), R.id.comment_list_item_comment_txt));
-        assertEquals("2", Posts.text(Posts.row(list, 0), R.id.comment_list_item_dynamic_comment));
+        // The header's count comes with its own request, beside the list's.
+        TestServer.waitFor(() -> Posts.text(Posts.row(list, 0), R.id.comment_list_item_dynamic_comment).equals("2"));
 
         Posts.row(list, 2).performClick();
         Posts.idle();
@@ -109,7 +110,7 @@ public class CommentListActivityTest {
         Posts.send(screen, "谢谢");
         TestServer.waitFor(() -> Posts.row(list, 2).findViewById(R.id.comment_list_item_reply_view).getVisibility() == View.VISIBLE);
         assertEquals("壬八 回复 辛八：谢谢", Posts.text(Posts.row(list, 2), R.id.comment_list_item_reply_txt1));
-        assertEquals("3", Posts.text(Posts.row(list, 0), R.id.comment_list_item_dynamic_comment));
+        TestServer.waitFor(() -> Posts.text(Posts.row(list, 0), R.id.comment_list_item_dynamic_comment).equals("3"));
     }
 
     @Test
