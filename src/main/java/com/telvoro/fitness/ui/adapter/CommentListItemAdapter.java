@@ -113,7 +113,7 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
             if (dynamicModel.getSharePicList()==null||dynamicModel.getSharePicList().size()<=0){
                 if (dynamicModel.getVideoGif()!=null){
                     helper.getView(R.id.comment_list_item_dynamic_gif).setVisibility(View.VISIBLE);
-                    if (dynamicModel.getGifWidth()!=null&&dynamicModel.getGifHeight()!=null){
+                    if (Common.stringToInt(dynamicModel.getGifWidth())!=0&&dynamicModel.getGifHeight()!=null){
                         // The gif is half of (screen width minus 50dp) wide and keeps the gif's
                         // own aspect ratio. With a reported width of 1080, Common.dip2px(50)
                         // giving 150, and a 300 wide by 400 high gif, the width is (1080-150)/2 =
@@ -124,9 +124,9 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
                                 new ViewGroup.MarginLayoutParams((MyApplication.getInstance().getWidth()- Common.dip2px(50))/2,
                                         ((MyApplication.getInstance().getWidth()-Common.dip2px(50))/2*Common.stringToInt(dynamicModel.getGifHeight())/Common.stringToInt(dynamicModel.getGifWidth())))));
                     }else {
-                        // With no stored size the height falls back to 11/9 of the width. With the
-                        // width of 465 above, the height is 465*11/9 = 5115/9 = 568 after integer
-                        // truncation.
+                        // With no stored size (or a width that is 0 or no number) the height falls
+                        // back to 11/9 of the width. With the width of 465 above, the height is
+                        // 465*11/9 = 5115/9 = 568 after integer truncation.
                         helper.getView(R.id.comment_list_item_dynamic_gif).setLayoutParams(new LinearLayout.LayoutParams(
                                 new ViewGroup.MarginLayoutParams((MyApplication.getInstance().getWidth()- Common.dip2px(50))/2,
                                         ((MyApplication.getInstance().getWidth()-Common.dip2px(50))/2*11/9))));

@@ -42,9 +42,9 @@ public class HomeFirstListItemAdapter2 extends BaseQuickAdapter<DynamicModel, Ba
             baseViewHolder.getView(R.id.home_list_item_img_layout).setVisibility(View.VISIBLE);
             baseViewHolder.getView(R.id.home_list_item_img).setVisibility(View.GONE);
             baseViewHolder.getView(R.id.home_list_item_gif).setVisibility(View.VISIBLE);
-            if (Common.isEmpty(item.getGifHeight()) || Common.isEmpty(item.getGifWidth())) {
-                // Without gif dimensions the height falls back to an 11:9 ratio, e.g. width 900
-                // gives height 1100.
+            if (Common.isEmpty(item.getGifHeight()) || Common.stringToInt(item.getGifWidth()) == 0) {
+                // Without gif dimensions (or with a width that is 0 or no number) the height falls
+                // back to an 11:9 ratio, e.g. width 900 gives height 1100.
                 height = (width * 11) / 9;
             } else {
                 // Keeps the gif's own aspect ratio, multiplying before dividing so integer

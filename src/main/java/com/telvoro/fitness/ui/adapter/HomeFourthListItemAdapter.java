@@ -190,15 +190,16 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
         } else if (item.getVideoGif() != null) {
             helper.getView(R.id.home_fourth_list_item_gif).setVisibility(View.VISIBLE);
             helper.getView(R.id.home_fourth_list_item_layout).setVisibility(View.VISIBLE);
-            if (item.getGifWidth() != null && item.getGifHeight() != null) {
+            if (Common.stringToInt(item.getGifWidth()) != 0 && item.getGifHeight() != null) {
                 // Width is half of (screen width - dip2px(50)), and height keeps the GIF's aspect
                 // ratio using integer division. For example, with a screen width of 1080 and
                 // dip2px(50) = 150: width = 930 / 2 = 465. A GIF of 480 by 640 then gives 465 *
                 // 640 / 480 = 620.
                 helper.getView(R.id.home_fourth_list_item_layout).setLayoutParams(new LinearLayout.LayoutParams((MyApplication.getInstance().getWidth() - Common.dip2px(50)) / 2, ((MyApplication.getInstance().getWidth() - Common.dip2px(50)) / 2 * Common.stringToInt(item.getGifHeight())) / Common.stringToInt(item.getGifWidth())));
             } else {
-                // Without GIF dimensions a fixed 9:11 width-to-height ratio is used. With a width
-                // of 465 this gives 465 * 11 / 9 = 568 after truncation.
+                // Without GIF dimensions (or with a width that is 0 or no number) a fixed 9:11
+                // width-to-height ratio is used. With a width of 465 this gives 465 * 11 / 9 = 568
+                // after truncation.
                 helper.getView(R.id.home_fourth_list_item_layout).setLayoutParams(new LinearLayout.LayoutParams((MyApplication.getInstance().getWidth() - Common.dip2px(50)) / 2, ((MyApplication.getInstance().getWidth() - Common.dip2px(50)) / 2 * 11) / 9));
             }
             Common.setImage(mContext, item.getVideoGif(), (ImageView) helper.getView(R.id.home_fourth_list_item_gif));
