@@ -114,9 +114,10 @@ public class MyDynamicSecondItemAdapter extends BaseQuickAdapter<DynamicModel, B
             helper.getView(R.id.my_dynamic_second_item_content).setVisibility(View.VISIBLE);
             helper.setText(R.id.my_dynamic_second_item_content, item.getContent());
         }
-        // Only four thumbnails fit, so the total-count label shows only at 4 or more pictures.
-        helper.setText(R.id.my_dynamic_second_item_number, "共" + item.getSharePicList().size() + "张");
-        if (item.getSharePicList().size() < 4) {
+        // Only four thumbnails fit, so the total-count label shows only at 4 or more pictures. A
+        // post without a picture list (a video post) counts as none.
+        helper.setText(R.id.my_dynamic_second_item_number, "共" + (item.getSharePicList() == null ? 0 : item.getSharePicList().size()) + "张");
+        if (item.getSharePicList() == null || item.getSharePicList().size() < 4) {
             helper.setVisible(R.id.my_dynamic_second_item_number, false);
         } else {
             helper.setVisible(R.id.my_dynamic_second_item_number, true);
