@@ -36,9 +36,9 @@ public class CategoryTextVIew extends android.support.v7.widget.AppCompatTextVie
     @Override
     public void postBindView(BaseCell cell) {
         setText(cell.optStringParam("text"));
-        // Each known label maps to its own icon. A switch on a String throws NullPointerException
-        // when the value is null. The last label must match the literal checked in
-        // CategoryClickListener.
+        // Each known label maps to its own icon; any other label shows no icon. A switch on a
+        // String throws NullPointerException when the value is null. The last label must match
+        // the literal checked in CategoryClickListener.
         int icon;
         switch (cell.optStringParam("text")) {
             case "篮球":
@@ -59,8 +59,8 @@ public class CategoryTextVIew extends android.support.v7.widget.AppCompatTextVie
                 icon = R.drawable.project_icon8;break;
             default:icon = 0;
         }
-        Drawable leftDrawable = ContextCompat.getDrawable(getContext(), icon);
-        leftDrawable.setBounds(0,0,leftDrawable.getMinimumWidth(),leftDrawable.getMinimumHeight());
+        Drawable leftDrawable = icon == 0 ? null : ContextCompat.getDrawable(getContext(), icon);
+        if (leftDrawable != null) leftDrawable.setBounds(0,0,leftDrawable.getMinimumWidth(),leftDrawable.getMinimumHeight());
         // The second argument is the top slot, so the icon sits above the centred text. Bounds
         // must be set first for setCompoundDrawables to draw it.
         setCompoundDrawables(null,leftDrawable,null,null);
