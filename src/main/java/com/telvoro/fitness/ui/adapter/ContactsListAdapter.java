@@ -2,6 +2,7 @@ package com.telvoro.fitness.ui.adapter;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telvoro.fitness.MyApplication;
@@ -62,6 +63,10 @@ public class ContactsListAdapter extends BaseQuickAdapter<ContactsModel, BaseVie
 
         if (item.getContactsListModel() != null && !Common.isEmpty(item.getContactsListModel().getHeadPic())){
             Common.setImageHead(mContext,item.getContactsListModel().getHeadPic(), holder.getView(R.id.contacts_list_head));
+        } else {
+            // A contact without a picture gets the layout's default head back on a recycled row.
+            Glide.with(mContext).clear((View) holder.getView(R.id.contacts_list_head));
+            holder.setImageResource(R.id.contacts_list_head, R.drawable.default_error);
         }
         // The ids are compared as strings, so the login user's id is turned into a string first.
         // The login user info and its user must be non-null here. The user's own row always hides

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvoro.fitness.R;
@@ -50,6 +51,10 @@ public class AddFriendByPhoneActivityTest {
         TestServer.waitFor(screen::isFinishing);
         People.idle();
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ImageView head(RecyclerView list, String name) {
+        return People.row(list, R.id.contacts_list_name, name).findViewById(R.id.contacts_list_head);
     }
 
     @Test
@@ -111,6 +116,10 @@ public class AddFriendByPhoneActivityTest {
         input.setText("白");
         assertEquals(Arrays.asList("白乙"), People.texts(list, R.id.contacts_list_name));
         assertEquals(Arrays.asList("已添加"), People.texts(list, R.id.contacts_list_info, R.id.contacts_list_add));
+        // The row that showed 白乙's avatar shows the default head for 张三, who has none.
+        TestServer.waitFor(() -> shadowOf(head(list, "白乙").getDrawable()).getCreatedFromResId() != R.drawable.default_error);
+        input.setText("2998");
+        assertEquals(R.drawable.default_error, shadowOf(head(list, "张三").getDrawable()).getCreatedFromResId());
         input.setText("2103");
         assertEquals(Arrays.asList("陈丙"), People.texts(list, R.id.contacts_list_name));
 
