@@ -147,8 +147,9 @@ public class InformationHintsDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside);
         if (getDialog().getWindow() != null)
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // Every dismissal calls onCancelClick, even after confirm. A cancel tap followed by
-        // dismiss calls it twice.
+        // DialogFragment replaces this listener with itself in onActivityCreated, so it never
+        // runs: onCancelClick comes only from the cancel button, which callers rely on (the
+        // location hint's cancel button opens the location settings).
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
