@@ -388,9 +388,10 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
                         helper.getView(R.id.comment_list_item_reply_txt1).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_reply_txt2).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_reply_txt3).setVisibility(View.VISIBLE);
-                        // From three replies on, the reply-count view is made visible. Its text is
-                        // only set in the default branch, which covers four or more replies.
+                        // From three replies on, the reply-count view is made visible with the
+                        // count, as in the default branch, which covers four or more replies.
                         helper.getView(R.id.comment_list_item_reply_number).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.comment_list_item_reply_number,"共"+item.getReplyCount()+"条沟通  >");
                         if (item.getReplyList().get(0).getSender().getId()==dynamicModel.getId()){
                             helper.setText(R.id.comment_list_item_reply_txt1,Html.fromHtml("<font color=\"#333333\">"+item.getReplyList().get(0).getSender().getName()+"：</font>"+
                                     item.getReplyList().get(0).getContent()));
