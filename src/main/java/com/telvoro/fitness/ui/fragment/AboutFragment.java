@@ -257,8 +257,11 @@ public class AboutFragment extends BaseFragment {
                         }
                     }
 
-                    // 下载完成
-                    installApk(file);
+                    // 下载完成. A screen left meanwhile (its activity gone, e.g. as the phone
+                    // turned) offers no installer.
+                    if (getActivity() != null) {
+                        installApk(file);
+                    }
                 }
             } catch (IOException e) {
                 // Only an IOException lands here. Installation is then skipped.

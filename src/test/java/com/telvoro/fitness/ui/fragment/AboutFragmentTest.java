@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,7 +114,8 @@ public class AboutFragmentTest {
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         TestServer.login("13700120501", "家长戊");
-        centre = Robolectric.setupActivity(PersonalCenterActivity.class);
+        ActivityController<PersonalCenterActivity> screen = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+        centre = screen.get();
         centre.findViewById(R.id.personal_center_layout4).performClick();
         idle();
         about = centre.getSupportFragmentManager().findFragmentByTag("AboutFragment").getView();
@@ -160,5 +162,14 @@ public class AboutFragmentTest {
         assertArrayEquals(Files.readAllBytes(good.toPath()), downloaded.toByteArray());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(progress.getMax(), progress.getProgress());
+
+        // The phone turned during the next download: the download ends and takes its dialog away.
+        File big = folder.newFile("fitness-4.apk");
+        Files.write(big.toPath(), new byte[2000000]);
+        TestServer.upload("/api/common/saveVersion", null, "file", big, "type", "0", "version", "4", "remarks", "更大");
+        checkAndUpdate();
+        ProgressDialog downloading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        screen.recreate();
+        TestServer.waitFor(() -> !downloading.isShowing());
     }
 }
