@@ -252,6 +252,10 @@ public class SecondListDetailFragment extends BaseFragment {
                 mainBottomPopViewDialog1.show(getFragmentManager(), "BottomPopViewDialog");
                 break;
             case R.id.second_list_detail_more:
+                // As for the address, a tap before the first response loads is ignored.
+                if (secondListDetailModel == null) {
+                    break;
+                }
                 // The row order here must match the switch below: row 0 maps to type 1, row 1 to
                 // type 2, row 2 to type 3.
                 ArrayList<String> dataList1 = new ArrayList<>();

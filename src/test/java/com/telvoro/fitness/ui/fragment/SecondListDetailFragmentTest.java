@@ -29,6 +29,7 @@ import static com.telvoro.fitness.ui.fragment.Environments.row;
 import static com.telvoro.fitness.ui.fragment.Environments.tap;
 import static com.telvoro.fitness.ui.fragment.Environments.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The detail of a learning environment, opened from its row: what it shows, calling it and finding it on a map. */
@@ -47,7 +48,12 @@ public class SecondListDetailFragmentTest {
         recommend(other, "天河羽毛球馆", "天河区", "羽毛球,乒乓球", "020-38003030,13700100302", "a", "b", "c");
         TestServer.login("13700100303", "家长");
         final HomeActivity home = openTab();
-        tap(row(home, "天河羽毛球馆"));
+        // "More" tapped before the detail has loaded (no answer let in yet) offers nothing.
+        row(home, "天河羽毛球馆").performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        fragment(home, "SecondListDetailFragment").getView().findViewById(R.id.second_list_detail_more).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertNull(fragment(home, "BottomPopViewDialog"));
         waitFor(() -> fragment(home, "SecondListDetailFragment") != null && ((TextView) fragment(home, "SecondListDetailFragment")
                 .getView().findViewById(R.id.second_list_detail_title)).getText().length() > 0);
         Fragment detail = fragment(home, "SecondListDetailFragment");
@@ -70,5 +76,7 @@ public class SecondListDetailFragmentTest {
         Intent map = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:23.13,113.33?q=23.13,113.33(天河羽毛球馆)", Uri.decode(map.getDataString()));
+        tap(detail.getView().findViewById(R.id.second_list_detail_more));
+        assertEquals(Arrays.asList("添加科目", "添加联系电话", "添加图片"), choices(home));
     }
 }
