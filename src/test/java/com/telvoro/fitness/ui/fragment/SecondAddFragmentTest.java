@@ -8,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.PoiItem;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.google.gson.JsonArray;
 import com.telvoro.fitness.R;
@@ -115,6 +117,22 @@ public class SecondAddFragmentTest {
         assertEquals("跆拳道", ((TextView) rowTags.getChildAt(0)).getText().toString());
         assertEquals("舞蹈", ((TextView) rowTags.getChildAt(1)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.home_second_list_item_img2).getVisibility());
+    }
+
+    @Test
+    public void aPlaceTypedBeforeTheNearbyOnesArriveListsOnlyItsMatch() throws Exception {
+        TestServer.login("13700100505", "家长");
+        HomeActivity home = openTab();
+        tap(home.findViewById(R.id.home_second_add));
+        fragment(home, "SecondAddFragment").getView().findViewById(R.id.second_add_address_layout).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        View places = fragment(home, "PoiSearchFragment").getView();
+        ((EditText) places.findViewById(R.id.poi_search_input)).setText("体育西");
+        ListView list = places.findViewById(R.id.poi_search_list);
+        waitFor(() -> list.getAdapter() != null);
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("体育西苑", ((PoiItem) list.getAdapter().getItem(0)).getTitle());
     }
 
     @Test

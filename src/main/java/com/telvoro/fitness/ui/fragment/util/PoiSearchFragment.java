@@ -115,7 +115,9 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
 
         dataList = new ArrayList<>();
 
-        // keyWords is still empty here, so the first request is a nearby search.
+        // keyWords is still empty here, so the first request is a nearby search. Like every other
+        // request it holds the next one back until it answers.
+        isLoading = true;
         search();
 
         poi_search_list.setOnScrollListener(this);
@@ -174,13 +176,15 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // A text change arrived during the request, so a fresh page-1 search starts with a new
-        // list.
+        // list, and this answer, for the old text, is dropped.
         if (isTxtChange) {
             isLoading = true;
+            isTxtChange = false;
             list_footer_load_layout.setVisibility(View.GONE);
             dataList = new ArrayList<>();
             pageIndex = 1;
             search();
+            return;
         }
         isLoading = false;
         isTxtChange = false;
