@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.base.BaseFragment;
 import com.telvoro.fitness.ui.dialog.IOSBottomDialog;
@@ -259,11 +260,12 @@ public class PhotoFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The media scan broadcast makes the saved file show up in the gallery.
+                // The media scan broadcast makes the saved file show up in the gallery. It goes
+                // through the application, as the viewer may have been closed by now.
                 Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(new File(f.getPath()));
                 intent2.setData(uri);
-                getActivity().sendBroadcast(intent2);
+                MyApplication.getInstance().sendBroadcast(intent2);
                 ToastUtils.show("图片下载至:" + f);
             }
 

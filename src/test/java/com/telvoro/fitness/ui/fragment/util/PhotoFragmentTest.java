@@ -2,6 +2,7 @@ package com.telvoro.fitness.ui.fragment.util;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
@@ -10,6 +11,7 @@ import com.telvoro.fitness.ui.activity.CommentListActivity;
 import com.telvoro.fitness.ui.fragment.home.Posts;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,5 +55,16 @@ public class PhotoFragmentTest {
 
         Posts.tap(Posts.currentPage(pager));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("PhotoFragment"));
+
+        // Saved and closed at once: the picture is saved when it arrives.
+        Posts.row(list, 0).findViewById(R.id.comment_list_item_dynamic_img2).performClick();
+        Posts.idle();
+        pager = screen.getSupportFragmentManager().findFragmentByTag("PhotoFragment").getView().findViewById(R.id.photo_pager);
+        Posts.longPress(Posts.currentPage(pager));
+        ArrayList<View> option = new ArrayList<>();
+        screen.findViewById(android.R.id.content).findViewsWithText(option, "保存图片", View.FIND_VIEWS_WITH_TEXT);
+        option.get(0).performClick();
+        Posts.tap(Posts.currentPage(pager));
+        Posts.waitFor(() -> saved.getParentFile().list().length == 2);
     }
 }
