@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,7 @@ public class CommentListActivityTest {
         Posts.send(screen, "  ");
         assertEquals("请输入沟通内容", ShadowToast.getTextOfLatestToast());
         GridView faces = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : screen.getSupportFragmentManager().findFragmentByTag("CommentInputFragment").getChildFragmentManager().getFragments()) {
             if (fragment instanceof FaceFragment) {
                 faces = (GridView) fragment.getView();
             }
@@ -111,6 +112,10 @@ public class CommentListActivityTest {
         TestServer.waitFor(() -> Posts.row(list, 2).findViewById(R.id.comment_list_item_reply_view).getVisibility() == View.VISIBLE);
         assertEquals("壬八 回复 辛八：谢谢", Posts.text(Posts.row(list, 2), R.id.comment_list_item_reply_txt1));
         TestServer.waitFor(() -> Posts.text(Posts.row(list, 0), R.id.comment_list_item_dynamic_comment).equals("3"));
+        // Both inputs are closed, and no emoji panel of theirs is left behind.
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof FaceFragment);
+        }
     }
 
     @Test

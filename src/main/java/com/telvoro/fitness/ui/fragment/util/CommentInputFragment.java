@@ -137,8 +137,9 @@ public class CommentInputFragment extends BaseFragment implements FaceFragment.O
                     FaceFragment fragment = FaceFragment.Instance();
                     fragment.setListener(CommentInputFragment.this);
                     // This runs once, so only one FaceFragment is ever added to
-                    // comment_input_list.
-                    getFragmentManager().beginTransaction().add(R.id.comment_input_list, fragment).commit();
+                    // comment_input_list. As a child of this fragment it goes when the input
+                    // closes.
+                    getChildFragmentManager().beginTransaction().add(R.id.comment_input_list, fragment).commit();
                 }
                 //延时获取焦点
                 new Handler().postDelayed(new Runnable() {
