@@ -81,12 +81,14 @@ public class CodeFragment extends BaseFragment {
         //二维码
         Glide.with(getActivity()).asBitmap()
                 .load(MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic())
+                .error(Glide.with(getActivity()).asBitmap().load(R.drawable.default_error))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // The QR code is built only after the avatar bitmap arrives; if the avatar
-                        // never loads, no QR code is drawn. Its payload is CodeModel as JSON, with
-                        // the id made a string by + "".
+                        // The QR code is built once the avatar bitmap arrives; without an avatar,
+                        // or when it fails to load, the stand-in picture default_error comes in
+                        // its place. Its payload is CodeModel as JSON, with the id made a string
+                        // by + "".
                         String turn_url = Common.getGson().toJson(new CodeModel(MyApplication.getInstance().getLoginUserInfoModel().getUser().getId() + ""));
                         // The rounded avatar is passed as the QR code's logo. Sizes are given in
                         // dp and converted to pixels for this screen.
