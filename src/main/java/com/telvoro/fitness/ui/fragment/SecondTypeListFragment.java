@@ -127,8 +127,11 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
         View rootView = inflater.inflate(R.layout.fragment_second_type_list, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // The list must exist before getData runs, because the first response appends to it. Data
-        // is requested as soon as the view is created.
+        // is requested as soon as the view is created. A view created again starts as the first
+        // did: from page 1, with its own engine built on the first response.
         tangramModelList = new ArrayList<>();
+        pageIndex = 1;
+        mEngine = null;
         initView();
         getData(pageIndex, pageSize);
         return rootView;
@@ -357,10 +360,10 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                         tangramModel5.setStyle(addressStyle2);
                         tangramModelList.add(tangramModel5);
                     }
-                    // The engine is built only on the first successful response. Later pages and
-                    // refreshes rebuild the JSON from the whole accumulated list and replace the
-                    // engine's data. A first response with another code leaves mEngine null until
-                    // a later request succeeds.
+                    // The engine is built only on the view's first successful response. Later
+                    // pages and refreshes rebuild the JSON from the whole accumulated list and
+                    // replace the engine's data. A first response with another code leaves mEngine
+                    // null until a later request succeeds.
                     if (mEngine == null) {
                         initRecycleView();
                     } else {
