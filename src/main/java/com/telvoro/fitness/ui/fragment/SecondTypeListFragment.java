@@ -204,6 +204,7 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                 // Only meta code 1000 is treated as data. Any other code shows the server message
                 // and leaves the list and the paging flags unchanged.
                 if (responseMeta.getMeta().getCode() == 1000) {
+                    pageIndex = requestPageIndex;
                     // Decides whether another page exists by comparing the server total with the
                     // rows requested so far. For page 2 of 30 the bound is 60: a total of 61
                     // leaves isLoadAll false, and a total of 60 sets it true, which stops the
@@ -379,6 +380,12 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                     ToastUtils.show(responseMeta.getMeta().getMsg());
                 }
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                isLoading = false;
+            }
         });
     }
 
@@ -490,25 +497,16 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging starts only when scrolling settles with the last item completely visible.
-                // pageIndex is increased before the request, so the callback's bound check uses
-                // the new page.
+                // The next page is asked for, and pageIndex moves to it only when it arrives.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     if (lastPosition >= linearLayoutManager.getItemCount() - 1) {
                         if (!isLoadAll && !isLoading) {
-                            pageIndex++;
+                            // isLoading clears when the answer, or the failure, arrives, so one
+                            // page is asked for at a time.
                             isLoading = true;
-                            getData(pageIndex, pageSize);
-                            // isLoading clears after a fixed 500 ms, not when the response
-                            // arrives. It only spaces out scroll triggers; it does not guarantee
-                            // one request at a time.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    isLoading = false;
-                                }
-                            }, 500);
+                            getData(pageIndex + 1, pageSize);
                         }
                     }
                 }
