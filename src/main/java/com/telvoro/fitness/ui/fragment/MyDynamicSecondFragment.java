@@ -132,12 +132,6 @@ public class MyDynamicSecondFragment extends BaseFragment {
         return view;
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     /**
      * 获取个人动态列表
      *
@@ -277,6 +271,8 @@ public class MyDynamicSecondFragment extends BaseFragment {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        // Unregistered with the view it was registered for in onCreateView.
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
