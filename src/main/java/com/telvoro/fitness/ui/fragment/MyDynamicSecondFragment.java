@@ -339,13 +339,13 @@ public class MyDynamicSecondFragment extends BaseFragment {
             myDynamicSecondItemAdapter.notifyItemChanged(0, R.id.my_dynamic_second_item_progress_txt);
         }
         int time;
-        // Short videos get a fixed 7 s run. Otherwise the run time grows with videoTime plus 3 to
-        // 5 random units. Either way time is at least 7000, so frequency is at least 7 and never
-        // zero in the divisions below.
+        // Short videos get a fixed 7 s run. Otherwise the run takes half the video's length
+        // (videoTime is in ms) plus 3 to 5 random seconds. Either way time is at least 7000, so
+        // frequency is at least 7 and never zero in the divisions below.
         if (videoTime / 2 < 10000) {
             time = 7 * 1000;
         } else {
-            time = (int) ((3 + Math.random() * 2 + videoTime / 2) * 1000);
+            time = (int) ((3 + Math.random() * 2 + videoTime / 2 / 1000) * 1000);
         }
         // The target lies between 95 and 98. The bar reaches 100 only through the refresh event.
         endProgress = (int) (95 + Math.random() * 4);
