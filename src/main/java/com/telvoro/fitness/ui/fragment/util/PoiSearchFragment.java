@@ -188,6 +188,13 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
         }
         isLoading = false;
         isTxtChange = false;
+        // Any code but AMap's success (1000) comes without a result: the list stays as it is, and
+        // the next scroll to the bottom asks for the same page again.
+        if (i != 1000) {
+            list_footer_load_layout.setVisibility(View.GONE);
+            pageIndex--;
+            return;
+        }
         // Fewer results than pageSize means the last page. For example, 13 results with pageSize
         // 20 stop further paging and show the "all loaded" footer.
         if (poiResult.getPois().size() < pageSize) {
