@@ -509,6 +509,10 @@ public abstract class BaseFragment extends Fragment implements HttpCycleContext 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                // Any code but AMap's success (1000) comes without a result: the defaults stay.
+                if (i != 1000) {
+                    return;
+                }
                 // Only the first POI is used. With an empty list nothing is overwritten and
                 // backPoiSearch is not called.
                 for (int list = 0; list < poiResult.getPois().size(); list++) {
