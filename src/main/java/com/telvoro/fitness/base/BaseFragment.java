@@ -167,7 +167,7 @@ public abstract class BaseFragment extends Fragment implements HttpCycleContext 
     }
 
     public void requestTakeVideo() {
-        requestType = 3;
+        requestType = 2;
         BaseFragmentPermissionsDispatcher.takeVideoWithCheck(this);
     }
 
