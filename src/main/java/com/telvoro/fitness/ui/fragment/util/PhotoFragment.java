@@ -85,6 +85,14 @@ public class PhotoFragment extends BaseFragment {
         this.index = index;
     }
 
+    /**
+     * Shows this one picture in photo_img, without a list; like the list, set it before the view
+     * is created.
+     */
+    public void setImageURL(String imageURL) {
+        this.imageURL = imageURL;
+    }
+
     public void setIsDownload(boolean isDownload) {
         this.isDownload = isDownload;
     }
