@@ -262,6 +262,10 @@ public class AboutFragment extends BaseFragment {
                     if (getActivity() != null) {
                         installApk(file);
                     }
+                } else {
+                    // A refused download frees its connection and says so, as a failed one does.
+                    response.close();
+                    ToastUtils.show("下载失败，请检查网络后再试");
                 }
             } catch (IOException e) {
                 // Only an IOException lands here. Installation is then skipped.
@@ -285,7 +289,7 @@ public class AboutFragment extends BaseFragment {
                     fos = null;
                 }
             }
-            // Reached after both the success path and the IOException path.
+            // Reached after the success, refused and IOException paths alike.
             pd.dismiss();
 
         }
