@@ -257,8 +257,15 @@ public class AboutFragment extends BaseFragment {
                         }
                     }
 
-                    // 下载完成
-                    installApk(file);
+                    // 下载完成. A screen left meanwhile (its activity gone, e.g. as the phone
+                    // turned) offers no installer.
+                    if (getActivity() != null) {
+                        installApk(file);
+                    }
+                } else {
+                    // A refused download frees its connection and says so, as a failed one does.
+                    response.close();
+                    ToastUtils.show("下载失败，请检查网络后再试");
                 }
             } catch (IOException e) {
                 // Only an IOException lands here. Installation is then skipped.
@@ -282,7 +289,7 @@ public class AboutFragment extends BaseFragment {
                     fos = null;
                 }
             }
-            // Reached after both the success path and the IOException path.
+            // Reached after the success, refused and IOException paths alike.
             pd.dismiss();
 
         }

@@ -127,8 +127,11 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
         View rootView = inflater.inflate(R.layout.fragment_second_type_list, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // The list must exist before getData runs, because the first response appends to it. Data
-        // is requested as soon as the view is created.
+        // is requested as soon as the view is created. A view created again starts as the first
+        // did: from page 1, with its own engine built on the first response.
         tangramModelList = new ArrayList<>();
+        pageIndex = 1;
+        mEngine = null;
         initView();
         getData(pageIndex, pageSize);
         return rootView;
@@ -201,6 +204,7 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                 // Only meta code 1000 is treated as data. Any other code shows the server message
                 // and leaves the list and the paging flags unchanged.
                 if (responseMeta.getMeta().getCode() == 1000) {
+                    pageIndex = requestPageIndex;
                     // Decides whether another page exists by comparing the server total with the
                     // rows requested so far. For page 2 of 30 the bound is 60: a total of 61
                     // leaves isLoadAll false, and a total of 60 sets it true, which stops the
@@ -357,10 +361,10 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                         tangramModel5.setStyle(addressStyle2);
                         tangramModelList.add(tangramModel5);
                     }
-                    // The engine is built only on the first successful response. Later pages and
-                    // refreshes rebuild the JSON from the whole accumulated list and replace the
-                    // engine's data. A first response with another code leaves mEngine null until
-                    // a later request succeeds.
+                    // The engine is built only on the view's first successful response. Later
+                    // pages and refreshes rebuild the JSON from the whole accumulated list and
+                    // replace the engine's data. A first response with another code leaves mEngine
+                    // null until a later request succeeds.
                     if (mEngine == null) {
                         initRecycleView();
                     } else {
@@ -375,6 +379,12 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                 } else {
                     ToastUtils.show(responseMeta.getMeta().getMsg());
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                isLoading = false;
             }
         });
     }
@@ -487,25 +497,16 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging starts only when scrolling settles with the last item completely visible.
-                // pageIndex is increased before the request, so the callback's bound check uses
-                // the new page.
+                // The next page is asked for, and pageIndex moves to it only when it arrives.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     if (lastPosition >= linearLayoutManager.getItemCount() - 1) {
                         if (!isLoadAll && !isLoading) {
-                            pageIndex++;
+                            // isLoading clears when the answer, or the failure, arrives, so one
+                            // page is asked for at a time.
                             isLoading = true;
-                            getData(pageIndex, pageSize);
-                            // isLoading clears after a fixed 500 ms, not when the response
-                            // arrives. It only spaces out scroll triggers; it does not guarantee
-                            // one request at a time.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    isLoading = false;
-                                }
-                            }, 500);
+                            getData(pageIndex + 1, pageSize);
                         }
                     }
                 }

@@ -115,7 +115,9 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
 
         dataList = new ArrayList<>();
 
-        // keyWords is still empty here, so the first request is a nearby search.
+        // keyWords is still empty here, so the first request is a nearby search. Like every other
+        // request it holds the next one back until it answers.
+        isLoading = true;
         search();
 
         poi_search_list.setOnScrollListener(this);
@@ -174,16 +176,25 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // A text change arrived during the request, so a fresh page-1 search starts with a new
-        // list.
+        // list, and this answer, for the old text, is dropped.
         if (isTxtChange) {
             isLoading = true;
+            isTxtChange = false;
             list_footer_load_layout.setVisibility(View.GONE);
             dataList = new ArrayList<>();
             pageIndex = 1;
             search();
+            return;
         }
         isLoading = false;
         isTxtChange = false;
+        // Any code but AMap's success (1000) comes without a result: the list stays as it is, and
+        // the next scroll to the bottom asks for the same page again.
+        if (i != 1000) {
+            list_footer_load_layout.setVisibility(View.GONE);
+            pageIndex--;
+            return;
+        }
         // Fewer results than pageSize means the last page. For example, 13 results with pageSize
         // 20 stop further paging and show the "all loaded" footer.
         if (poiResult.getPois().size() < pageSize) {
