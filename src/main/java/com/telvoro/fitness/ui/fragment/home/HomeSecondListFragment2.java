@@ -544,9 +544,13 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
 
     /**
      * Same rules as onTabSelected. Positions 1–4 bump entry position - 1, the list is persisted
-     * every time, 0–4 refresh the child with a filter, and 5 opens the picker.
+     * every time, 0–4 refresh the child with a filter, and 5 opens the picker. Like the tabs, it
+     * acts only once initTagView has four tags to show.
      */
     private void setSelect(int position) {
+        if (myTagModelArrayList == null || myTagModelArrayList.size() < 4) {
+            return;
+        }
         if (position > 0 && position < 5) {
             myTagModelArrayList.get(position - 1).setClickNum(myTagModelArrayList.get(position - 1).getClickNum() + 1);
         }
