@@ -176,9 +176,12 @@ public class HomeFourthFragment extends BaseFragment {
 
     /**
      * Fetches up to 10000 messages in one page, filtered by model "dynamic", type 1 and readFlag
-     * 0. Requires a logged-in user and a non-null token holder.
+     * 0. Without a logged-in user nothing is requested, as initView loads no avatar then.
      */
     private void getMessageList() {
+        if (MyApplication.getInstance() == null || MyApplication.getInstance().getLoginUserInfoModel() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());

@@ -301,6 +301,9 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
      * @param pageSize
      */
     private void getData(final int pageIndex, int pageSize) {
+        if (MyApplication.getInstance() == null || MyApplication.getInstance().getLoginUserInfoModel() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("currentPage", pageIndex);

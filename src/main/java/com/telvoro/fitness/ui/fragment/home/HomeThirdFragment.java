@@ -308,11 +308,14 @@ public class HomeThirdFragment extends BaseFragment {
     }
 
     /**
-     * This needs a logged-in user, because the user id is read without a null check. A page size
+     * Without a logged-in user nothing is requested, as initView builds no strip then. A page size
      * of 10000 fetches everything in one page, so the banner count is the total of pending
      * requests.
      */
     private void getListFriendApplication() {
+        if (MyApplication.getInstance() == null || MyApplication.getInstance().getLoginUserInfoModel() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
