@@ -91,7 +91,7 @@ public class HomeFourthFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_home_fourth, container, false);
         unbinder = ButterKnife.bind(this, inflate);
-        // Registered before initView builds the pager. onDestroy unregisters it again.
+        // Registered before initView builds the pager. onDestroyView unregisters it again.
         EventBus.getDefault().register(this);
         initView();
         return inflate;
@@ -144,9 +144,9 @@ public class HomeFourthFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -57,7 +57,7 @@ import com.telvoro.fitness.http.API;
 /**
  * Home tab with five list pages, a horizontal tag strip that selects the page, a friend-request
  * banner and an add-people popup. It registers with EventBus in onCreateView and unregisters in
- * onDestroy.
+ * onDestroyView.
  */
 public class HomeThirdFragment extends BaseFragment {
 
@@ -300,11 +300,11 @@ public class HomeThirdFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // This pairs with register in onCreateView. EventBus throws if the same subscriber
-        // registers twice, so the view must not be created again before this runs.
+        // registers twice, so it runs with each view's end, before a new view is created.
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
