@@ -114,11 +114,13 @@ public final class FeedTestHelper {
         ((View) found.get(found.size() - 1).getParent()).performClick();
     }
 
-    /** The list of tab 1's feed. */
+    /** The list of tab 1's feed (a page of tab 1's pager, in that tab's own manager). */
     public static RecyclerView feed(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFirstListFragment2) {
-                return fragment.getView().findViewById(R.id.home_list);
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof HomeFirstListFragment2) {
+                    return fragment.getView().findViewById(R.id.home_list);
+                }
             }
         }
         throw new AssertionError("no feed");

@@ -198,9 +198,13 @@ public final class Environments {
         waitFor(() -> titles(home).contains(name));
     }
 
-    /** The fragment added under tag, or null. */
+    /** The fragment added under tag over the home screen, or by a tab's page (in that tab's own manager), or null. */
     public static Fragment fragment(HomeActivity home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment found = home.getSupportFragmentManager().findFragmentByTag(tag);
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            found = found != null ? found : tab.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return found;
     }
 
     /** The window of the dialog fragment shown under tag. */

@@ -91,7 +91,7 @@ public class HomeFirstFragment extends BaseFragment implements PullToRefreshLayo
         homeFirstListFragment4.setOnHomeFirstListFragment2Listener(this);
         pageList.add(homeFirstListFragment4);
 
-        MyPageAdapter adapter = new MyPageAdapter(getFragmentManager(), pageList);
+        MyPageAdapter adapter = new MyPageAdapter(getChildFragmentManager(), pageList);
         home_first_page.setAdapter(adapter);
         home_first_page.setOffscreenPageLimit(1);
         home_first_page.setCurrentItem(0);

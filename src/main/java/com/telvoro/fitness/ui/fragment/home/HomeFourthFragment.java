@@ -104,7 +104,7 @@ public class HomeFourthFragment extends BaseFragment {
         pageList.add(homeFourthListFragment1);
         // The pager holds a single page, so the offscreen limit and setCurrentItem(0) both refer
         // to that one fragment.
-        MyPageAdapter myPageAdapter = new MyPageAdapter(getFragmentManager(), pageList);
+        MyPageAdapter myPageAdapter = new MyPageAdapter(getChildFragmentManager(), pageList);
         home_fourth_page.setAdapter(myPageAdapter);
         home_fourth_page.setOffscreenPageLimit(1);
         home_fourth_page.setCurrentItem(0);

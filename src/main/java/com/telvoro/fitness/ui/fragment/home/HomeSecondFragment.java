@@ -112,7 +112,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeSecondListFr
         homeSecondListFragment2.setOnHomeSecondList2FragmentTagChangeListener(this);
 
         home_second_tab.setTitles("天河区");
-        MyPageAdapter adapter = new MyPageAdapter(getFragmentManager(), pageList);
+        MyPageAdapter adapter = new MyPageAdapter(getChildFragmentManager(), pageList);
         home_second_page.setAdapter(adapter);
         home_second_page.setOffscreenPageLimit(1);
         home_second_page.setCurrentItem(0);

@@ -389,9 +389,10 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 // targetId takes precedence over url. A banner with neither does nothing on click.
                 // The detail fragment is added over android.R.id.content rather than replacing it,
-                // so this screen stays underneath.
+                // so this screen stays underneath. It goes to the activity's manager: this page's
+                // own manager is its tab's, whose views hold no android.R.id.content.
                 if (!Common.isEmpty(bannerList.get(position).getTargetId())) {
-                    getFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out).add(android.R.id.content, SecondListDetailFragment.getInstance(bannerList.get(position).getTargetId()), "SecondListDetailFragment").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out).add(android.R.id.content, SecondListDetailFragment.getInstance(bannerList.get(position).getTargetId()), "SecondListDetailFragment").commit();
                 } else if (!Common.isEmpty(bannerList.get(position).getUrl())) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("urlTitle", bannerList.get(position).getTitle());

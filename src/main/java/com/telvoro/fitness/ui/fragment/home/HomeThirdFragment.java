@@ -137,7 +137,7 @@ public class HomeThirdFragment extends BaseFragment {
         pageList.add(homeThirdListFragment4);
         pageList.add(homeThirdListFragment5);
 
-        MyPageAdapter pageAdapter = new MyPageAdapter(getFragmentManager(), pageList);
+        MyPageAdapter pageAdapter = new MyPageAdapter(getChildFragmentManager(), pageList);
         home_third_page.setAdapter(pageAdapter);
         // A limit of 5 on five pages keeps every page alive, so the onRefresh calls below reach
         // pages that are not on screen.
