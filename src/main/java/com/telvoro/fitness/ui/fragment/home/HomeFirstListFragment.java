@@ -144,6 +144,10 @@ public class HomeFirstListFragment extends BaseFragment {
                         homeListItemAdapter.loadMoreComplete();
                     }
                     homeListItemAdapter.setEnableLoadMore(true);
+                    // Page 1 (sent again after the location) replaces the list, as setNewData does the adapter's.
+                    if (pageIndex == 1) {
+                        dataList = new ArrayList<>();
+                    }
                     dataList.addAll(homeFirstInfoCommonResponse.getData().getVideoList());
                     if (pageIndex == 1) {
                         homeListItemAdapter.setNewData(homeFirstInfoCommonResponse.getData().getVideoList());
