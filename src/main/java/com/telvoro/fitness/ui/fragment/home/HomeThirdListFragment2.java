@@ -77,10 +77,11 @@ public class HomeThirdListFragment2 extends BaseFragment implements SwipeRefresh
 
         dataList = new ArrayList<>();
 
-        // The adapter, the empty view and the refresh listener are set up only in initView after
-        // the first successful response, so until then the list is blank and cannot be pulled to
-        // refresh.
+        // The adapter, the empty view and the refresh listener are set up at once, so a first
+        // request that fails leaves a list that can be pulled or tapped to load again. Each
+        // successful response builds them again with its schools.
         getData();
+        initView();
         return views;
     }
 

@@ -71,4 +71,15 @@ public class HomeThirdFragmentTest {
         assertEquals(2, posts.getIntExtra("Type", 0));
         assertEquals("" + teacher.getUser().getId(), posts.getStringExtra("VideoUserId"));
     }
+
+    @Test
+    public void classmatesThatFailedToLoadCanBeTappedToLoadAgain() throws Exception {
+        String school = "[{\"school\":\"望江中学\",\"grade\":\"一年级\",\"classStr\":\"1班\"}]";
+        LoginUserInfoModel me = People.user("13700111005", "家长戊", 1, "戊的小区", school);
+        TestServer.call("POST", "/api/user/secure/logout", me.getToken(), "userId", "" + me.getUser().getId());
+        HomeActivity home = People.homeOnThirdTab();
+        People.user("13700111005", "家长戊", 1, "戊的小区", school);
+        People.click(list(home, 2).getChildAt(0));
+        TestServer.waitFor(() -> page(home, 2).contains("望江中学一年级1班"));
+    }
 }
