@@ -1,5 +1,6 @@
 // Stand-in for the unserved BaseRecyclerViewAdapterHelper (BRVAH) library: an adapter over the caller's own list,
-// with item clicks, an empty view, a load-more footer and expand/collapse of IExpandable items.
+// with item clicks, an empty view, a load-more footer (a failed page is asked again by a tap on it) and
+// expand/collapse of IExpandable items.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -117,6 +118,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
+    /** The page failed: the footer shows the fail view, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        loading = false;
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     /** Asks for the next page once an item this close to the end is bound. */
     public void setPreLoadNumber(int preLoadNumber) {
         this.preLoadNumber = preLoadNumber;
@@ -211,7 +218,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == LOADING_VIEW) {
-            return (K) new BaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
+            K footer = (K) new BaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
+            footer.itemView.setOnClickListener(v -> {
+                if (loadMoreStatus == LoadMoreView.STATUS_FAIL) {
+                    setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+                }
+            });
+            return footer;
         }
         final K holder = (K) new BaseViewHolder(inflater.inflate(layoutFor(viewType), parent, false));
         holder.itemView.setOnClickListener(v -> {

@@ -373,16 +373,23 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
 
                 } else {
                     ToastUtils.show(commonResponse.getMeta().getMsg());
+                    if (pageIndex > 1) {
+                        HomeSecondListFragment3.this.pageIndex = pageIndex - 1;
+                        homeSecondListAdapter.loadMoreFail();
+                    }
                 }
 
             }
 
-            // Only the base callback's failure handling runs. The adapter's load-more state is not
-            // changed here.
+            // A next page that failed, here or with an error code above, puts the page count back
+            // and marks the footer failed, so a tap on it asks for the same page again.
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-
+                if (pageIndex > 1) {
+                    HomeSecondListFragment3.this.pageIndex = pageIndex - 1;
+                    homeSecondListAdapter.loadMoreFail();
+                }
             }
 
         });

@@ -2,11 +2,15 @@ package com.telvoro.fitness.ui.fragment.home;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
+import com.telvoro.fitness.model.LoginUserInfoModel;
 import com.telvoro.fitness.ui.activity.HomeActivity;
 import com.telvoro.fitness.util.SharedUtil;
 
@@ -24,6 +28,7 @@ import static com.telvoro.fitness.ui.fragment.Environments.choices;
 import static com.telvoro.fitness.ui.fragment.Environments.choose;
 import static com.telvoro.fitness.ui.fragment.Environments.dialog;
 import static com.telvoro.fitness.ui.fragment.Environments.idle;
+import static com.telvoro.fitness.ui.fragment.Environments.list;
 import static com.telvoro.fitness.ui.fragment.Environments.openTab;
 import static com.telvoro.fitness.ui.fragment.Environments.recommend;
 import static com.telvoro.fitness.ui.fragment.Environments.row;
@@ -97,5 +102,25 @@ public class HomeSecondFragmentTest {
         tapText(more, "钢琴");
         assertEquals("钢琴", tabTexts(tabs).get(5));
         assertTrue(SharedUtil.getString("MyTagString", "").contains("{\"name\":\"钢琴\",\"clickNum\":1}"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aNextPageThatFailedIsAskedAgainByATapOnTheFooter() throws Exception {
+        String other = TestServer.login("13700100205", "推荐人").getToken();
+        for (int i = 0; i < 11; i++) {
+            recommend(other, "天河游泳馆" + i, "天河区", "游泳", "020-38002020");
+        }
+        LoginUserInfoModel me = TestServer.login("13700100206", "家长");
+        HomeActivity home = openTab();
+        RecyclerView list = list(home);
+        // The login ends before the list is scrolled to its end, so the second page fails.
+        TestServer.call("POST", "/api/user/secure/logout", me.getToken(), "userId", "" + me.getUser().getId());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getChildAt(list.getChildCount() - 1).findViewById(R.id.list_footer_false_layout) != null
+                && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.list_footer_false_layout).getVisibility() == View.VISIBLE);
+        TestServer.login("13700100206", "家长");
+        tap(list.getChildAt(list.getChildCount() - 1));
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 10);
     }
 }
