@@ -275,20 +275,10 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                     if (visibleItemCount >= itemCount - 1) {
                         if (!isLoadAll && !isLoading) {
                             // pageIndex is advanced before the request, and isLoading blocks a
-                            // second trigger. isLoading is cleared by a 500 ms timer, not by the
-                            // response.
+                            // second trigger until the response (or the failure) comes.
                             pageIndex++;
                             isLoading = true;
                             getData(pageIndex, pageSize);
-
-
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    isLoading = false;
-
-                                }
-                            }, 500);
                         }
                     }
                 }
@@ -544,6 +534,7 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                 // The spinner is cleared before the meta code is checked, so it stops on any
                 // successful HTTP response, whether or not the code is 1000.
                 home_second_list_refresh.setRefreshing(false);
+                isLoading = false;
                 CommonResponse<SencodListItemModel> model = Common.getGson().fromJson(data, new TypeToken<CommonResponse<SencodListItemModel>>() {
                 }.getType());
                 if (model.getMeta().getCode() == 1000) {
@@ -736,6 +727,20 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                     }
                 } else {
                     ToastUtils.show(model.getMeta().getMsg());
+                    if (pageIndex > 1) {
+                        HomeSecondListFragment.this.pageIndex = pageIndex - 1;
+                    }
+                }
+            }
+
+            // A next page that failed, here or with an error code above, puts the page count back,
+            // so scrolling to the end again asks for the same page.
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                isLoading = false;
+                if (pageIndex > 1) {
+                    HomeSecondListFragment.this.pageIndex = pageIndex - 1;
                 }
             }
         });
