@@ -218,8 +218,24 @@ public class HomeThirdListFragment extends BaseFragment implements SwipeRefreshL
                 }else{
                     //其他提示msg
                     ToastUtils.show(commonResponse.getMeta().getMsg());
+                    if(requestPageIndex > 1){
+                        pageIndex = requestPageIndex - 1;
+                        homeThirdListItemAdapter.loadMoreFail();
+                    }
                 }
 
+            }
+
+            // A failed next page, here or with an error code above, puts the page count back and
+            // marks the footer failed, so a tap on it asks for the same page again.
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                home_third_refresh.setRefreshing(false);
+                if(requestPageIndex > 1){
+                    pageIndex = requestPageIndex - 1;
+                    homeThirdListItemAdapter.loadMoreFail();
+                }
             }
         });
     }
