@@ -339,14 +339,14 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
         RequestParams requestParams = new RequestParams();
         requestParams.addHeader("token", MyApplication.getInstance().getToken());
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        // Only types 1–4 add a location filter. Type 2 sends a fixed district literal. Any other
+        // Only types 1–4 add a location filter, each from BaseFragment's location fields. Any other
         // value, including the field default 0, sends only the token and userId.
         switch (type) {
             case 1:
                 requestParams.addFormDataPart("city", city);
                 break;
             case 2:
-                requestParams.addFormDataPart("district", "天河区");
+                requestParams.addFormDataPart("district", district);
                 break;
             case 3:
                 requestParams.addFormDataPart("housingEstate", housingEstate);

@@ -309,14 +309,13 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
         params.addFormDataPart("currentPage", pageIndex);
         params.addFormDataPart("pageSize", pageSize);
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        // Type 0 falls through with no location filter. Type 2 always sends the same district
-        // string.
+        // Type 0 falls through with no location filter. The others send BaseFragment's location fields.
         switch (type) {
             case 1:
                 params.addFormDataPart("city", city);
                 break;
             case 2:
-                params.addFormDataPart("district", "天河区");
+                params.addFormDataPart("district", district);
                 break;
             case 3:
                 params.addFormDataPart("housingEstate", housingEstate);
