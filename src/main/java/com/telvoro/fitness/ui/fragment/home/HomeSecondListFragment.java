@@ -756,6 +756,18 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
+    public void onDestroyView() {
+        // The engine is bound to this view's list, so it goes with it; a new view builds its own
+        // from page 1.
+        if (mEngine != null) {
+            mEngine.destroy();
+            mEngine = null;
+        }
+        pageIndex = 1;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // mEngine stays null if no page ever loaded, so destroy is called only on an engine that
         // was built.
