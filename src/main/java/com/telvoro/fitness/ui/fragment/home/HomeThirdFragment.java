@@ -287,7 +287,7 @@ public class HomeThirdFragment extends BaseFragment {
                 homeThirdListFragment4.onRefresh();
                 homeThirdListFragment5.onRefresh();
                 // Keep five titles in page order to match the pager.
-                String[] titles = new String[]{"全部", MyApplication.getInstance().getLoginUserInfoModel().getUser().getHousingEstate() + "家长", "同学家长", "其他", "培训班老师"};
+                String[] titles = new String[]{"全部", MyApplication.getInstance().getLoginUserInfoModel().getUser().getHousingEstate() + "家长", "同学家长", "好友家长", "培训班老师"};
                 home_third_tab.setTitles(titles);
                 // This relies on initView having run with a logged-in user. Otherwise tagList and
                 // the adapter are null. Index 1 is the estate tag.
