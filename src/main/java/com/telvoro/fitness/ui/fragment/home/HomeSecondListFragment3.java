@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
 import android.support.v7.app.AppCompatActivity;
@@ -291,8 +290,8 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
         // scene animation to run.
         ActivityOptionsCompat optionsCompat =
                 ActivityOptionsCompat.makeSceneTransitionAnimation( AppManager.getAppManager().currentActivity(), new Pair<View, String>(itemImg, "CONTENT"));
-        // Request code 10000 is checked again in onActivityResult.
-        ActivityCompat.startActivityForResult(AppManager.getAppManager().currentActivity(),intent,10000,optionsCompat.toBundle());
+        // Started from this fragment, so request code 10000 comes back to its onActivityResult.
+        startActivityForResult(intent,10000,optionsCompat.toBundle());
     }
 
     /**
