@@ -25,6 +25,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.base.AppManager;
@@ -205,7 +206,7 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                 }
                 RequestBuilder<Bitmap> builder = Glide.with(AppManager.getAppManager().currentActivity()).asBitmap().load(uri);
                 if (w > 0 || h > 0) {
-                    builder.submit(w, h);
+                    builder = builder.apply(RequestOptions.overrideOf(w, h));
                 }
                 builder.into(new TangramImageTarget(imageView));
             }
@@ -217,7 +218,7 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                 }
                 RequestBuilder<Bitmap> builder = Glide.with(AppManager.getAppManager().currentActivity()).asBitmap().load(uri);
                 if (w > 0 || h > 0) {
-                    builder.submit(w, h);
+                    builder = builder.apply(RequestOptions.overrideOf(w, h));
                 }
                 builder.into(new TangramImageTarget(listener));
             }
