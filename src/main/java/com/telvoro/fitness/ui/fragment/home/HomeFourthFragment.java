@@ -91,7 +91,7 @@ public class HomeFourthFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_home_fourth, container, false);
         unbinder = ButterKnife.bind(this, inflate);
-        // Registered before initView builds the pager. onDestroy unregisters it again.
+        // Registered before initView builds the pager. onDestroyView unregisters it again.
         EventBus.getDefault().register(this);
         initView();
         return inflate;
@@ -104,7 +104,7 @@ public class HomeFourthFragment extends BaseFragment {
         pageList.add(homeFourthListFragment1);
         // The pager holds a single page, so the offscreen limit and setCurrentItem(0) both refer
         // to that one fragment.
-        MyPageAdapter myPageAdapter = new MyPageAdapter(getFragmentManager(), pageList);
+        MyPageAdapter myPageAdapter = new MyPageAdapter(getChildFragmentManager(), pageList);
         home_fourth_page.setAdapter(myPageAdapter);
         home_fourth_page.setOffscreenPageLimit(1);
         home_fourth_page.setCurrentItem(0);
@@ -144,9 +144,9 @@ public class HomeFourthFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -176,9 +176,12 @@ public class HomeFourthFragment extends BaseFragment {
 
     /**
      * Fetches up to 10000 messages in one page, filtered by model "dynamic", type 1 and readFlag
-     * 0. Requires a logged-in user and a non-null token holder.
+     * 0. Without a logged-in user nothing is requested, as initView loads no avatar then.
      */
     private void getMessageList() {
+        if (MyApplication.getInstance() == null || MyApplication.getInstance().getLoginUserInfoModel() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());

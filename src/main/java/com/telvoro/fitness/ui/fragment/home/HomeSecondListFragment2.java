@@ -339,14 +339,14 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
         RequestParams requestParams = new RequestParams();
         requestParams.addHeader("token", MyApplication.getInstance().getToken());
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        // Only types 1–4 add a location filter. Type 2 sends a fixed district literal. Any other
+        // Only types 1–4 add a location filter, each from BaseFragment's location fields. Any other
         // value, including the field default 0, sends only the token and userId.
         switch (type) {
             case 1:
                 requestParams.addFormDataPart("city", city);
                 break;
             case 2:
-                requestParams.addFormDataPart("district", "天河区");
+                requestParams.addFormDataPart("district", district);
                 break;
             case 3:
                 requestParams.addFormDataPart("housingEstate", housingEstate);
@@ -389,9 +389,10 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 // targetId takes precedence over url. A banner with neither does nothing on click.
                 // The detail fragment is added over android.R.id.content rather than replacing it,
-                // so this screen stays underneath.
+                // so this screen stays underneath. It goes to the activity's manager: this page's
+                // own manager is its tab's, whose views hold no android.R.id.content.
                 if (!Common.isEmpty(bannerList.get(position).getTargetId())) {
-                    getFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out).add(android.R.id.content, SecondListDetailFragment.getInstance(bannerList.get(position).getTargetId()), "SecondListDetailFragment").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out).add(android.R.id.content, SecondListDetailFragment.getInstance(bannerList.get(position).getTargetId()), "SecondListDetailFragment").commit();
                 } else if (!Common.isEmpty(bannerList.get(position).getUrl())) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("urlTitle", bannerList.get(position).getTitle());
@@ -544,9 +545,13 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
 
     /**
      * Same rules as onTabSelected. Positions 1–4 bump entry position - 1, the list is persisted
-     * every time, 0–4 refresh the child with a filter, and 5 opens the picker.
+     * every time, 0–4 refresh the child with a filter, and 5 opens the picker. Like the tabs, it
+     * acts only once initTagView has four tags to show.
      */
     private void setSelect(int position) {
+        if (myTagModelArrayList == null || myTagModelArrayList.size() < 4) {
+            return;
+        }
         if (position > 0 && position < 5) {
             myTagModelArrayList.get(position - 1).setClickNum(myTagModelArrayList.get(position - 1).getClickNum() + 1);
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
 import android.support.v7.app.AppCompatActivity;
@@ -291,8 +290,8 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
         // scene animation to run.
         ActivityOptionsCompat optionsCompat =
                 ActivityOptionsCompat.makeSceneTransitionAnimation( AppManager.getAppManager().currentActivity(), new Pair<View, String>(itemImg, "CONTENT"));
-        // Request code 10000 is checked again in onActivityResult.
-        ActivityCompat.startActivityForResult(AppManager.getAppManager().currentActivity(),intent,10000,optionsCompat.toBundle());
+        // Started from this fragment, so request code 10000 comes back to its onActivityResult.
+        startActivityForResult(intent,10000,optionsCompat.toBundle());
     }
 
     /**
@@ -301,19 +300,21 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
      * @param pageSize
      */
     private void getData(final int pageIndex, int pageSize) {
+        if (MyApplication.getInstance() == null || MyApplication.getInstance().getLoginUserInfoModel() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("currentPage", pageIndex);
         params.addFormDataPart("pageSize", pageSize);
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        // Type 0 falls through with no location filter. Type 2 always sends the same district
-        // string.
+        // Type 0 falls through with no location filter. The others send BaseFragment's location fields.
         switch (type) {
             case 1:
                 params.addFormDataPart("city", city);
                 break;
             case 2:
-                params.addFormDataPart("district", "天河区");
+                params.addFormDataPart("district", district);
                 break;
             case 3:
                 params.addFormDataPart("housingEstate", housingEstate);
@@ -370,16 +371,23 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
 
                 } else {
                     ToastUtils.show(commonResponse.getMeta().getMsg());
+                    if (pageIndex > 1) {
+                        HomeSecondListFragment3.this.pageIndex = pageIndex - 1;
+                        homeSecondListAdapter.loadMoreFail();
+                    }
                 }
 
             }
 
-            // Only the base callback's failure handling runs. The adapter's load-more state is not
-            // changed here.
+            // A next page that failed, here or with an error code above, puts the page count back
+            // and marks the footer failed, so a tap on it asks for the same page again.
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-
+                if (pageIndex > 1) {
+                    HomeSecondListFragment3.this.pageIndex = pageIndex - 1;
+                    homeSecondListAdapter.loadMoreFail();
+                }
             }
 
         });

@@ -57,7 +57,7 @@ import com.telvoro.fitness.http.API;
 /**
  * Home tab with five list pages, a horizontal tag strip that selects the page, a friend-request
  * banner and an add-people popup. It registers with EventBus in onCreateView and unregisters in
- * onDestroy.
+ * onDestroyView.
  */
 public class HomeThirdFragment extends BaseFragment {
 
@@ -137,7 +137,7 @@ public class HomeThirdFragment extends BaseFragment {
         pageList.add(homeThirdListFragment4);
         pageList.add(homeThirdListFragment5);
 
-        MyPageAdapter pageAdapter = new MyPageAdapter(getFragmentManager(), pageList);
+        MyPageAdapter pageAdapter = new MyPageAdapter(getChildFragmentManager(), pageList);
         home_third_page.setAdapter(pageAdapter);
         // A limit of 5 on five pages keeps every page alive, so the onRefresh calls below reach
         // pages that are not on screen.
@@ -287,7 +287,7 @@ public class HomeThirdFragment extends BaseFragment {
                 homeThirdListFragment4.onRefresh();
                 homeThirdListFragment5.onRefresh();
                 // Keep five titles in page order to match the pager.
-                String[] titles = new String[]{"全部", MyApplication.getInstance().getLoginUserInfoModel().getUser().getHousingEstate() + "家长", "同学家长", "其他", "培训班老师"};
+                String[] titles = new String[]{"全部", MyApplication.getInstance().getLoginUserInfoModel().getUser().getHousingEstate() + "家长", "同学家长", "好友家长", "培训班老师"};
                 home_third_tab.setTitles(titles);
                 // This relies on initView having run with a logged-in user. Otherwise tagList and
                 // the adapter are null. Index 1 is the estate tag.
@@ -300,19 +300,22 @@ public class HomeThirdFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // This pairs with register in onCreateView. EventBus throws if the same subscriber
-        // registers twice, so the view must not be created again before this runs.
+        // registers twice, so it runs with each view's end, before a new view is created.
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
-     * This needs a logged-in user, because the user id is read without a null check. A page size
+     * Without a logged-in user nothing is requested, as initView builds no strip then. A page size
      * of 10000 fetches everything in one page, so the banner count is the total of pending
      * requests.
      */
     private void getListFriendApplication() {
+        if (MyApplication.getInstance() == null || MyApplication.getInstance().getLoginUserInfoModel() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addHeader("token", MyApplication.getInstance().getToken());
         params.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
