@@ -1,5 +1,6 @@
 // Stand-in for the unserved BaseRecyclerViewAdapterHelper (BRVAH) library: an adapter over the caller's own list,
-// with item clicks, an empty view, a load-more footer and expand/collapse of IExpandable items.
+// with item clicks, an empty view, a load-more footer (a failed page is asked again at a tap on it) and
+// expand/collapse of IExpandable items.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -111,6 +112,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
     }
 
+    /** The page did not come: the footer shows the fail view; a tap on it asks again. */
+    public void loadMoreFail() {
+        loading = false;
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     /** No more pages: the footer shows the end view and asks no more. */
     public void loadMoreEnd() {
         loading = false;
@@ -211,7 +218,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == LOADING_VIEW) {
-            return (K) new BaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
+            K footer = (K) new BaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
+            footer.itemView.setOnClickListener(v -> {
+                if (loadMoreStatus == LoadMoreView.STATUS_FAIL) {
+                    setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+                }
+            });
+            return footer;
         }
         final K holder = (K) new BaseViewHolder(inflater.inflate(layoutFor(viewType), parent, false));
         holder.itemView.setOnClickListener(v -> {

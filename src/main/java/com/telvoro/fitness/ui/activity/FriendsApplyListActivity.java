@@ -110,9 +110,22 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
                         friendsApplyListItemAdapter.addData(commonResponse.getData().getPageInfo().getList());
                     }
                 }else {
-                    // Any meta code other than 1000 only shows the server's message, and the rows
-                    // are left unchanged.
+                    // Any meta code other than 1000 shows the server's message, and the rows are
+                    // left unchanged; a later page is offered again at the footer, under its number.
                     ToastUtils.show(commonResponse.getMeta().getMsg());
+                    if(pagePageIndex > 1){
+                        pageIndex --;
+                        friendsApplyListItemAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if(pagePageIndex > 1){
+                    pageIndex --;
+                    friendsApplyListItemAdapter.loadMoreFail();
                 }
             }
         });

@@ -137,8 +137,7 @@ public class MessageListActivity extends BaseActivity {
                 super.onSuccess(data);
                 CommonResponse<MessageListModel> result = Common.getGson().fromJson(data, new TypeToken<CommonResponse<MessageListModel>>() {
                 }.getType());
-                // Only code 1000 is handled. Any other code leaves the list and the load-more
-                // state as they were.
+                // Only code 1000 fills the list. Any other code leaves it as it was.
                 if (result.getMeta().getCode() == 1000) {
                     //标记消息为已读
                     postMarkRead(result.getData().getPageInfo().getList());
@@ -159,10 +158,28 @@ public class MessageListActivity extends BaseActivity {
                     } else {
                         messageListAdapter.addData(result.getData().getPageInfo().getList());
                     }
+                } else {
+                    onPageFailed(requestPageIndex);
                 }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                onPageFailed(requestPageIndex);
             }
         });
 
+    }
+
+    /**
+     * A later page that did not come is offered again at the footer, under the same number.
+     */
+    private void onPageFailed(int requestPageIndex) {
+        if (requestPageIndex > 1) {
+            pageIndex--;
+            messageListAdapter.loadMoreFail();
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
 import com.telvoro.fitness.model.LoginUserInfoModel;
+import com.telvoro.fitness.ui.fragment.home.Posts;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -135,5 +136,23 @@ public class FriendsApplyListActivityTest {
         assertEquals("申请人1", lastRowOffered(list));
         People.click(People.row(list, R.id.friends_apply_list_item_bottom, "查看全部申请").findViewById(R.id.friends_apply_list_item_bottom));
         assertEquals(1, People.next(screen, FriendsApplyListActivity.class).getIntExtra("Type", 0));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedAgainAtTheFooter() throws Exception {
+        LoginUserInfoModel me = People.user("13700220201", "家长癸", 1, "甲小区", "[]");
+        for (int i = 1; i <= 11; i++) {
+            apply(People.user("137002202" + (10 + i), "申请者" + i, 1, "甲小区", "[]"), me, "第" + i + "个");
+        }
+        me = People.user("13700220201", "家长癸", 1, "甲小区", "[]");
+        RecyclerView list = open(new Intent().putExtra("Type", 1)).findViewById(R.id.friends_apply_list_recycle);
+        // Page 2 is asked for after the login ended on the server.
+        TestServer.call("POST", "/api/user/secure/logout", me.getToken());
+        Posts.layout(list);
+        TestServer.waitFor(() -> Posts.row(list, 10).findViewById(R.id.list_footer_false_layout).isShown());
+        People.user("13700220201", "家长癸", 1, "甲小区", "[]");
+        Posts.row(list, 10).performClick();
+        TestServer.waitFor(() -> People.texts(list, R.id.friends_apply_list_item_info).size() == 11);
+        assertEquals("第1个", People.texts(list, R.id.friends_apply_list_item_info).get(10));
     }
 }

@@ -80,4 +80,25 @@ public class MessageListActivityTest {
         TestServer.waitFor(() -> banner.getVisibility() == View.GONE);
         assertEquals(View.GONE, redPoint(home).getVisibility());
     }
+
+    @Test
+    public void aPageThatFailedIsAskedAgainAtTheFooter() throws Exception {
+        LoginUserInfoModel q = TestServer.login("13700220101", "亥八");
+        int post = Posts.publish(q, "亥的帖子", 0);
+        LoginUserInfoModel r = TestServer.login("13700220102", "子九");
+        for (int i = 1; i <= 11; i++) {
+            Posts.comment(r, post, "第" + i + "条");
+        }
+        q = TestServer.login("13700220101", "亥八");
+        RecyclerView list = Robolectric.setupActivity(MessageListActivity.class).findViewById(R.id.message_list_recycle);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        // Page 2 is asked for after the login ended on the server.
+        TestServer.call("POST", "/api/user/secure/logout", q.getToken());
+        Posts.layout(list);
+        TestServer.waitFor(() -> Posts.row(list, 10).findViewById(R.id.list_footer_false_layout).isShown());
+        TestServer.login("13700220101", "亥八");
+        Posts.row(list, 10).performClick();
+        TestServer.waitFor(() -> Posts.layout(list).getAdapter().getItemCount() == 12);
+        assertEquals("第1条", Posts.text(Posts.row(list, 10), R.id.message_list_reply));
+    }
 }
