@@ -238,6 +238,11 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
 
     @OnClick({R.id.comment_list_input_btn, R.id.comment_list_back, R.id.comment_list_head})
     public void onViewClicked(View view) {
+        // Before the post has arrived, or when it did not load, there is no author to comment to
+        // or to open.
+        if (dynamicModel == null && view.getId() != R.id.comment_list_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.comment_list_input_btn:
                 // The bottom input button always comments on the dynamic, so keyPosition points at

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +162,17 @@ public class CommentListActivityTest {
                 <= header.findViewById(R.id.comment_list_item_dynamic_layout1).getWidth() * 2);
         assertEquals(View.VISIBLE, Posts.row(list, 1).findViewById(R.id.comment_list_item_reply_txt3).getVisibility());
         assertEquals("共4条沟通  >", Posts.text(Posts.row(list, 1), R.id.comment_list_item_reply_number));
+    }
+
+    @Test
+    public void aPostThatDidNotLoadTakesNoCommentAndOpensNoAuthor() throws Exception {
+        TestServer.login("13700220301", "卯九");
+        CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("DynamicId", "999999")).setup().get();
+        TestServer.waitFor(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        People.click(screen.findViewById(R.id.comment_list_input_btn));
+        People.click(screen.findViewById(R.id.comment_list_head));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("CommentInputFragment"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
