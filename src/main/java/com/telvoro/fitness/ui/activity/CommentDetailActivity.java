@@ -90,8 +90,9 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
                 CommonResponse<CommentDetailModel> response = Common.getGson().fromJson(content, new TypeToken<CommonResponse<CommentDetailModel>>() {
                 }.getType());
                 if (response.getMeta().getCode() == 1000) {
-                    // A null or empty reply list leaves the adapter and the input text untouched.
-                    if (response.getData().getComment().getReplyList() != null && response.getData().getComment().getReplyList().size() > 0) {
+                    // A null reply list leaves the adapter and the input text untouched; an empty
+                    // one still gets the header slot, so a comment without replies shows.
+                    if (response.getData().getComment().getReplyList() != null) {
                         // Empty entry at index 0 is the slot for the comment header
                         response.getData().getComment().getReplyList().add(0, new ReplyModel());
                         comment_detail_input.setText("沟通");
@@ -152,6 +153,10 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
                 onBackPressed();
                 break;
             case R.id.comment_detail_input_layout:
+                // Nothing to reply to before the comment has arrived.
+                if (commentDetailItemAdapter.getComment() == null) {
+                    break;
+                }
                 // The input bar always replies to the top comment, so the key item is the header
                 // at 0.
                 keyPosition = 0;
@@ -304,9 +309,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
             comment_detail_bottom_layout.setVisibility(View.GONE);
             layoutManager.scrollToPosition(commentDetailItemAdapter.getData().size() - 1);
         } else {
-            // This reads the height of the selected item's view, so that position must be laid out
-            // when this runs.
-            layoutManager.smoothScrollToPosition(comment_detail_list, new RecyclerView.State(), keyPosition, layoutManager.findViewByPosition(keyPosition).getHeight());
+            // This reads the height of the selected item's view; no scroll happens when that item
+            // is off screen, since its view is null.
+            View keyView = layoutManager.findViewByPosition(keyPosition);
+            if (keyView != null) {
+                layoutManager.smoothScrollToPosition(comment_detail_list, new RecyclerView.State(), keyPosition, keyView.getHeight());
+            }
         }
     }
 }

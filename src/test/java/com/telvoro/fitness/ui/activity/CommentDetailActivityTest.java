@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A comment's replies, and a reply to one of them (J14). */
@@ -68,5 +70,27 @@ public class CommentDetailActivityTest {
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, null);
         TestServer.waitFor(() -> Posts.row(list, 1).findViewById(R.id.comment_list_item_reply_txt2).getVisibility() == View.VISIBLE);
         assertEquals("丑八 回复 子八：我也在", Posts.text(Posts.row(list, 1), R.id.comment_list_item_reply_txt2));
+    }
+
+    @Test
+    public void aCommentWithoutRepliesShowsAndTakesAReply() throws Exception {
+        LoginUserInfoModel j = TestServer.login("13700220302", "寅九");
+        int post = Posts.publish(j, "寅的帖子", 0);
+        Posts.comment(j, post, "没人回");
+        // A comment the server does not have: the input bar has nothing to reply to.
+        Intent open = new Intent().putExtra("DynamicId", "" + post).putExtra("CommentId", "999999");
+        CommentDetailActivity gone = Robolectric.buildActivity(CommentDetailActivity.class, open).setup().get();
+        TestServer.waitFor(() -> "评论不存在".equals(ShadowToast.getTextOfLatestToast()));
+        People.click(gone.findViewById(R.id.comment_detail_input_layout));
+        assertNull(gone.getSupportFragmentManager().findFragmentByTag("CommentInputFragment"));
+
+        open.putExtra("CommentId", "" + Posts.newestComment(j, post));
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, open).setup().get();
+        final RecyclerView replies = detail.findViewById(R.id.comment_detail_list);
+        TestServer.waitFor(() -> replies.getAdapter().getItemCount() == 1);
+        assertEquals("没人回", Posts.text(Posts.row(replies, 0), R.id.comment_detail_item_content));
+        People.click(detail.findViewById(R.id.comment_detail_input_layout));
+        EditText input = detail.getSupportFragmentManager().findFragmentByTag("CommentInputFragment").getView().findViewById(R.id.comment_input_input);
+        assertEquals("回复寅九：没人回", input.getHint().toString());
     }
 }
