@@ -162,7 +162,7 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
 
     /**
      * dynamicUserModel is set only here, and only on code 1000. The clicks on the head image and
-     * on invitation info read it when type is not 1.
+     * on invitation info read it when type is not 1, and do nothing while it is null.
      */
     private void getUserInfo() {
         RequestParams requestParams = new RequestParams();
@@ -207,6 +207,10 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.my_dynamic_head_img_invitation_info://邀请信息
+                // Another user's header has nothing to show before getUserInfo has succeeded.
+                if (type != 1 && dynamicUserModel == null) {
+                    break;
+                }
                 if (type == 1) {
                     InvitationInfoFragment invitationInfoFragment = InvitationInfoFragment.getInstance(MyApplication.getInstance().getLoginUserInfoModel().getUser().getInviterUser().getName(), MyApplication.getInstance().getLoginUserInfoModel().getUser().getInviterUser().getHeadPic(), MyApplication.getInstance().getLoginUserInfoModel().getUser().getInviterUser().getOriginalHeadPic());
                     getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out).add(android.R.id.content, invitationInfoFragment, "InvitationInfoFragment").commit();
@@ -220,6 +224,9 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
                 break;
 
             case R.id.my_dynamic_head_img:
+                if (type != 1 && dynamicUserModel == null) {
+                    break;
+                }
                 PhotoFragment photoFragment = PhotoFragment.getInstance();
                 List<String> urlList = new ArrayList<>();
                 if (type == 1) {

@@ -117,4 +117,16 @@ public class MyDynamicActivityTest {
         assertEquals("视频处理中，暂无法查看", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(profile).getNextStartedActivity());
     }
+
+    @Test
+    public void aUserThatDidNotLoadOpensNoPhotoNorInviter() throws Exception {
+        TestServer.login("13700220303", "辰九");
+        Intent open = new Intent().putExtra("Type", 2).putExtra("VideoUserId", "999999");
+        MyDynamicActivity profile = Robolectric.buildActivity(MyDynamicActivity.class, open).setup().get();
+        TestServer.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        People.click(profile.findViewById(R.id.my_dynamic_head_img));
+        People.click(profile.findViewById(R.id.my_dynamic_head_img_invitation_info));
+        assertNull(profile.getSupportFragmentManager().findFragmentByTag("PhotoFragment"));
+        assertNull(profile.getSupportFragmentManager().findFragmentByTag("InvitationInfoFragment"));
+    }
 }
