@@ -85,6 +85,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
         ButterKnife.bind(this);
+        // The screen was recreated while the camera or the crop screen was open: their files are
+        // still the ones its result is about.
+        if (savedInstanceState != null) {
+            localTempImgFileName = (File) savedInstanceState.getSerializable("localTempImgFileName");
+            cropFile = (File) savedInstanceState.getSerializable("cropFile");
+        }
         // Registered here and unregistered in onDestroy, so the "refresh_head" broadcast reaches
         // this screen only while it exists.
         EventBus.getDefault().register(this);
@@ -95,6 +101,13 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("localTempImgFileName", localTempImgFileName);
+        outState.putSerializable("cropFile", cropFile);
     }
 
     /**
@@ -208,7 +221,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
     }
 
     /**
-     * Must still point at the file given to the camera as EXTRA_OUTPUT when result 102 arrives.
+     * Must still point at the file given to the camera as EXTRA_OUTPUT when result 102 arrives;
+     * kept in the saved state for that.
      */
     private File localTempImgFileName;
 
@@ -283,7 +297,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
     }
 
     /**
-     * The crop destination, kept until the crop result arrives so that exact file is uploaded.
+     * The crop destination, kept until the crop result arrives so that exact file is uploaded
+     * (also in the saved state).
      */
     File cropFile;
     private Uri outputUri;

@@ -138,30 +138,21 @@ public class PersonalInfoActivityTest {
         assertEquals(picked, text(shown, R.id.personal_info_address));
     }
 
-    @Test
-    public void avatarFromCameraIsCroppedSquareAndUploaded() throws Exception {
-        final String before = TestServer.login("13700120302", "家长丁").getUser().getHeadPic();
+    /** The info screen with this choice of its photo dialog tapped (storage and camera allowed). */
+    private static ActivityController<PersonalInfoActivity> choose(int choice) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PersonalInfoActivity info = Robolectric.setupActivity(PersonalInfoActivity.class);
-        info.findViewById(R.id.personal_info_head_layout).performClick();
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        screen.get().findViewById(R.id.personal_info_head_layout).performClick();
         idle();
-        info.getWindow().getDecorView().findViewById(R.id.ios_bottom_dialog_text_first).performClick();
+        screen.get().getWindow().getDecorView().findViewById(choice).performClick();
         idle();
+        return screen;
+    }
 
-        // The camera writes a 400x300 photo where it was told to.
-        Intent camera = shadowOf(info).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        try (OutputStream out = info.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-        idle();
-
-        Intent cropping = shadowOf(info).getNextStartedActivity();
+    /** Crops what the screen handed to the crop screen, hands it back and waits for the new avatar. */
+    private static void cropAndUpload(PersonalInfoActivity info, Intent cropping, String before) throws Exception {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
         TestServer.waitFor(() -> {
             crop.findViewById(R.id.btn_done).performClick();
@@ -169,6 +160,27 @@ public class PersonalInfoActivityTest {
         });
         shadowOf(info).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         TestServer.waitFor(() -> !MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic().equals(before));
+    }
+
+    @Test
+    public void avatarFromCameraIsCroppedSquareAndUploaded() throws Exception {
+        final String before = TestServer.login("13700120302", "家长丁").getUser().getHeadPic();
+        ActivityController<PersonalInfoActivity> screen = choose(R.id.ios_bottom_dialog_text_first);
+
+        // The camera writes a 400x300 photo where it was told to.
+        Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = screen.get().getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The screen is recreated (turned, say) while the camera is open.
+        PersonalInfoActivity info = screen.recreate().get();
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+
+        cropAndUpload(info, shadowOf(info).getNextStartedActivity(), before);
         idle();
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         try (InputStream served = new URL(MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic()).openStream()) {
