@@ -311,6 +311,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
             switch (requestCode) {
                 case 101:
                     cropFile = new File(FileUtil.getSDPath() + File.separator + "zulixue" + File.separator + new Date().getTime() + ".jpg");
+                    // The folder is made by the camera; a picture from the album may come first.
+                    cropFile.getParentFile().mkdirs();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", cropFile);
                     } else {

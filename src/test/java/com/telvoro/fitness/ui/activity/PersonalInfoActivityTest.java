@@ -21,6 +21,8 @@ import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.TestServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -190,5 +192,21 @@ public class PersonalInfoActivityTest {
         String uploaded = MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic();
         TestServer.relaunch();
         assertEquals(uploaded, MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic());
+    }
+
+    @Test
+    public void avatarFromTheAlbumBeforeAnyPhotoIsUploaded() throws Exception {
+        final String before = TestServer.login("13700220501", "家长戌").getUser().getHeadPic();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ActivityController<PersonalInfoActivity> screen = choose(R.id.ios_bottom_dialog_text_second);
+        Intent album = shadowOf(screen.get()).getNextStartedActivity();
+        shadowOf(screen.get()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        Intent cropping = shadowOf(screen.get()).getNextStartedActivity();
+        // The screen is recreated while the crop screen is open.
+        cropAndUpload(screen.recreate().get(), cropping, before);
     }
 }
