@@ -570,6 +570,16 @@ public class VideoPlayerActivity extends BaseActivity {
             }
         }
     }
+
+    // A like or unlike made here is reported with RESULT_OK, set before back finishes the player.
+    @Override
+    public void onBackPressed() {
+        if (isResult) {
+            setResult(-1);
+        }
+        super.onBackPressed();
+    }
+
     @Override
     protected void onDestroy() {
         if (commonUtils != null) {
@@ -578,9 +588,6 @@ public class VideoPlayerActivity extends BaseActivity {
         }
         if (video_player != null) {
             video_player.onDestroy();
-        }
-        if (isResult) {
-            setResult(-1);
         }
         super.onDestroy();
     }

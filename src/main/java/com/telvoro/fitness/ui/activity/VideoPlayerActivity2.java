@@ -627,6 +627,15 @@ public class VideoPlayerActivity2 extends BaseActivity {
         });
     }
 
+    // A like or unlike made here is reported with RESULT_OK, set before back finishes the player.
+    @Override
+    public void onBackPressed() {
+        if (isResult) {
+            setResult(-1);
+        }
+        super.onBackPressed();
+    }
+
     @Override
     protected void onDestroy() {
         if (commonUtils != null) {
@@ -637,11 +646,6 @@ public class VideoPlayerActivity2 extends BaseActivity {
         if (video_player != null) {
             video_player.onDestroy();
         }
-
-        if (isResult) {
-            setResult(-1);
-        }
-
         super.onDestroy();
     }
 

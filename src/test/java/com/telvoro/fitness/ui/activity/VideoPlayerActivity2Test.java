@@ -1,5 +1,6 @@
 package com.telvoro.fitness.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -124,6 +125,10 @@ public class VideoPlayerActivity2Test {
         TestServer.waitFor(() -> button(player, "赞 ") != null);
         assertEquals("赞 0", button(player, "赞 ").getText().toString());
         assertEquals(0, dynamic(me, older).get("likeCount").getAsInt());
+        // Back hands the change to the screen that opened the player.
+        VideoPlayerActivity2 activity = (VideoPlayerActivity2) player.getContext();
+        activity.findViewById(R.id.video_player_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

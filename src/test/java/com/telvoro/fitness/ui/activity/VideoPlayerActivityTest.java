@@ -1,5 +1,6 @@
 package com.telvoro.fitness.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,5 +54,8 @@ public class VideoPlayerActivityTest {
         TestServer.waitFor(() -> button(view, "已赞 ") != null);
         assertEquals("已赞 1", button(view, "已赞 ").getText().toString());
         assertEquals(1, dynamic(me, id).get("isLike").getAsInt());
+        // Back hands the change to the screen that opened the player.
+        player.findViewById(R.id.video_player_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
     }
 }
