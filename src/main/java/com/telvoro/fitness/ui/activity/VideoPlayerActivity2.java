@@ -427,7 +427,9 @@ public class VideoPlayerActivity2 extends BaseActivity {
         @Override
         public void onSuccess(StsTokenInfo stsTokenInfo) {
             VideoPlayerActivity2 videoPlayerActivity2 = weakReference.get();
-            videoPlayerActivity2.video_player.refreshStsInfo(stsTokenInfo);
+            if (videoPlayerActivity2 != null) {
+                videoPlayerActivity2.video_player.refreshStsInfo(stsTokenInfo);
+            }
         }
 
         @Override
