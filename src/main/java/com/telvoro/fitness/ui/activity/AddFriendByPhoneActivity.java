@@ -241,6 +241,10 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
                     // 获取联系人手机号
                     String phoneNumber = cursor.getString(cursor.
                             getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    // A contact without a number or a name is passed over: it has no initial.
+                    if (phoneNumber == null || Common.isEmpty(displayName)) {
+                        continue;
+                    }
                     //去除空格和-，并且去掉+86,+0086,0086，加入集合
                     phoneNumber = phoneNumber.replace(" ", "")
                             .replace("-", "")
@@ -249,7 +253,7 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
                             .replace("0086", "");
                     if (Common.isMobileNumber(phoneNumber)) {
                         // The initial is the first character of the pinyin spelling, upper-cased;
-                        // an empty spelling makes substring throw.
+                        // the name is not empty, so neither is its spelling.
                         contactsList.add(new ContactsModel(displayName, phoneNumber
                                 , Pinyin4jUtil.getFirstSpellPinYin(displayName, true)
                                 .substring(0, 1).toUpperCase()));

@@ -87,8 +87,9 @@ public class AddFriendByPhoneActivityTest {
         LoginUserInfoModel stranger = People.user("13700112103", "陈丙", 1, "辛小区", "[]");
         LoginUserInfoModel me = People.user("13700112101", "阿甲", 1, "辛小区", "[]");
         People.befriend(friend, me, 4);
+        // A contact without a name and one without a number are passed over.
         DeviceContacts.put("陈丙", "137 0011 2103", "白乙", "+86 137-0011-2102", "阿甲", "13700112101",
-                "张三", "13700112998", "座机", "020-1234567");
+                "张三", "13700112998", "座机", "020-1234567", "", "13700112997", "无号码", null);
         HomeActivity home = People.homeOnThirdTab();
         People.popup(home, "通讯录好友");
         AddFriendByPhoneActivity contacts = Robolectric.buildActivity(AddFriendByPhoneActivity.class,
