@@ -410,7 +410,10 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
         myProgressDialog.show();
 
         // The image and video auth requests run concurrently. Whichever response arrives second
-        // sees the other flag set and starts the upload, so it starts exactly once.
+        // sees the other flag set and starts the upload, so it starts exactly once. Both flags
+        // start unset, also when one request failed on the last try.
+        isImageUploadAuthRequestSuccess = false;
+        isVideoUploadAuthRequestSuccess = false;
         LittleHttpManager.getInstance().requestImageUploadAuth(
                 new HttpEngine.HttpResponseResultCallback<LittleHttpResponse.LittleImageUploadAuthResponse>() {
                     @Override
@@ -598,8 +601,9 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The recorder result is handled before the resultCode check, so it is read whatever
-        // result code the recorder returns; a cancelled recorder returns no data.
-        if (requestCode == 10086 && data != null) {
+        // result code the recorder returns; a cancelled recorder returns no data. A photo taken
+        // with the recorder (ImgPath) goes to the grid, in the RESULT_OK branch below.
+        if (requestCode == 10086 && data != null && data.getStringExtra("ImgPath") == null) {
             mConfigPath = data.getStringExtra(KEY_PARAM_CONFIG);
             mThumbnailPath = data.getStringExtra(KEY_PARAM_THUMBNAIL);
             videoRatio = data.getFloatExtra(KEY_PARAM_VIDEO_RATIO, 0);

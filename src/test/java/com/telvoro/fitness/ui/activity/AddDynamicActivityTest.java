@@ -285,6 +285,16 @@ public class AddDynamicActivityTest {
     }
 
     @Test
+    public void photoTakenWithTheRecorderJoinsTheGrid() throws Exception {
+        String taken = photos().get(0).getPath();
+        TestServer.login("13700220601", "家长亥");
+        openAddDynamic();
+        Intent recorder = addCellChoice(R.id.ios_bottom_dialog_text_first);
+        shadowOf(add).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("ImgPath", taken));
+        assertEquals(Arrays.asList(taken, ""), gridPaths());
+    }
+
+    @Test
     public void sendAfterAFailedSendUploadsEachPhotoOnce() throws Exception {
         photos();
         LoginUserInfoModel me = TestServer.login("13700090504", "家长未");
