@@ -427,7 +427,9 @@ public class VideoPlayerActivity2 extends BaseActivity {
         @Override
         public void onSuccess(StsTokenInfo stsTokenInfo) {
             VideoPlayerActivity2 videoPlayerActivity2 = weakReference.get();
-            videoPlayerActivity2.video_player.refreshStsInfo(stsTokenInfo);
+            if (videoPlayerActivity2 != null) {
+                videoPlayerActivity2.video_player.refreshStsInfo(stsTokenInfo);
+            }
         }
 
         @Override
@@ -627,6 +629,15 @@ public class VideoPlayerActivity2 extends BaseActivity {
         });
     }
 
+    // A like or unlike made here is reported with RESULT_OK, set before back finishes the player.
+    @Override
+    public void onBackPressed() {
+        if (isResult) {
+            setResult(-1);
+        }
+        super.onBackPressed();
+    }
+
     @Override
     protected void onDestroy() {
         if (commonUtils != null) {
@@ -637,11 +648,6 @@ public class VideoPlayerActivity2 extends BaseActivity {
         if (video_player != null) {
             video_player.onDestroy();
         }
-
-        if (isResult) {
-            setResult(-1);
-        }
-
         super.onDestroy();
     }
 
