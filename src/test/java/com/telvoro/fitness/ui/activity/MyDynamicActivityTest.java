@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,11 +123,14 @@ public class MyDynamicActivityTest {
     public void aUserThatDidNotLoadOpensNoPhotoNorInviter() throws Exception {
         TestServer.login("13700220303", "辰九");
         Intent open = new Intent().putExtra("Type", 2).putExtra("VideoUserId", "999999");
-        MyDynamicActivity profile = Robolectric.buildActivity(MyDynamicActivity.class, open).setup().get();
+        ActivityController<MyDynamicActivity> screen = Robolectric.buildActivity(MyDynamicActivity.class, open).setup();
+        MyDynamicActivity profile = screen.get();
         TestServer.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         People.click(profile.findViewById(R.id.my_dynamic_head_img));
         People.click(profile.findViewById(R.id.my_dynamic_head_img_invitation_info));
         assertNull(profile.getSupportFragmentManager().findFragmentByTag("PhotoFragment"));
         assertNull(profile.getSupportFragmentManager().findFragmentByTag("InvitationInfoFragment"));
+        // Closed, so its empty list hears no later test's events.
+        screen.pause().stop().destroy();
     }
 }
