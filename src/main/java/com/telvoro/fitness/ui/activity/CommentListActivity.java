@@ -148,8 +148,8 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
                 super.onSuccess(t);
                 CommonResponse<CommentListModel> response = Common.getGson().fromJson(t, new TypeToken<CommonResponse<CommentListModel>>() {
                 }.getType());
-                // Code 1000 means success. Any other code only shows the server message and leaves
-                // the list as it was.
+                // Code 1000 means success. Any other code shows the server message and leaves the
+                // list as it was.
                 if (response.getMeta().getCode() == 1000) {
                     // The placeholder is not counted in the total. For example, with total 45 and
                     // pageSize 20, page 2 covers 40 (more to load) and page 3 covers 60 (end). A
@@ -185,8 +185,23 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
                     }
                 } else {
                     ToastUtils.show(response.getMeta().getMsg());
+                    if (pageIndex > 1) {
+                        CommentListActivity.this.pageIndex = pageIndex - 1;
+                        commentListItemAdapter.loadMoreFail();
+                    }
                 }
 
+            }
+
+            // A next page that failed, here or with an error code above, puts the page count back
+            // and marks the footer failed, so a tap on it asks for the same page again.
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (pageIndex > 1) {
+                    CommentListActivity.this.pageIndex = pageIndex - 1;
+                    commentListItemAdapter.loadMoreFail();
+                }
             }
         });
     }

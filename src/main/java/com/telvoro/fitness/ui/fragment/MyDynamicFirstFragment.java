@@ -111,6 +111,19 @@ public class MyDynamicFirstFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtils.show(responseT.getMessage());
+                            if (requestPageIndex > 1) {
+                                pageIndex--;
+                            }
+                        }
+                    }
+
+                    // A next page that failed, here or with an error code above, puts the page
+                    // count back, so the next scroll to the end asks for the same page again.
+                    @Override
+                    public void onFailure(int errorCode, String msg) {
+                        super.onFailure(errorCode, msg);
+                        if (requestPageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });

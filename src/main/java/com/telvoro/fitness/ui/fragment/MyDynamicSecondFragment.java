@@ -197,6 +197,19 @@ public class MyDynamicSecondFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.show(baseResult.getMeta().getMsg());
+                    if (pageIndex > 1) {
+                        MyDynamicSecondFragment.this.pageIndex = pageIndex - 1;
+                    }
+                }
+            }
+
+            // A next page that failed, here or with an error code above, puts the page count back,
+            // so the next scroll to the end asks for the same page again.
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (pageIndex > 1) {
+                    MyDynamicSecondFragment.this.pageIndex = pageIndex - 1;
                 }
             }
         });

@@ -158,6 +158,21 @@ public class HomeFirstListFragment extends BaseFragment {
 
                 } else {
                     ToastUtils.show(homeFirstInfoCommonResponse.getMessage());
+                    if (pageIndex > 1) {
+                        HomeFirstListFragment.this.pageIndex = pageIndex - 1;
+                        homeListItemAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            // A next page that failed, here or with an error code above, puts the page count back
+            // and marks the footer failed, so a tap on it asks for the same page again.
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (pageIndex > 1) {
+                    HomeFirstListFragment.this.pageIndex = pageIndex - 1;
+                    homeListItemAdapter.loadMoreFail();
                 }
             }
         });

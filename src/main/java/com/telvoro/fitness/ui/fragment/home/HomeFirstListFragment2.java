@@ -152,9 +152,13 @@ public class HomeFirstListFragment2 extends BaseFragment {
                 CommonResponse<DynamicListModel> commonResponse = Common.getGson().fromJson(response, new TypeToken<CommonResponse<DynamicListModel>>() {
                 }.getType());
                 // Only code 1000 is treated as success. Any other code shows the server message
-                // and leaves the list and footer state unchanged.
+                // and leaves the list unchanged; a next page is then offered again at the footer.
                 if (commonResponse.getMeta().getCode() != 1000) {
                     ToastUtils.show(commonResponse.getMeta().getMsg());
+                    if (requestPageIndex > 1) {
+                        pageIndex--;
+                        homeListItemAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 // Compares against the field pageIndex, not requestPageIndex. For example, with
@@ -178,6 +182,17 @@ public class HomeFirstListFragment2 extends BaseFragment {
                     homeListItemAdapter.addData(commonResponse.getData().getPageInfo().getList());
                 }
             }
+
+            // A next page that failed, here or with an error code above, puts the page count back
+            // and marks the footer failed, so a tap on it asks for the same page again.
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (requestPageIndex > 1) {
+                    pageIndex--;
+                    homeListItemAdapter.loadMoreFail();
+                }
+            }
         });
     }
 
@@ -193,8 +208,7 @@ public class HomeFirstListFragment2 extends BaseFragment {
         homeListItemAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageIndex advances before the request is sent and is never decremented on an
-                // error response.
+                // pageIndex advances before the request is sent; a failed page takes it back.
                 pageIndex++;
                 getData(pageIndex, pageSize);
             }

@@ -208,6 +208,21 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
                     }
                 } else {
                     ToastUtils.show(commonResponse.getMeta().getMsg());
+                    if (requestPageIndex > 1) {
+                        pageIndex--;
+                        homeFourthListItemAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            // A next page that failed, here or with an error code above, puts the page count back
+            // and marks the footer failed, so a tap on it asks for the same page again.
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (requestPageIndex > 1) {
+                    pageIndex--;
+                    homeFourthListItemAdapter.loadMoreFail();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class HomeFourthListFragmentTest {
         }
         int pictures = Posts.publish(a, "两张图", 2);
         int video = Posts.publishVideo(a, "跳绳", "一段视频");
-        TestServer.login("13700080102", "乙八");
+        LoginUserInfoModel b = TestServer.login("13700080102", "乙八");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final RecyclerView feed = Posts.openTab4(home);
 
@@ -84,10 +84,15 @@ public class HomeFourthListFragmentTest {
         assertEquals(post.getVideoGif(), shown.getGifUrl());
         assertTrue(shown.getShareUrl().startsWith("http"));
 
-        // Page 1 holds the newest 10; binding its last rows asks for page 2.
+        // Page 1 holds the newest 10; binding its last rows asks for page 2. Asked while the login
+        // has ended on the server, it fails, and a tap on the footer asks for it again.
         assertEquals(-1, rowOf(feed, oldest));
+        TestServer.call("POST", "/api/user/secure/logout", b.getToken());
         Posts.row(feed, feed.getAdapter().getItemCount() - 1);
-        TestServer.waitFor(() -> rowOf(feed, oldest) > 0);
+        TestServer.waitFor(() -> Posts.row(feed, feed.getAdapter().getItemCount() - 1).findViewById(R.id.list_footer_false_layout).isShown());
+        TestServer.login("13700080102", "乙八");
+        Posts.row(feed, feed.getAdapter().getItemCount() - 1).performClick();
+        TestServer.waitFor(() -> rowOf(Posts.layout(feed), oldest) > 0);
 
         // A post of mine through 发布 shows on top when it comes back; so does another's after an event.
         home.findViewById(R.id.home_fourth_add).performClick();
