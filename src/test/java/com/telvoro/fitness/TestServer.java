@@ -40,7 +40,7 @@ public final class TestServer {
     public static synchronized void start() throws Exception {
         // Click state is static and outlives a test: a click filtered by the last one of an earlier
         // test, or ButterKnife's clicks left disabled by a test that ended before its re-enabling post ran.
-        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        ClickFilterHook.setLastClickTime(0);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

@@ -17,15 +17,15 @@ public class ClickFilterHook {
         return INSTANCE;
     }
 
-    public static long ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() {
+    public static long getLastClickTime() {
         return sLastclick;
     }
 
-    public static long ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM() {
+    public static long getFilterTime() {
         return FILTER_TIMEM;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(long time) {
+    public static void setLastClickTime(long time) {
         sLastclick = time;
     }
 }

@@ -39,10 +39,10 @@ class CallClickListener implements View.OnClickListener {
     private static final void onClickAspect(CallClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook aspectOf, ProceedingJoinPoint joinPoint2) {
         // The last-click time is shared through ClickFilterHook with every wrapped listener. A
         // click on any of them within FILTER_TIMEM blocks this one.
-        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+        if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             // The time is stamped before the call, so a handler that throws still starts the
             // filter window.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickAspect1$advice(listener, view, joinPoint2);
             } catch (Throwable e) {

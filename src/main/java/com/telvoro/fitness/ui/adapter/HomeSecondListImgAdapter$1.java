@@ -45,11 +45,11 @@ class HomeSecondListImgAdapter$1 implements View.OnClickListener {
         // shares one last-click time. For example, a last click at 1000 ms and now at 1200 ms
         // gives 200 ms elapsed, which passes only if the interval is at most 200.
         if (System.currentTimeMillis()
-                - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                - ClickFilterHook.getLastClickTime()
+                >= ClickFilterHook.getFilterTime()) {
             // The time is stored before the body runs, so a click whose handler throws still
             // blocks the next one.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 HomeSecondListImgAdapter$1.onClickBody(listener, view, proceedingJoinPoint);
                 return;

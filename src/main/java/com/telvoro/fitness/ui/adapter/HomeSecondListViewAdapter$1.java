@@ -45,10 +45,10 @@ class HomeSecondListViewAdapter$1 implements View.OnClickListener {
         // every other hooked listener. For example, last click at 2000 ms and now at 2300 ms gives
         // 300 elapsed, which passes only if the interval is at most 300.
         if (System.currentTimeMillis()
-                - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                - ClickFilterHook.getLastClickTime()
+                >= ClickFilterHook.getFilterTime()) {
             // Stored before the body runs, so a handler that throws still starts a new interval.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 HomeSecondListViewAdapter$1.onClickBody(listener, view, proceedingJoinPoint);
                 return;

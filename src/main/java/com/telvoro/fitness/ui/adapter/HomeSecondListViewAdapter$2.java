@@ -47,11 +47,11 @@ class HomeSecondListViewAdapter$2 implements View.OnClickListener {
         // after a call click is dropped too. For example, 1500 ms against 1350 ms gives 150
         // elapsed.
         if (System.currentTimeMillis()
-                - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                - ClickFilterHook.getLastClickTime()
+                >= ClickFilterHook.getFilterTime()) {
             // Updating before the body means a throwing handler still starts a new interval. The
             // catch keeps the exception from reaching the view.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 HomeSecondListViewAdapter$2.onClickBody(listener, view, proceedingJoinPoint);
                 return;

@@ -45,10 +45,10 @@ class ImgClickListener1 implements View.OnClickListener {
     private static final void onClickAspect(ImgClickListener1 listener, View view, JoinPoint joinPoint, ClickFilterHook aspectOf, ProceedingJoinPoint joinPoint2) {
         // The last-click time lives in ClickFilterHook and is shared by every wrapped listener. A
         // click on any of them inside FILTER_TIMEM blocks clicks on the others too.
-        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+        if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             // The time is stamped before the call, so a handler that throws still starts the
             // filter window.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickAspect1$advice(listener, view, joinPoint2);
             } catch (Throwable e) {

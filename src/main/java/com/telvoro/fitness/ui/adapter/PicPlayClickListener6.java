@@ -28,9 +28,9 @@ class PicPlayClickListener6 implements View.OnClickListener {
       JoinPoint joinPoint, ClickFilterHook filterHook, ProceedingJoinPoint proceedingJoinPoint) {
     // The last-click time is static in ClickFilterHook and shared by all these listeners, so an
     // accepted click on any of them blocks the others too.
-    if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+    if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
       // Set before the body runs, so a body that throws still starts the interval.
-      ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+      ClickFilterHook.setLastClickTime(System.currentTimeMillis());
       try {
         onClickBody(listener, view, proceedingJoinPoint);
       } catch (Throwable throwable) {

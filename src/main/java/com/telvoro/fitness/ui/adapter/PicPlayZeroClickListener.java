@@ -34,11 +34,11 @@ class PicPlayZeroClickListener implements View.OnClickListener {
 
     private static final void onClickGuarded(PicPlayZeroClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook filterHookAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Ignore clicks that come within the filter interval of the last accepted click
-        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+        if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             // The time is stored before the action runs, so the interval starts even if the action
             // throws. With a 1000 ms interval and a click accepted at 5000, a click at 5800 is
             // dropped and one at 6000 passes, since equality is enough.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 doOnClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

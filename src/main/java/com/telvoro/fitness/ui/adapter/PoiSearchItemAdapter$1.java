@@ -49,8 +49,8 @@ class PoiSearchItemAdapter$1 implements View.OnClickListener {
         // sLastclick is static, so the interval is shared across the app: any click within
         // FILTER_TIMEM ms of the last accepted one is dropped. The timestamp is set before the
         // callback runs, so a callback that throws still counts.
-        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+        if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClick_aroundBody0(listener, view, proceedingJoinPoint);
             } catch (Throwable th) {

@@ -35,10 +35,10 @@ class ReplayClickListener implements View.OnClickListener {
 
     private static final void onClickGuarded(ReplayClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook filterHookAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Ignore clicks that come within the filter interval of the last accepted click
-        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+        if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             // The time is recorded before the action, so a slow or failing reply handler still
             // starts the interval.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 doOnClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

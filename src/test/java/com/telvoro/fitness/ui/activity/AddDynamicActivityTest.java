@@ -188,7 +188,7 @@ public class AddDynamicActivityTest {
         Fragment places = add.getSupportFragmentManager().findFragmentByTag("PoiSearchFragment");
         ListView rows = places.getView().findViewById(R.id.poi_search_list);
         // The woven click filter reads the real clock: forget its last click.
-        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        ClickFilterHook.setLastClickTime(0);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.poi_search_item_bg).performClick();
         assertEquals("八里台小区", ((TextView) add.findViewById(R.id.add_dynamic_position)).getText().toString());
 
@@ -307,7 +307,7 @@ public class AddDynamicActivityTest {
         add.findViewById(R.id.common_head_btn).performClick();
         TestServer.waitFor(() -> "登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         me = TestServer.login("13700090504", "家长未");
-        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        ClickFilterHook.setLastClickTime(0);
         add.findViewById(R.id.common_head_btn).performClick();
         TestServer.waitFor(add::isFinishing);
         assertEquals(2, newestPost(me).getAsJsonArray("sharePicList").size());

@@ -84,7 +84,7 @@ public class MyVideoReleaseActivityTest {
         Fragment places = release.getSupportFragmentManager().findFragmentByTag("PoiSearchFragment");
         ListView rows = places.getView().findViewById(R.id.poi_search_list);
         // The woven click filter reads the real clock: forget its last click.
-        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        ClickFilterHook.setLastClickTime(0);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.poi_search_item_bg).performClick();
         assertEquals("石牌东小区", text(release, R.id.my_video_release_position));
 

@@ -82,7 +82,7 @@ public final class People {
 
     /** A click as the user makes it: past the shared click filter, then the main looper idled. */
     public static void click(View view) {
-        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        ClickFilterHook.setLastClickTime(0);
         view.performClick();
         idle();
     }

@@ -140,7 +140,7 @@ public final class Environments {
      * instrumented), which Robolectric's fake clock does not move.
      */
     public static void tap(View view) {
-        ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(0);
+        ClickFilterHook.setLastClickTime(0);
         view.performClick();
         idle();
     }

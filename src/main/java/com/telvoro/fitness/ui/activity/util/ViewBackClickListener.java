@@ -38,10 +38,10 @@ class ViewBackClickListener implements View.OnClickListener {
     private static final void onClickAdvice(ViewBackClickListener outterClass, android.view.View View, JoinPoint thisJoinPoint,ClickFilterHook aspectClass,ProceedingJoinPoint joinPoint){
         // Worked case: last accepted click at 1000 ms and this one at 1200 ms gives 200, which
         // passes only if FILTER_TIMEM is at most 200.
-        if((System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()) >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()){// 选择两次点击间隔时间
+        if((System.currentTimeMillis() - ClickFilterHook.getLastClickTime()) >= ClickFilterHook.getFilterTime()){// 选择两次点击间隔时间
             // The time is stored before the body runs, so a click during the back handling is
             // filtered.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(outterClass, View, joinPoint);
                 return;

@@ -32,11 +32,11 @@ import org.aspectj.runtime.reflect.Factory;
              // Accepts the click only when at least FILTER_TIMEM has passed since the last
              // accepted click anywhere. A click arriving earlier is logged and dropped.
              if (System.currentTimeMillis()
-                     - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                     >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                     - ClickFilterHook.getLastClickTime()
+                     >= ClickFilterHook.getFilterTime()) {
                  // Stamped before running, so a click that throws still counts toward the debounce
                  // window.
-                 ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+                 ClickFilterHook.setLastClickTime(System.currentTimeMillis());
                  try {
                      doClick(listener, view, proceedingJoinPoint);
                  } catch (Throwable e) {

@@ -33,11 +33,11 @@ import org.aspectj.runtime.reflect.Factory;
              // click on any filtered button. An equal gap is accepted, and earlier clicks are
              // logged and dropped.
              if (System.currentTimeMillis()
-                     - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                     >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                     - ClickFilterHook.getLastClickTime()
+                     >= ClickFilterHook.getFilterTime()) {
                  // The time is saved before the click runs, so a click that throws still starts a
                  // new window.
-                 ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+                 ClickFilterHook.setLastClickTime(System.currentTimeMillis());
                  try {
                      doClick(listener, view, proceedingJoinPoint);
                  } catch (Throwable e) {

@@ -32,11 +32,11 @@ import org.aspectj.runtime.reflect.Factory;
              // Clicks closer together than FILTER_TIMEM, counted from the last accepted click on
              // any filtered button, are logged and dropped. An equal gap passes.
              if (System.currentTimeMillis()
-                     - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                     >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                     - ClickFilterHook.getLastClickTime()
+                     >= ClickFilterHook.getFilterTime()) {
                  // The time is stored first, so a click that throws still blocks repeats for the
                  // window.
-                 ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+                 ClickFilterHook.setLastClickTime(System.currentTimeMillis());
                  try {
                      doClick(listener, view, proceedingJoinPoint);
                  } catch (Throwable e) {

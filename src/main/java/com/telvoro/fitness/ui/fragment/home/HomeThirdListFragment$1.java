@@ -36,11 +36,11 @@ class HomeThirdListFragment$1 implements View.OnClickListener {
         // The last click time is kept in ClickFilterHook and shared by every listener it filters,
         // so a click anywhere within the filter time blocks this one.
         if (System.currentTimeMillis()
-                - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                - ClickFilterHook.getLastClickTime()
+                >= ClickFilterHook.getFilterTime()) {
             // The time is stored before the body runs, so a click whose reload throws still starts
             // a new filter window.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(homeThirdListFragment$1, view, proceedingJoinPoint);
             } catch (Throwable th) {

@@ -36,11 +36,11 @@ class HomeThirdListFragment2$1 implements View.OnClickListener {
         // Clicks closer than the filter time to the last one recorded in ClickFilterHook, from any
         // filtered view, are logged and dropped.
         if (System.currentTimeMillis()
-                - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                - ClickFilterHook.getLastClickTime()
+                >= ClickFilterHook.getFilterTime()) {
             // The time is recorded before the reload runs, so a reload that throws still counts as
             // a click.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(homeThirdListFragment2$1, view, proceedingJoinPoint);
             } catch (Throwable th) {

@@ -32,10 +32,10 @@ import org.aspectj.runtime.reflect.Factory;
              // Accepts the click only when the time since the last accepted click on any filtered
              // button is at least FILTER_TIMEM. Earlier clicks are logged and skipped.
              if (System.currentTimeMillis()
-                     - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                     >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                     - ClickFilterHook.getLastClickTime()
+                     >= ClickFilterHook.getFilterTime()) {
                  // Stamped before running, so a failing click still counts as accepted.
-                 ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+                 ClickFilterHook.setLastClickTime(System.currentTimeMillis());
                  try {
                      doClick(listener, view, proceedingJoinPoint);
                  } catch (Throwable e) {

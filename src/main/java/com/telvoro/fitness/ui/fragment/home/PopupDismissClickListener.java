@@ -32,11 +32,11 @@ import org.aspectj.runtime.reflect.Factory;
              // The last-click time is shared across listeners, so a tap on any filtered button
              // blocks the others until FILTER_TIMEM passes. A gap exactly equal to it is accepted.
              if (System.currentTimeMillis()
-                     - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick()
-                     >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+                     - ClickFilterHook.getLastClickTime()
+                     >= ClickFilterHook.getFilterTime()) {
                  // The time is stored before the click runs, so a click that throws still starts a
                  // new window.
-                 ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+                 ClickFilterHook.setLastClickTime(System.currentTimeMillis());
                  try {
                      doClick(listener, view, proceedingJoinPoint);
                  } catch (Throwable e) {

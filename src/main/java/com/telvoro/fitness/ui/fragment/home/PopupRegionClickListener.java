@@ -30,8 +30,8 @@ class PopupRegionClickListener implements View.OnClickListener {
         // A click passes only if at least FILTER_TIMEM ms have passed since the last accepted
         // click. That time is shared through ClickFilterHook and is stored before the body runs,
         // so a click whose body throws still counts.
-        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+        if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(p, view, proceedingPoint);
             } catch (Throwable e) {

@@ -35,10 +35,10 @@ class PhotoFragment$2 implements View.OnClickListener {
     private static final void onClick_aroundBody1$advice(PhotoFragment$2 listener, View view, JoinPoint joinPoint, ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // sLastclick is shared through ClickFilterHook. A click within FILTER_TIMEM of the last
         // accepted click anywhere is dropped and logged.
-        if (System.currentTimeMillis() - ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick() >= ClickFilterHook.ajc$inlineAccessFieldGet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$FILTER_TIMEM()) {
+        if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             // The timestamp is updated before the click body runs, so a click that throws still
             // counts as accepted.
-            ClickFilterHook.ajc$inlineAccessFieldSet$com_telvoro_fitness_util_ClickFilterHook$com_telvoro_fitness_util_ClickFilterHook$sLastclick(System.currentTimeMillis());
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 return;
