@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the user agreement, opened from the clause on the phone login. */
+/** The user agreement, opened from the clause on the phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: WeChat login: a new WeChat user registers through the invitation code, a known one is
+ * WeChat login: a new WeChat user registers through the invitation code, a known one is
  * signed in. WeChat's app is not here (isWXAppInstalled() is false), so its answer to the
  * SendAuth.Req is sent to the app the way WeChat sends it, through the SDK's own channel.
  */
