@@ -340,7 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, 10000));
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // With no result nothing is overwritten and backPoiSearch is not called.
                 if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().size() == 0) {
                     return;
@@ -367,7 +367,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
             }
         });

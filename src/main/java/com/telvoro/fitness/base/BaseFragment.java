@@ -508,22 +508,22 @@ public abstract class BaseFragment extends Fragment implements HttpCycleContext 
         poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, 10000));
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // Any code but AMap's success (1000) comes without a result: the defaults stay.
-                if (i != 1000) {
+                if (resultCode != 1000) {
                     return;
                 }
                 // Only the first POI is used. With an empty list nothing is overwritten and
                 // backPoiSearch is not called.
-                for (int list = 0; list < poiResult.getPois().size(); list++) {
-                    if (list == 0) {
-                        province = poiResult.getPois().get(list).getProvinceName();
-                        city = poiResult.getPois().get(list).getCityName();
-                        district = poiResult.getPois().get(list).getAdName();
-                        address = poiResult.getPois().get(list).getSnippet();
-                        longitude = poiResult.getPois().get(list).getLatLonPoint().getLongitude();
-                        latitude = poiResult.getPois().get(list).getLatLonPoint().getLatitude();
-                        housingEstate = poiResult.getPois().get(list).getTitle();
+                for (int i = 0; i < poiResult.getPois().size(); i++) {
+                    if (i == 0) {
+                        province = poiResult.getPois().get(i).getProvinceName();
+                        city = poiResult.getPois().get(i).getCityName();
+                        district = poiResult.getPois().get(i).getAdName();
+                        address = poiResult.getPois().get(i).getSnippet();
+                        longitude = poiResult.getPois().get(i).getLatLonPoint().getLongitude();
+                        latitude = poiResult.getPois().get(i).getLatLonPoint().getLatitude();
+                        housingEstate = poiResult.getPois().get(i).getTitle();
 
                         // Runs after all fields are copied, so the subclass sees a complete,
                         // consistent address.
@@ -533,7 +533,7 @@ public abstract class BaseFragment extends Fragment implements HttpCycleContext 
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
             }
         });
