@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.telvoro.fitness.model.TrainedFriendsModel;
 import com.telvoro.fitness.model.UserInfoModel;
 import com.telvoro.fitness.ui.activity.MyDynamicActivity;
 import com.telvoro.fitness.ui.adapter.HomeThirdListItemAdapter;
+import com.telvoro.fitness.util.ClickFilterHook;
 import com.telvoro.fitness.util.Common;
 import com.telvoro.fitness.util.recycleview_util.RecyclerViewUtil;
 import com.google.gson.reflect.TypeToken;
@@ -35,6 +37,10 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import com.telvoro.fitness.http.API;
 
 /**
@@ -96,8 +102,8 @@ public class HomeThirdListFragment extends BaseFragment implements SwipeRefreshL
     private View getEmptyDataView() {
         View noDataView = getLayoutInflater().inflate(R.layout.view_empty, home_third_list, false);
         // Tapping the empty view reloads page 1 through the click filter in
-        // HomeThirdListFragment$1.
-        noDataView.setOnClickListener(new HomeThirdListFragment$1(this));
+        // EmptyViewClickListener.
+        noDataView.setOnClickListener(new EmptyViewClickListener(this));
         return noDataView;
     }
 
@@ -243,5 +249,56 @@ public class HomeThirdListFragment extends BaseFragment implements SwipeRefreshL
     @OnClick({})
     public void onViewClicked(View view) {
         view.getId();
+    }
+
+    static class EmptyViewClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final HomeThirdListFragment fragment;
+
+        static {
+            initJoinPoint();
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("HomeThirdListFragment.java", EmptyViewClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.home.HomeThirdListFragment$1", "android.view.View", "v", "", "void"), 87);
+        }
+
+        EmptyViewClickListener(HomeThirdListFragment homeThirdListFragment) {
+            this.fragment = homeThirdListFragment;
+        }
+
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        //过滤重复点击，距上次点击不足过滤时间则忽略
+        private static void onClickAdvice(EmptyViewClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook clickFilterHook, ProceedingJoinPoint proceedingJoinPoint) {
+            // The last click time is kept in ClickFilterHook and shared by every listener it filters,
+            // so a click anywhere within the filter time blocks this one.
+            if (System.currentTimeMillis()
+                    - ClickFilterHook.getLastClickTime()
+                    >= ClickFilterHook.getFilterTime()) {
+                // The time is stored before the body runs, so a click whose reload throws still starts
+                // a new filter window.
+                ClickFilterHook.setLastClickTime(System.currentTimeMillis());
+                try {
+                    onClickBody(listener, view, proceedingJoinPoint);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+            } else {
+                Log.e("ClickFilterHook", "重复点击,已过滤");
+            }
+        }
+
+        private static void onClickBody(EmptyViewClickListener listener, View view, JoinPoint joinPoint) {
+            // The page is reset first, so the request asks for page 1 and its response replaces the
+            // list.
+            listener.fragment.pageIndex = 1;
+            HomeThirdListFragment fragment = listener.fragment;
+            fragment.getData(fragment.pageIndex, listener.fragment.pageSize);
+        }
     }
 }
