@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +32,17 @@ import com.telvoro.fitness.model.layered.SchoolMultiItemEntity;
 import com.telvoro.fitness.model.layered.UserInfoMultiItemEntity;
 import com.telvoro.fitness.ui.activity.MyDynamicActivity;
 import com.telvoro.fitness.ui.adapter.HomeThirdListItemAdapter2;
+import com.telvoro.fitness.util.ClickFilterHook;
 import com.telvoro.fitness.util.Common;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import com.telvoro.fitness.http.API;
 
 /**
@@ -93,8 +99,8 @@ public class HomeThirdListFragment2 extends BaseFragment implements SwipeRefresh
     private View getEmptyDataView() {
         View noDataView = getLayoutInflater().inflate(R.layout.view_empty, home_third_list, false);
         // Tapping the empty view reloads the whole list through the click filter in
-        // HomeThirdListFragment2$1.
-        noDataView.setOnClickListener(new HomeThirdListFragment2$1(this));
+        // EmptyViewClickListener.
+        noDataView.setOnClickListener(new EmptyViewClickListener(this));
         return noDataView;
     }
 
@@ -210,5 +216,53 @@ public class HomeThirdListFragment2 extends BaseFragment implements SwipeRefresh
     @OnClick({})
     public void onViewClicked(View view) {
         view.getId();
+    }
+
+    static class EmptyViewClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final HomeThirdListFragment2 fragment;
+
+        static {
+            initJoinPoint();
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("HomeThirdListFragment2.java", EmptyViewClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.home.HomeThirdListFragment2$1", "android.view.View", "v", "", "void"), 90);
+        }
+
+        EmptyViewClickListener(HomeThirdListFragment2 homeThirdListFragment2) {
+            this.fragment = homeThirdListFragment2;
+        }
+
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        //过滤重复点击，距上次点击不足过滤时间则忽略
+        private static void onClickAdvice(EmptyViewClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook clickFilterHook, ProceedingJoinPoint proceedingJoinPoint) {
+            // Clicks closer than the filter time to the last one recorded in ClickFilterHook, from any
+            // filtered view, are logged and dropped.
+            if (System.currentTimeMillis()
+                    - ClickFilterHook.getLastClickTime()
+                    >= ClickFilterHook.getFilterTime()) {
+                // The time is recorded before the reload runs, so a reload that throws still counts as
+                // a click.
+                ClickFilterHook.setLastClickTime(System.currentTimeMillis());
+                try {
+                    onClickBody(listener, view, proceedingJoinPoint);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+            } else {
+                Log.e("ClickFilterHook", "重复点击,已过滤");
+            }
+        }
+
+        private static void onClickBody(EmptyViewClickListener listener, View view, JoinPoint joinPoint) {
+            // There is no page to reset here, because the classmate list is always fetched whole.
+            listener.fragment.getData();
+        }
     }
 }
