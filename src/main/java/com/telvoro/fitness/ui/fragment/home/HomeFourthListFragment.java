@@ -155,7 +155,7 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
                 Intent intent = new Intent(getActivity(), CommentListActivity.class);
                 // The id is passed as a String. onActivityResult reads "DynamicId" and "Position"
                 // back under request code 301.
-                intent.putExtra("DynamicId", "" + ((DynamicModel) homeFourthListItemAdapter.getData().get(position)).getId());
+                intent.putExtra("DynamicId", "" + homeFourthListItemAdapter.getData().get(position).getId());
                 intent.putExtra("Position", position);
                 startActivityForResult(intent, 301);
             }
@@ -304,7 +304,7 @@ public class HomeFourthListFragment extends BaseFragment implements SwipeRefresh
         // "a,b,". photoIndex picks the tapped image.
         String imgs = "";
         for (int i = 0; i < model.getSharePicList().size(); i++) {
-            imgs += ((DynamicModel.SharePicList) model.getSharePicList().get(i)).getBigger() + ",";
+            imgs += model.getSharePicList().get(i).getBigger() + ",";
         }
 
         // The shared-element transition runs from the current activity, with the tapped image

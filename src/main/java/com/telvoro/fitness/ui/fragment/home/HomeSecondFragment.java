@@ -67,7 +67,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeSecondListFr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
+        getArguments();
     }
 
     @Nullable

@@ -183,7 +183,7 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //详情跳转
-                ((AppCompatActivity)AppManager.getAppManager().currentActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out).add(android.R.id.content, SecondListDetailFragment.getInstance(""+((SencodListItemModel.PageInfoListBean)homeSecondListAdapter.getData().get(position)).getId()),"SecondListDetailFragment").commit();
+                ((AppCompatActivity)AppManager.getAppManager().currentActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out).add(android.R.id.content, SecondListDetailFragment.getInstance(""+homeSecondListAdapter.getData().get(position).getId()),"SecondListDetailFragment").commit();
 
             }
         });
@@ -205,8 +205,8 @@ public class HomeSecondListFragment3 extends BaseFragment implements HomeSecondL
      */
     @Override
     public void onCallPhoneClick(int position) {
-        if(!Common.isEmpty(((SencodListItemModel.PageInfoListBean)homeSecondListAdapter.getData().get(position)).getTelphone())){
-            final ArrayList phoneList= Common.subStr(((SencodListItemModel.PageInfoListBean)homeSecondListAdapter.getData().get(position)).getTelphone());
+        if(!Common.isEmpty(homeSecondListAdapter.getData().get(position).getTelphone())){
+            final ArrayList phoneList= Common.subStr(homeSecondListAdapter.getData().get(position).getTelphone());
             BottomPopViewDialog bottomPopViewDialog=BottomPopViewDialog.getInstance();
             bottomPopViewDialog.setDataList(phoneList);
             bottomPopViewDialog.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {

@@ -297,8 +297,7 @@ public class HomeThirdListFragment extends BaseFragment implements SwipeRefreshL
             // The page is reset first, so the request asks for page 1 and its response replaces the
             // list.
             listener.fragment.pageIndex = 1;
-            HomeThirdListFragment fragment = listener.fragment;
-            fragment.getData(fragment.pageIndex, listener.fragment.pageSize);
+            listener.fragment.getData(listener.fragment.pageIndex, listener.fragment.pageSize);
         }
     }
 }

@@ -27,7 +27,6 @@ import com.telvoro.fitness.http.CommonHttpRequestCallback;
 import com.telvoro.fitness.http.CommonResponse;
 import com.telvoro.fitness.model.GetSchoolListResultModel;
 import com.telvoro.fitness.model.SchoolModel;
-import com.telvoro.fitness.model.UserInfoModel;
 import com.telvoro.fitness.model.layered.SchoolMultiItemEntity;
 import com.telvoro.fitness.model.layered.UserInfoMultiItemEntity;
 import com.telvoro.fitness.ui.activity.MyDynamicActivity;
@@ -118,7 +117,7 @@ public class HomeThirdListFragment2 extends BaseFragment implements SwipeRefresh
                 UserInfoMultiItemEntity userInfoMultiItemEntity = new UserInfoMultiItemEntity();
                 // Classmate list elements are cast to UserInfoModel, and any other element type
                 // throws ClassCastException here.
-                userInfoMultiItemEntity.setUserInfoModel((UserInfoModel) dataList.get(i).getClassmateList().get(m));
+                userInfoMultiItemEntity.setUserInfoModel(dataList.get(i).getClassmateList().get(m));
                 schoolMultiItemEntity.addSubItem(userInfoMultiItemEntity);
             }
 
