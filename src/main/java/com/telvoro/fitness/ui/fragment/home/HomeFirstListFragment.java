@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import com.telvoro.fitness.http.API;
 
 public class HomeFirstListFragment extends BaseFragment {
-    public static HomeFirstListFragment getInstance(int i) {
+    public static HomeFirstListFragment getInstance(int type) {
         HomeFirstListFragment fragment = new HomeFirstListFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putInt("Type", i);
+        bundle.putInt("Type", type);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -73,11 +73,11 @@ public class HomeFirstListFragment2 extends BaseFragment {
     private OnHomeFirstListFragment2Listener onHomeFirstListFragment2Listener;
 
     public static HomeFirstListFragment2 getInstance(int type) {
-        HomeFirstListFragment2 homeIndexFragment = new HomeFirstListFragment2();
+        HomeFirstListFragment2 fragment = new HomeFirstListFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("Type", type);
-        homeIndexFragment.setArguments(bundle);
-        return homeIndexFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void setOnHomeFirstListFragment2Listener(OnHomeFirstListFragment2Listener onHomeFirstListFragment2Listener) {
@@ -95,8 +95,8 @@ public class HomeFirstListFragment2 extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_home_first_list, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_home_first_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
         dataList = new ArrayList<>();
         initList();
         // The first request uses pageIndex 1. backLocation and backLocationFail send the same
@@ -104,7 +104,7 @@ public class HomeFirstListFragment2 extends BaseFragment {
         getData(pageIndex, pageSize);
         requestTakeLocation();
         EventBus.getDefault().register(this);
-        return inflate;
+        return view;
 
     }
 
@@ -200,10 +200,10 @@ public class HomeFirstListFragment2 extends BaseFragment {
         // Two vertical columns. GAP_HANDLING_NONE keeps items from being moved between columns
         // while the user scrolls. With no item animator, data changes are drawn without
         // animations.
-        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         home_list.setItemAnimator(null);
-        home_list.setLayoutManager(linearLayoutManager);
+        home_list.setLayoutManager(layoutManager);
         homeListItemAdapter = new HomeFirstListItemAdapter2(dataList);
         homeListItemAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

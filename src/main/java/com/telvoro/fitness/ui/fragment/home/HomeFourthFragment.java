@@ -70,10 +70,10 @@ public class HomeFourthFragment extends BaseFragment {
     private OnHomeFourthFragmentListener onHomeFourthFragmentListener;
 
     public static HomeFourthFragment getInstance() {
-        HomeFourthFragment homeIndexFragment = new HomeFourthFragment();
+        HomeFourthFragment fragment = new HomeFourthFragment();
         Bundle bundle = new Bundle();
-        homeIndexFragment.setArguments(bundle);
-        return homeIndexFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void setOnHomeFourthFragmentListener(OnHomeFourthFragmentListener onHomeFourthFragmentListener) {
@@ -89,12 +89,12 @@ public class HomeFourthFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_home_fourth, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_home_fourth, container, false);
+        unbinder = ButterKnife.bind(this, view);
         // Registered before initView builds the pager. onDestroyView unregisters it again.
         EventBus.getDefault().register(this);
         initView();
-        return inflate;
+        return view;
 
     }
 

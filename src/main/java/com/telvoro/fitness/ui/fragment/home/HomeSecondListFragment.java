@@ -269,11 +269,11 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The cast assumes the RecyclerView uses a LinearLayoutManager.
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int visibleItemCount = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+                    int lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     int itemCount = linearLayoutManager.getItemCount();
                     // The bottom counts as reached once the last completely visible position is
                     // the final adapter position. With 20 items, that is position 19.
-                    if (visibleItemCount >= itemCount - 1) {
+                    if (lastVisiblePosition >= itemCount - 1) {
                         if (!isLoadAll && !isLoading) {
                             // pageIndex is advanced before the request, and isLoading blocks a
                             // second trigger until the response (or the failure) comes.

@@ -529,8 +529,8 @@ public class HomeSecondListFragment2 extends BaseFragment implements HomeSecondL
      * Selected styling is 15 sp bold black with the indicator visible. Unselected styling is 14 sp
      * normal grey with the indicator GONE, so it takes no space.
      */
-    private void setSelect(boolean isTrue, TextView textView, ImageView imageView) {
-        if (isTrue) {
+    private void setSelect(boolean isSelected, TextView textView, ImageView imageView) {
+        if (isSelected) {
             textView.setTextColor(Color.parseColor("#000000"));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -17,23 +17,23 @@ class PopupRegionClickListener implements View.OnClickListener {
 
     final HomeSecondFragment fragment;
 
-    private static final void onClickBody(PopupRegionClickListener p, View view, JoinPoint point) {
+    private static final void onClickBody(PopupRegionClickListener listener, View view, JoinPoint point) {
         // popupWindow is non-null here because this listener is attached only in the block that
         // creates it.
-        p.fragment.popupWindow.dismiss();
+        listener.fragment.popupWindow.dismiss();
     }
 
     PopupRegionClickListener(HomeSecondFragment fragment) { this.fragment = fragment; }
     private static JoinPoint.StaticPart joinPoint;
 
-    private static final void onClickAdvice(PopupRegionClickListener p, View view, JoinPoint point, ClickFilterHook hook, ProceedingJoinPoint proceedingPoint) {
+    private static final void onClickAdvice(PopupRegionClickListener listener, View view, JoinPoint point, ClickFilterHook hook, ProceedingJoinPoint proceedingPoint) {
         // A click passes only if at least FILTER_TIMEM ms have passed since the last accepted
         // click. That time is shared through ClickFilterHook and is stored before the body runs,
         // so a click whose body throws still counts.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClickBody(p, view, proceedingPoint);
+                onClickBody(listener, view, proceedingPoint);
             } catch (Throwable e) {
                 // Errors from the body are printed and not rethrown.
                 e.printStackTrace();
