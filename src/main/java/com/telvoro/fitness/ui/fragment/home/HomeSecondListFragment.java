@@ -62,6 +62,7 @@ import com.tmall.wireless.tangram.util.IInnerImageSetter;
 import com.tmall.wireless.vaf.framework.VafContext;
 import com.tmall.wireless.vaf.virtualview.Helper.ImageLoader;
 import com.tmall.wireless.vaf.virtualview.event.EventData;
+import com.tmall.wireless.vaf.virtualview.event.EventManager;
 import com.tmall.wireless.vaf.virtualview.event.IEventProcessor;
 import com.tmall.wireless.vaf.virtualview.view.image.ImageBase;
 
@@ -225,14 +226,14 @@ public class HomeSecondListFragment extends BaseFragment implements SwipeRefresh
         });
 
         // 处理原子组件上的事件处理
-        vafContext.getEventManager().register(0, new IEventProcessor() {
+        vafContext.getEventManager().register(EventManager.TYPE_Click, new IEventProcessor() {
             @Override
             public boolean process(EventData eventData) {
                 ToastUtils.show("点击了" + eventData.mVB.getAction());
                 return true;
             }
         });
-        vafContext.getEventManager().register(1, new IEventProcessor() {
+        vafContext.getEventManager().register(EventManager.TYPE_Exposure, new IEventProcessor() {
             @Override
             public boolean process(EventData eventData) {
                 ToastUtils.show("点击了" + eventData.mVB.getAction());

@@ -153,7 +153,7 @@ public class HomeThirdListFragment2 extends BaseFragment implements SwipeRefresh
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return homeThirdListItemAdapter.getItemViewType(position) == 1 ? 1: manager.getSpanCount();
+                return homeThirdListItemAdapter.getItemViewType(position) == HomeThirdListItemAdapter2.TYPE_LEVEL_1 ? 1: manager.getSpanCount();
             }
         });
         home_third_list.setAdapter(homeThirdListItemAdapter);
@@ -163,7 +163,7 @@ public class HomeThirdListFragment2 extends BaseFragment implements SwipeRefresh
 
         //展开所有
         for (int i = 0; i < multiItemEntityList.size(); ++i) {
-            if (multiItemEntityList.get(i).getItemType() == 0) {
+            if (multiItemEntityList.get(i).getItemType() == HomeThirdListItemAdapter2.TYPE_LEVEL_0) {
                 homeThirdListItemAdapter.expand(i);
             }
         }
