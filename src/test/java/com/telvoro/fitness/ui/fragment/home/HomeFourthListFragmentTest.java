@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The posts feed on the home screen's fourth tab (J10) and a like from its rows and the post's header (J11). */
+/** The posts feed on the home screen's fourth tab and a like from its rows and the post's header. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFourthListFragmentTest {
 
