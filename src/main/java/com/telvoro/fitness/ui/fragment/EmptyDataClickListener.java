@@ -17,30 +17,30 @@ class EmptyDataClickListener implements android.view.View.OnClickListener {
      * Describes the onClick execution. It is built once in the static initializer and reused for
      * every click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MyDynamicSecondFragment fragment;
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     EmptyDataClickListener(MyDynamicSecondFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static final /* synthetic */ void ajc$preClinit() {
+    private static final void initJoinPoint() {
         Factory factory = new Factory("MyDynamicSecondFragment.java", EmptyDataClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.MyDynamicSecondFragment$5", "android.view.View", "v", "", "void"), 209);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.MyDynamicSecondFragment$5", "android.view.View", "v", "", "void"), 209);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         // Every click passes through the ClickFilterHook check before the reload runs.
-        onClick_aroundBody1$advice(this, v, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final /* synthetic */ void onClick_aroundBody0(EmptyDataClickListener emptyDataClickListener, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(EmptyDataClickListener emptyDataClickListener, View v, JoinPoint joinPoint) {
         // The reload always starts from page 1, whatever page the list had reached.
         emptyDataClickListener.fragment.pageIndex = 1;
         MyDynamicSecondFragment myDynamicSecondFragment = emptyDataClickListener.fragment;
@@ -48,13 +48,13 @@ class EmptyDataClickListener implements android.view.View.OnClickListener {
     }
 
     // Ignores clicks arriving within the filter interval of the previous one
-    private static final /* synthetic */ void onClick_aroundBody1$advice(EmptyDataClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook clickFilterHook, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(EmptyDataClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook clickFilterHook, ProceedingJoinPoint proceedingJoinPoint) {
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             // The last-click time is static in ClickFilterHook, so the filter window is shared
             // with every other click it guards.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 return;
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -13,26 +13,26 @@ import org.aspectj.runtime.reflect.Factory;
  * Tapping the pager itself closes the viewer, through the same shared repeat-click filter.
  */
 class PhotoFragment$4 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final  PhotoFragment       this$0;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final  PhotoFragment       fragment;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("PhotoFragment.java", PhotoFragment$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.util.PhotoFragment$4", "android.view.View", "v", "", "void"), 179);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.util.PhotoFragment$4", "android.view.View", "v", "", "void"), 179);
     }
 
     PhotoFragment$4(PhotoFragment photoFragment) {
-        this.this$0 = photoFragment;
+        this.fragment = photoFragment;
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 过滤重复点击
-    private static final void onClick_aroundBody1$advice(PhotoFragment$4 listener, View view, JoinPoint joinPoint, ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PhotoFragment$4 listener, View view, JoinPoint joinPoint, ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // sLastclick is shared through ClickFilterHook. A click within FILTER_TIMEM of the last
         // accepted click anywhere is dropped and logged.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
@@ -40,7 +40,7 @@ class PhotoFragment$4 implements View.OnClickListener {
             // counts as accepted.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 return;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -51,10 +51,10 @@ class PhotoFragment$4 implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
-    private static final void onClick_aroundBody0(PhotoFragment$4 listener, View view, JoinPoint joinPoint) {
-        listener.this$0.onBackPressed();
+    private static final void onClickBody(PhotoFragment$4 listener, View view, JoinPoint joinPoint) {
+        listener.fragment.onBackPressed();
     }
 }
