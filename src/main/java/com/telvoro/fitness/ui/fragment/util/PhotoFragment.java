@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.telvoro.fitness.MyApplication;
 import com.telvoro.fitness.R;
 import com.telvoro.fitness.base.BaseFragment;
 import com.telvoro.fitness.ui.dialog.IOSBottomDialog;
+import com.telvoro.fitness.util.ClickFilterHook;
 import com.telvoro.fitness.util.FileUtil;
 import com.hjq.toast.ToastUtils;
 import com.squareup.picasso.Picasso;
@@ -31,6 +33,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -185,7 +191,7 @@ public class PhotoFragment extends BaseFragment {
             Picasso.with(getActivity())//传入Context
                     .load(imageURLList.get(i))   //传入资源（包括drawable资源，文件，URL资源）
                     .into(image); //传入ImageView
-            image.setOnClickListener(new PhotoFragment$2(this));
+            image.setOnClickListener(new PageCloseClickListener(this));
             // Once a picture is shown, PhotoView hands a tap only to its tap listener, not as a click.
             image.setOnViewTapListener((view, x, y) -> view.performClick());
             image.setOnLongClickListener(new View.OnLongClickListener() {
@@ -205,7 +211,7 @@ public class PhotoFragment extends BaseFragment {
         photo_pager.setAdapter(pagerAdapter);
         // ViewPager clamps an out-of-range index to the first or last page.
         photo_pager.setCurrentItem(index);
-        photo_pager.setOnClickListener(new PhotoFragment$4(this));
+        photo_pager.setOnClickListener(new PagerCloseClickListener(this));
         photo_pager.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -302,4 +308,103 @@ public class PhotoFragment extends BaseFragment {
         return true;
     }
 
+    /**
+     * Tapping a photo page closes the viewer, but only through the shared repeat-click filter below.
+     */
+    static class PageCloseClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final  PhotoFragment       fragment;
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("PhotoFragment.java", PageCloseClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.util.PhotoFragment$2", "android.view.View", "v", "", "void"), 160);
+        }
+
+        PageCloseClickListener(PhotoFragment photoFragment) {
+            this.fragment = photoFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // 过滤重复点击
+        private static final void onClickAdvice(PageCloseClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
+            // sLastclick is shared through ClickFilterHook. A click within FILTER_TIMEM of the last
+            // accepted click anywhere is dropped and logged.
+            if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
+                // The timestamp is updated before the click body runs, so a click that throws still
+                // counts as accepted.
+                ClickFilterHook.setLastClickTime(System.currentTimeMillis());
+                try {
+                    onClickBody(listener, view, proceedingJoinPoint);
+                    return;
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+
+        static {
+            initJoinPoint();
+        }
+
+        private static final void onClickBody(PageCloseClickListener listener, View view, JoinPoint joinPoint) {
+            listener.fragment.onBackPressed();
+        }
+    }
+
+    /**
+     * Tapping the pager itself closes the viewer, through the same shared repeat-click filter.
+     */
+    static class PagerCloseClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final  PhotoFragment       fragment;
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("PhotoFragment.java", PagerCloseClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.fragment.util.PhotoFragment$4", "android.view.View", "v", "", "void"), 179);
+        }
+
+        PagerCloseClickListener(PhotoFragment photoFragment) {
+            this.fragment = photoFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // 过滤重复点击
+        private static final void onClickAdvice(PagerCloseClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
+            // sLastclick is shared through ClickFilterHook. A click within FILTER_TIMEM of the last
+            // accepted click anywhere is dropped and logged.
+            if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
+                // The timestamp is updated before the click body runs, so a click that throws still
+                // counts as accepted.
+                ClickFilterHook.setLastClickTime(System.currentTimeMillis());
+                try {
+                    onClickBody(listener, view, proceedingJoinPoint);
+                    return;
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+
+        static {
+            initJoinPoint();
+        }
+
+        private static final void onClickBody(PagerCloseClickListener listener, View view, JoinPoint joinPoint) {
+            listener.fragment.onBackPressed();
+        }
+    }
 }
