@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: moving the account to a new phone number from the personal centre. */
+/** Moving the account to a new phone number from the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBindFragmentTest {
 

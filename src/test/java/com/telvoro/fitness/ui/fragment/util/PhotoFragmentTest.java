@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post's photos full screen from the post screen, in PhotoFragment: save one, close by a tap (J18). */
+/** A post's photos full screen from the post screen, in PhotoFragment: save one, close by a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFragmentTest {
 
