@@ -43,8 +43,7 @@ class EmptyDataClickListener implements android.view.View.OnClickListener {
     private static final void onClickBody(EmptyDataClickListener emptyDataClickListener, View v, JoinPoint joinPoint) {
         // The reload always starts from page 1, whatever page the list had reached.
         emptyDataClickListener.fragment.pageIndex = 1;
-        MyDynamicSecondFragment myDynamicSecondFragment = emptyDataClickListener.fragment;
-        myDynamicSecondFragment.getPersonalDynamicList(myDynamicSecondFragment.pageIndex, emptyDataClickListener.fragment.pageSize);
+        emptyDataClickListener.fragment.getPersonalDynamicList(emptyDataClickListener.fragment.pageIndex, emptyDataClickListener.fragment.pageSize);
     }
 
     // Ignores clicks arriving within the filter interval of the previous one

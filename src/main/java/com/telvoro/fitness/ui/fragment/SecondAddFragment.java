@@ -659,11 +659,10 @@ public class SecondAddFragment extends BaseFragment implements SelectTagFragment
                 break;
             case REQUEST_PREVIEW_CODE:
                 if (data != null && data.getStringArrayListExtra("preview_result") != null) {
-                    ArrayList<String> ps = data.getStringArrayListExtra("preview_result");
                     // The preview screen returns the full list, which may be reordered or
                     // shortened. It replaces `imagePaths` as a whole. The click, drag and picker
                     // code all read the field, so they follow the new list.
-                    imagePaths = ps;
+                    imagePaths = data.getStringArrayListExtra("preview_result");
                     secondAddImgItemAdapter.setNewData(imagePaths);
                 }
                 break;

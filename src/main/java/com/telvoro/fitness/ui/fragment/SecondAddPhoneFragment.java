@@ -75,8 +75,7 @@ public class SecondAddPhoneFragment extends BaseFragment {
 
     @OnClick({R.id.second_add_phone_submit})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.second_add_phone_submit) {
+        if (view.getId() == R.id.second_add_phone_submit) {
             saveAddSomething();
         }
     }
