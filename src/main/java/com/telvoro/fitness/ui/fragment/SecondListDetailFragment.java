@@ -170,7 +170,7 @@ public class SecondListDetailFragment extends BaseFragment {
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 ImageView imageView = (ImageView) view;
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Common.setImage(getActivity(), ((SecondListDetailModel.PicList) secondListDetailModel.getTeachingPoint().getPicList().get(position)).getXBannerUrl(), imageView);
+                Common.setImage(getActivity(), secondListDetailModel.getTeachingPoint().getPicList().get(position).getXBannerUrl(), imageView);
             }
         });
         second_list_detail_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
@@ -186,10 +186,10 @@ public class SecondListDetailFragment extends BaseFragment {
                 // Every picture is sent, not only the one clicked; "photoIndex" tells the viewer
                 // which picture to open first.
                 for (int i = 0; i < secondListDetailModel.getTeachingPoint().getPicList().size(); i++) {
-                    imgUrlList += ((SecondListDetailModel.PicList) secondListDetailModel.getTeachingPoint().getPicList().get(i)).getOriginalUrl() + ",";
-                    isLikeList += ((SecondListDetailModel.PicList) secondListDetailModel.getTeachingPoint().getPicList().get(i)).getIsLike() + ",";
-                    likeCountList += ((SecondListDetailModel.PicList) secondListDetailModel.getTeachingPoint().getPicList().get(i)).getLikeCount() + ",";
-                    imgIdList += ((SecondListDetailModel.PicList) secondListDetailModel.getTeachingPoint().getPicList().get(i)).getId() + ",";
+                    imgUrlList += secondListDetailModel.getTeachingPoint().getPicList().get(i).getOriginalUrl() + ",";
+                    isLikeList += secondListDetailModel.getTeachingPoint().getPicList().get(i).getIsLike() + ",";
+                    likeCountList += secondListDetailModel.getTeachingPoint().getPicList().get(i).getLikeCount() + ",";
+                    imgIdList += secondListDetailModel.getTeachingPoint().getPicList().get(i).getId() + ",";
                 }
                 intent.putExtra("imgUrlList", imgUrlList);
                 intent.putExtra("isLikeList", isLikeList);

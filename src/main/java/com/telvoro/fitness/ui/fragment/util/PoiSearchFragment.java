@@ -122,8 +122,8 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
 
         poi_search_list.setOnScrollListener(this);
         footer = LayoutInflater.from(getActivity()).inflate(R.layout.view_list_footer, null);
-        list_footer_load_layout = (LinearLayout) footer.findViewById(R.id.list_footer_load_layout);
-        list_footer_all_layout = (LinearLayout) footer.findViewById(R.id.list_footer_all_layout);
+        list_footer_load_layout = footer.findViewById(R.id.list_footer_load_layout);
+        list_footer_all_layout = footer.findViewById(R.id.list_footer_all_layout);
         list_footer_load_layout.setVisibility(View.GONE);
         // The footer is added before any adapter is set. The adapter only appears later in
         // onPoiSearched, because the search is asynchronous.
