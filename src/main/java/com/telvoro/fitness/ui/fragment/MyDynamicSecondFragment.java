@@ -255,10 +255,10 @@ public class MyDynamicSecondFragment extends BaseFragment {
                 // Only state 1 items open comments. The request code 301 must match the one in
                 // onActivityResult.
                 if (myDynamicSecondItemAdapter.getData().get(position).getState() == 1) {
-                    Intent intent2 = new Intent(getActivity(), CommentListActivity.class);
-                    intent2.putExtra("DynamicId", myDynamicSecondItemAdapter.getData().get(position).getId() + "");
-                    intent2.putExtra("Position", position);
-                    startActivityForResult(intent2, 301);
+                    Intent intent = new Intent(getActivity(), CommentListActivity.class);
+                    intent.putExtra("DynamicId", myDynamicSecondItemAdapter.getData().get(position).getId() + "");
+                    intent.putExtra("Position", position);
+                    startActivityForResult(intent, 301);
                 } else {
                     ToastUtils.show("视频处理中，暂无法查看");
                 }

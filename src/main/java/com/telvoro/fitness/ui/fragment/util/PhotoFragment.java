@@ -276,10 +276,10 @@ public class PhotoFragment extends BaseFragment {
                 }
                 // The media scan broadcast makes the saved file show up in the gallery. It goes
                 // through the application, as the viewer may have been closed by now.
-                Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(new File(f.getPath()));
-                intent2.setData(uri);
-                MyApplication.getInstance().sendBroadcast(intent2);
+                intent.setData(uri);
+                MyApplication.getInstance().sendBroadcast(intent);
                 ToastUtils.show("图片下载至:" + f);
             }
 

@@ -174,7 +174,7 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
 
     // 高德搜索监听
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // A text change arrived during the request, so a fresh page-1 search starts with a new
         // list, and this answer, for the old text, is dropped.
         if (isTxtChange) {
@@ -190,7 +190,7 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
         isTxtChange = false;
         // Any code but AMap's success (1000) comes without a result: the list stays as it is, and
         // the next scroll to the bottom asks for the same page again.
-        if (i != 1000) {
+        if (resultCode != 1000) {
             list_footer_load_layout.setVisibility(View.GONE);
             pageIndex--;
             return;
@@ -215,7 +215,7 @@ public class PoiSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 
