@@ -218,16 +218,16 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                     // five-column tag grid, an optional horizontal picture strip, address row and
                     // a one-dip divider. A point therefore adds four or five entries, and the
                     // cells rely on teachingPointId being copied onto them.
-                    for (int i2 = 0; i2 < responseMeta.getData().getPageInfo().getList().size(); i2++) {
+                    for (int pointIndex = 0; pointIndex < responseMeta.getData().getPageInfo().getList().size(); pointIndex++) {
 
                         TangramModel tangramModel1 = new TangramModel();
                         tangramModel1.setType("container-oneColumn");
                         List<TangramModel.Items> items1 = new ArrayList<>();
                         TangramModel.Items item1 = new TangramModel.Items();
                         item1.setType("TitleLinearLayout");
-                        item1.setText(responseMeta.getData().getPageInfo().getList().get(i2).getName());
-                        item1.setPhone(responseMeta.getData().getPageInfo().getList().get(i2).getTelphone());
-                        item1.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(i2).getId());
+                        item1.setText(responseMeta.getData().getPageInfo().getList().get(pointIndex).getName());
+                        item1.setPhone(responseMeta.getData().getPageInfo().getList().get(pointIndex).getTelphone());
+                        item1.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(pointIndex).getId());
                         TangramModel.Style style1 = new TangramModel.Style();
                         style1.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
                         style1.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -245,21 +245,21 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                         // in two rows. Lists of 0, 5 or 10 tags get no padding, and an empty list
                         // still adds an empty five-column card. The padding is written into the
                         // response list itself.
-                        int yushu = responseMeta.getData().getPageInfo().getList().get(i2).getTypeList().size() % 5;
+                        int yushu = responseMeta.getData().getPageInfo().getList().get(pointIndex).getTypeList().size() % 5;
 
                         // pad the tag row with empty tags to fill all five columns
                         if (yushu != 0) {
                             for (int y = 0; y < (5 - yushu); y++) {
-                                responseMeta.getData().getPageInfo().getList().get(i2).getTypeList().add(new SencodListItemModel.TypeList(""));
+                                responseMeta.getData().getPageInfo().getList().get(pointIndex).getTypeList().add(new SencodListItemModel.TypeList(""));
                             }
                         }
 
 
-                        for (int i21 = 0; i21 < responseMeta.getData().getPageInfo().getList().get(i2).getTypeList().size(); i21++) {
+                        for (int tagIndex = 0; tagIndex < responseMeta.getData().getPageInfo().getList().get(pointIndex).getTypeList().size(); tagIndex++) {
                             TangramModel.Items item2 = new TangramModel.Items();
                             item2.setType("TagTextVIew");
-                            item2.setText(responseMeta.getData().getPageInfo().getList().get(i2).getTypeList().get(i21).getName());
-                            item2.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(i2).getId());
+                            item2.setText(responseMeta.getData().getPageInfo().getList().get(pointIndex).getTypeList().get(tagIndex).getName());
+                            item2.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(pointIndex).getId());
                             TangramModel.Style style2 = new TangramModel.Style();
                             style2.setMargin(new int[]{0, 5, 0, 5});
                             style2.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
@@ -270,8 +270,8 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                         tangramModel2.setItems(items2);
                         tangramModelList.add(tangramModel2);
 
-                        if (responseMeta.getData().getPageInfo().getList().get(i2).getPicList() != null) {
-                            if (responseMeta.getData().getPageInfo().getList().get(i2).getPicList().size() > 0) {
+                        if (responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList() != null) {
+                            if (responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().size() > 0) {
                                 TangramModel tangramModel3 = new TangramModel();
                                 tangramModel3.setType("container-scroll");
                                 List<TangramModel.Items> items3 = new ArrayList<>();
@@ -280,20 +280,20 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                                 // that carries only the teaching point id, so the strip always has
                                 // at least two cells. Its list fields hold one bare value, while
                                 // the multi-picture branch writes comma-terminated lists.
-                                if (responseMeta.getData().getPageInfo().getList().get(i2).getPicList().size() == 1) {
+                                if (responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().size() == 1) {
                                     TangramModel.Items picItem1 = new TangramModel.Items();
                                     picItem1.setType("PhotoImageView");
                                     picItem1.setPhotoIndex(0);
-                                    picItem1.setImgUrlList(responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(0).getOriginalUrl());
-                                    picItem1.setIsLikeList(responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(0).getIsLike() + "");
-                                    picItem1.setLikeCountList(responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(0).getLikeCount() + "");
-                                    picItem1.setImgIdList(responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(0).getId() + "");
-                                    picItem1.setImgUrl(responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(0).getUrl());
+                                    picItem1.setImgUrlList(responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(0).getOriginalUrl());
+                                    picItem1.setIsLikeList(responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(0).getIsLike() + "");
+                                    picItem1.setLikeCountList(responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(0).getLikeCount() + "");
+                                    picItem1.setImgIdList(responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(0).getId() + "");
+                                    picItem1.setImgUrl(responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(0).getUrl());
                                     items3.add(picItem1);
                                     TangramModel.Items picItem2 = new TangramModel.Items();
                                     picItem2.setType("PhotoImageView");
                                     picItem2.setImgUrl("");
-                                    picItem2.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(i2).getId());
+                                    picItem2.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(pointIndex).getId());
                                     items3.add(picItem2);
                                 } else {
                                     String imgUrlList = "";
@@ -306,18 +306,18 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
                                     // photoIndex. For pictures with ids 7 and 9, imgIdList becomes
                                     // "7,9," and the cells get indexes 0 and 1. The four lists
                                     // must keep the same order.
-                                    for (int i31 = 0; i31 < responseMeta.getData().getPageInfo().getList().get(i2).getPicList().size(); i31++) {
-                                        imgUrlList += responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(i31).getOriginalUrl() + ",";
-                                        isLikeList += responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(i31).getIsLike() + ",";
-                                        likeCountList += responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(i31).getLikeCount() + ",";
-                                        imgIdList += responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(i31).getId() + ",";
+                                    for (int picIndex = 0; picIndex < responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().size(); picIndex++) {
+                                        imgUrlList += responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(picIndex).getOriginalUrl() + ",";
+                                        isLikeList += responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(picIndex).getIsLike() + ",";
+                                        likeCountList += responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(picIndex).getLikeCount() + ",";
+                                        imgIdList += responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(picIndex).getId() + ",";
                                     }
 
-                                    for (int i31 = 0; i31 < responseMeta.getData().getPageInfo().getList().get(i2).getPicList().size(); i31++) {
+                                    for (int picIndex = 0; picIndex < responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().size(); picIndex++) {
                                         TangramModel.Items picItem1 = new TangramModel.Items();
                                         picItem1.setType("PhotoImageView");
-                                        picItem1.setImgUrl(responseMeta.getData().getPageInfo().getList().get(i2).getPicList().get(i31).getUrl());
-                                        picItem1.setPhotoIndex(i31);
+                                        picItem1.setImgUrl(responseMeta.getData().getPageInfo().getList().get(pointIndex).getPicList().get(picIndex).getUrl());
+                                        picItem1.setPhotoIndex(picIndex);
                                         picItem1.setImgUrlList(imgUrlList);
                                         picItem1.setIsLikeList(isLikeList);
                                         picItem1.setLikeCountList(likeCountList);
@@ -342,8 +342,8 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
 
                         TangramModel tangramModel4 = new TangramModel();
                         tangramModel4.setType("AddressLinearLayout");
-                        tangramModel4.setText(responseMeta.getData().getPageInfo().getList().get(i2).getAddress());
-                        tangramModel4.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(i2).getId());
+                        tangramModel4.setText(responseMeta.getData().getPageInfo().getList().get(pointIndex).getAddress());
+                        tangramModel4.setTeachingPointId(responseMeta.getData().getPageInfo().getList().get(pointIndex).getId());
                         TangramModel.Style addressStyle = new TangramModel.Style();
                         addressStyle.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
                         addressStyle.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
