@@ -140,17 +140,17 @@ public class AboutFragment extends BaseFragment {
             protected void onSuccess(String data) {
                 super.onSuccess(data);
 
-                CommonResponse<CheckUpdateModel> meetingDetailResponse = Common.getGson().fromJson(data, new TypeToken<CommonResponse<CheckUpdateModel>>() {
+                CommonResponse<CheckUpdateModel> versionResponse = Common.getGson().fromJson(data, new TypeToken<CommonResponse<CheckUpdateModel>>() {
                 }.getType());
                 // 1000 is the success code in the response meta. Any other code shows the server's
                 // message instead.
-                if (meetingDetailResponse.getMeta().getCode() == 1000) {
+                if (versionResponse.getMeta().getCode() == 1000) {
 
                     // Compares integer version codes, not names. An update is offered only when
                     // the server's code is higher, for example installed 12 against server 13.
-                    if (Common.getAppVersionCode(getActivity()) < meetingDetailResponse.getData().getVersion().getVersion()) {
+                    if (Common.getAppVersionCode(getActivity()) < versionResponse.getData().getVersion().getVersion()) {
 
-                        version = meetingDetailResponse.getData().getVersion();
+                        version = versionResponse.getData().getVersion();
 
                         informationHintsDialog = InformationHintsDialog.getInstance();
                         informationHintsDialog.setContent("版本更新提示");
@@ -158,7 +158,7 @@ public class AboutFragment extends BaseFragment {
                         /**
                          * 设置内容
                          */
-                        informationHintsDialog.setHintInformation(meetingDetailResponse.getData().getVersion().getRemarks());
+                        informationHintsDialog.setHintInformation(versionResponse.getData().getVersion().getRemarks());
 
                         /**
                          * 设置按钮监听
@@ -187,7 +187,7 @@ public class AboutFragment extends BaseFragment {
                     }
 
                 } else {
-                    ToastUtils.show(meetingDetailResponse.getMeta().getMsg());
+                    ToastUtils.show(versionResponse.getMeta().getMsg());
                 }
 
             }

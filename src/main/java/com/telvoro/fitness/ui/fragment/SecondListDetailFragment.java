@@ -76,10 +76,10 @@ public class SecondListDetailFragment extends BaseFragment {
     /**
      * The argument key "TeachingPointId" must match the key read back in onCreate.
      */
-    public static SecondListDetailFragment getInstance(String intentKey) {
+    public static SecondListDetailFragment getInstance(String teachingPointId) {
         SecondListDetailFragment fragment = new SecondListDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("TeachingPointId", intentKey);
+        bundle.putString("TeachingPointId", teachingPointId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -237,9 +237,9 @@ public class SecondListDetailFragment extends BaseFragment {
                 // The dialog rows and phoneList share indices, so the selected index maps directly
                 // to a number.
                 final ArrayList<String> phoneList = Common.subStr(secondListDetailModel.getTeachingPoint().getTelphone());
-                BottomPopViewDialog mainBottomPopViewDialog1 = BottomPopViewDialog.getInstance();
-                mainBottomPopViewDialog1.setDataList(phoneList);
-                mainBottomPopViewDialog1.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
+                BottomPopViewDialog phoneDialog = BottomPopViewDialog.getInstance();
+                phoneDialog.setDataList(phoneList);
+                phoneDialog.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
                     @Override
                     public void onSelect(int index) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneList.get(index)));
@@ -249,7 +249,7 @@ public class SecondListDetailFragment extends BaseFragment {
                         AppManager.getAppManager().currentActivity().startActivity(intent);
                     }
                 });
-                mainBottomPopViewDialog1.show(getFragmentManager(), "BottomPopViewDialog");
+                phoneDialog.show(getFragmentManager(), "BottomPopViewDialog");
                 break;
             case R.id.second_list_detail_more:
                 // As for the address, a tap before the first response loads is ignored.
@@ -258,13 +258,13 @@ public class SecondListDetailFragment extends BaseFragment {
                 }
                 // The row order here must match the switch below: row 0 maps to type 1, row 1 to
                 // type 2, row 2 to type 3.
-                ArrayList<String> dataList1 = new ArrayList<>();
-                dataList1.add("添加科目");
-                dataList1.add("添加联系电话");
-                dataList1.add("添加图片");
-                BottomPopViewDialog mainBottomPopViewDialog = BottomPopViewDialog.getInstance();
-                mainBottomPopViewDialog.setDataList(dataList1);
-                mainBottomPopViewDialog.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
+                ArrayList<String> moreItems = new ArrayList<>();
+                moreItems.add("添加科目");
+                moreItems.add("添加联系电话");
+                moreItems.add("添加图片");
+                BottomPopViewDialog moreDialog = BottomPopViewDialog.getInstance();
+                moreDialog.setDataList(moreItems);
+                moreDialog.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
                     @Override
                     public void onSelect(int index) {
                         switch (index) {
@@ -292,7 +292,7 @@ public class SecondListDetailFragment extends BaseFragment {
                         }
                     }
                 });
-                mainBottomPopViewDialog.show(getFragmentManager(), "BottomPopViewDialog");
+                moreDialog.show(getFragmentManager(), "BottomPopViewDialog");
                 break;
         }
     }

@@ -354,11 +354,11 @@ public class SecondTypeListFragment extends BaseFragment implements SwipeRefresh
 
                         TangramModel tangramModel5 = new TangramModel();
                         tangramModel5.setType("LineView");
-                        TangramModel.Style addressStyle2 = new TangramModel.Style();
-                        addressStyle2.setHeight(Common.dip2px(1));
-                        addressStyle2.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-                        addressStyle2.setMargin(new int[]{10, 0, 0, 0});
-                        tangramModel5.setStyle(addressStyle2);
+                        TangramModel.Style lineStyle = new TangramModel.Style();
+                        lineStyle.setHeight(Common.dip2px(1));
+                        lineStyle.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+                        lineStyle.setMargin(new int[]{10, 0, 0, 0});
+                        tangramModel5.setStyle(lineStyle);
                         tangramModelList.add(tangramModel5);
                     }
                     // The engine is built only on the view's first successful response. Later
