@@ -148,7 +148,7 @@ public class PhotoFragment extends BaseFragment {
                     public void onBottomDialogListener(int index) {
                         // Only the first option, "save picture", does anything. It goes through
                         // requestTakePic, and showTakePic below is where the download starts.
-                        if (index == 0) {
+                        if (index == IOSBottomDialog.iosBottomFirst) {
                             requestTakePic();
                         }
                     }
