@@ -22,11 +22,11 @@ import com.telvoro.fitness.view.MyRadioGroup;
 public class AddFriendApplyFragment_ViewBinding implements Unbinder {
   private AddFriendApplyFragment target;
 
-  private View view2131296349;
+  private View addFriendApplyConfirmView;
 
-  private View view2131296643;
+  private View commonHeadBtnView;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
   /**
    * Every looked-up view is required. A layout missing any of these ids fails here, during
@@ -42,7 +42,7 @@ public class AddFriendApplyFragment_ViewBinding implements Unbinder {
     // Clickable views are kept in fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.common_head_btn, "field 'common_head_btn' and method 'onViewClicked'");
     target.common_head_btn = Utils.castView(view, R.id.common_head_btn, "field 'common_head_btn'", TextView.class);
-    view2131296643 = view;
+    commonHeadBtnView = view;
     // All three click targets route to the same onViewClicked, which tells them apart by view id.
     // Debouncing drops a rapid second tap, so one press sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class AddFriendApplyFragment_ViewBinding implements Unbinder {
     target.add_friend_apply_group = Utils.findRequiredViewAsType(source, R.id.add_friend_apply_group, "field 'add_friend_apply_group'", MyRadioGroup.class);
     view = Utils.findRequiredView(source, R.id.add_friend_apply_confirm, "field 'add_friend_apply_confirm' and method 'onViewClicked'");
     target.add_friend_apply_confirm = Utils.castView(view, R.id.add_friend_apply_confirm, "field 'add_friend_apply_confirm'", TextView.class);
-    view2131296349 = view;
+    addFriendApplyConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class AddFriendApplyFragment_ViewBinding implements Unbinder {
     });
     // The back button has no field of its own; it is bound only for its click.
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,11 +97,11 @@ public class AddFriendApplyFragment_ViewBinding implements Unbinder {
     target.add_friend_apply_confirm = null;
 
     // Listeners hold the fragment, so they are removed to stop the views keeping it alive.
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131296349.setOnClickListener(null);
-    view2131296349 = null;
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    commonHeadBtnView.setOnClickListener(null);
+    commonHeadBtnView = null;
+    addFriendApplyConfirmView.setOnClickListener(null);
+    addFriendApplyConfirmView = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
   }
 }

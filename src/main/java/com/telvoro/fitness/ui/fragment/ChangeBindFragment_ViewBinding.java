@@ -18,9 +18,9 @@ import com.telvoro.fitness.R;
 public class ChangeBindFragment_ViewBinding implements Unbinder {
   private ChangeBindFragment target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
-  private View view2131296555;
+  private View changeBindGetCodeView;
 
   @UiThread
   public ChangeBindFragment_ViewBinding(final ChangeBindFragment target, View source) {
@@ -32,7 +32,7 @@ public class ChangeBindFragment_ViewBinding implements Unbinder {
     // Back and get-code have no fields and are bound only for clicks. Both ids must exist in the
     // layout or binding throws.
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class ChangeBindFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.change_bind_get_code, "method 'onViewClicked'");
-    view2131296555 = view;
+    changeBindGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class ChangeBindFragment_ViewBinding implements Unbinder {
     target.change_bind_input = null;
 
     // Detaching the listeners drops their hold on the fragment.
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
-    view2131296555.setOnClickListener(null);
-    view2131296555 = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
+    changeBindGetCodeView.setOnClickListener(null);
+    changeBindGetCodeView = null;
   }
 }

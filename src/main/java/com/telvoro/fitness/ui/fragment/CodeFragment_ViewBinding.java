@@ -19,7 +19,7 @@ import com.telvoro.fitness.view.RoundImageView;
 public class CodeFragment_ViewBinding implements Unbinder {
   private CodeFragment target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
   @UiThread
   public CodeFragment_ViewBinding(final CodeFragment target, View source) {
@@ -34,7 +34,7 @@ public class CodeFragment_ViewBinding implements Unbinder {
     target.code_img = Utils.findRequiredViewAsType(source, R.id.code_img, "field 'code_img'", ImageView.class);
     // Back has no field; it is kept only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class CodeFragment_ViewBinding implements Unbinder {
     target.code_address = null;
     target.code_img = null;
 
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
   }
 }

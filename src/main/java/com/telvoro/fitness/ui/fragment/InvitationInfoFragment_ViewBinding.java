@@ -20,7 +20,7 @@ import com.telvoro.fitness.view.RoundImageView;
 public class InvitationInfoFragment_ViewBinding implements Unbinder {
   private InvitationInfoFragment target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
   @UiThread
   public InvitationInfoFragment_ViewBinding(final InvitationInfoFragment target, View source) {
@@ -38,7 +38,7 @@ public class InvitationInfoFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
     // The back button has no field on the fragment, so this reference is the only way unbind can
     // reach it.
-    view2131296641 = view;
+    commonHeadBackView = view;
     // Debounced so that rapid repeated taps do not call onViewClicked more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class InvitationInfoFragment_ViewBinding implements Unbinder {
     target.activity_my_dynamic_head_bg = null;
 
     // Removing the listener stops the view from holding target through the anonymous class.
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.telvoro.fitness.view.NoneScrollListView;
 public class ModifyInfoFragment_ViewBinding implements Unbinder {
   private ModifyInfoFragment target;
 
-  private View view2131296643;
+  private View commonHeadBtnView;
 
-  private View view2131297100;
+  private View modifyInfoPositionView;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
   @UiThread
   public ModifyInfoFragment_ViewBinding(final ModifyInfoFragment target, View source) {
@@ -36,7 +36,7 @@ public class ModifyInfoFragment_ViewBinding implements Unbinder {
     // lets unbind clear the listener after the field is nulled.
     view = Utils.findRequiredView(source, R.id.common_head_btn, "field 'common_head_btn' and method 'onViewClicked'");
     target.common_head_btn = Utils.castView(view, R.id.common_head_btn, "field 'common_head_btn'", TextView.class);
-    view2131296643 = view;
+    commonHeadBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ModifyInfoFragment_ViewBinding implements Unbinder {
     // The position row opens the place picker, so it needs both the field and the click listener.
     view = Utils.findRequiredView(source, R.id.modify_info_position, "field 'modify_info_position' and method 'onViewClicked'");
     target.modify_info_position = Utils.castView(view, R.id.modify_info_position, "field 'modify_info_position'", LinearLayout.class);
-    view2131297100 = view;
+    modifyInfoPositionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ModifyInfoFragment_ViewBinding implements Unbinder {
     target.modify_info_school_list = Utils.findRequiredViewAsType(source, R.id.modify_info_school_list, "field 'modify_info_school_list'", NoneScrollListView.class);
     // Back has no field on the fragment. Only this class holds the reference.
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class ModifyInfoFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed through the kept references, because the fragment's fields were
     // already nulled above. This drops the views' hold on target.
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131297100.setOnClickListener(null);
-    view2131297100 = null;
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    commonHeadBtnView.setOnClickListener(null);
+    commonHeadBtnView = null;
+    modifyInfoPositionView.setOnClickListener(null);
+    modifyInfoPositionView = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
   }
 }

@@ -24,19 +24,19 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept only so unbind can detach their listeners.
    */
-  private View view2131297347;
+  private View secondAddAddressLayoutView;
 
-  private View view2131297366;
+  private View secondAddPhoneTitleView;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
-  private View view2131297352;
+  private View secondAddImgAddView;
 
-  private View view2131297358;
+  private View secondAddPhoneView;
 
-  private View view2131297369;
+  private View secondAddTagBtnView;
 
-  private View view2131297367;
+  private View secondAddSubmitView;
 
   @UiThread
   public SecondAddFragment_ViewBinding(final SecondAddFragment target, View source) {
@@ -59,7 +59,7 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
     // lookup.
     view = Utils.findRequiredView(source, R.id.second_add_phone, "field 'second_add_phone' and method 'onViewClicked'");
     target.second_add_phone = Utils.castView(view, R.id.second_add_phone, "field 'second_add_phone'", TextView.class);
-    view2131297358 = view;
+    secondAddPhoneView = view;
     // DebouncingOnClickListener drops further clicks until the main thread re-enables it. That
     // guard is shared by all views using it, so two of these views cannot both fire in the same
     // burst.
@@ -74,7 +74,7 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
     target.second_add_img = Utils.findRequiredViewAsType(source, R.id.second_add_img, "field 'second_add_img'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.second_add_address_layout, "field 'second_add_address_layout' and method 'onViewClicked'");
     target.second_add_address_layout = Utils.castView(view, R.id.second_add_address_layout, "field 'second_add_address_layout'", LinearLayout.class);
-    view2131297347 = view;
+    secondAddAddressLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
     // Back, tag, image-add, submit and phone-title buttons are click-only, with no field in the
     // fragment.
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.second_add_tag_btn, "method 'onViewClicked'");
-    view2131297369 = view;
+    secondAddTagBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.second_add_img_add, "method 'onViewClicked'");
-    view2131297352 = view;
+    secondAddImgAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.second_add_submit, "method 'onViewClicked'");
-    view2131297367 = view;
+    secondAddSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.second_add_phone_title, "method 'onViewClicked'");
-    view2131297366 = view;
+    secondAddPhoneTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,19 +154,19 @@ public class SecondAddFragment_ViewBinding implements Unbinder {
     // Listeners are removed so the views no longer reference the fragment through the anonymous
     // handlers. This must come after the null check, because those fields are already cleared on a
     // second unbind.
-    view2131297358.setOnClickListener(null);
-    view2131297358 = null;
-    view2131297347.setOnClickListener(null);
-    view2131297347 = null;
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
-    view2131297369.setOnClickListener(null);
-    view2131297369 = null;
-    view2131297352.setOnClickListener(null);
-    view2131297352 = null;
-    view2131297367.setOnClickListener(null);
-    view2131297367 = null;
-    view2131297366.setOnClickListener(null);
-    view2131297366 = null;
+    secondAddPhoneView.setOnClickListener(null);
+    secondAddPhoneView = null;
+    secondAddAddressLayoutView.setOnClickListener(null);
+    secondAddAddressLayoutView = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
+    secondAddTagBtnView.setOnClickListener(null);
+    secondAddTagBtnView = null;
+    secondAddImgAddView.setOnClickListener(null);
+    secondAddImgAddView = null;
+    secondAddSubmitView.setOnClickListener(null);
+    secondAddSubmitView = null;
+    secondAddPhoneTitleView.setOnClickListener(null);
+    secondAddPhoneTitleView = null;
   }
 }

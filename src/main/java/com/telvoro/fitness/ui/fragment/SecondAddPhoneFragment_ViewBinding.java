@@ -19,7 +19,7 @@ import com.telvoro.fitness.R;
 public class SecondAddPhoneFragment_ViewBinding implements Unbinder {
     private SecondAddPhoneFragment target;
 
-    private View view2131297365;
+    private View secondAddPhoneSubmitView;
 
     @UiThread
     public SecondAddPhoneFragment_ViewBinding(final SecondAddPhoneFragment target, View source) {
@@ -29,10 +29,10 @@ public class SecondAddPhoneFragment_ViewBinding implements Unbinder {
         target.second_add_phone_input = Utils.findRequiredViewAsType(source, R.id.second_add_phone_input, "field 'second_add_phone_input'", EditText.class);
         // findRequiredView throws if the layout has no view with this id, so the layout must
         // contain the submit button.
-        view2131297365 = Utils.findRequiredView(source, R.id.second_add_phone_submit, "method 'onViewClicked'");
+        secondAddPhoneSubmitView = Utils.findRequiredView(source, R.id.second_add_phone_submit, "method 'onViewClicked'");
         // DebouncingOnClickListener drops a click that comes right after one already handled,
         // which limits double submits.
-        view2131297365.setOnClickListener(new DebouncingOnClickListener() {
+        secondAddPhoneSubmitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -51,7 +51,7 @@ public class SecondAddPhoneFragment_ViewBinding implements Unbinder {
         target.common_head_title = null;
         target.second_add_phone_input = null;
 
-        view2131297365.setOnClickListener(null);
-        view2131297365 = null;
+        secondAddPhoneSubmitView.setOnClickListener(null);
+        secondAddPhoneSubmitView = null;
     }
 }

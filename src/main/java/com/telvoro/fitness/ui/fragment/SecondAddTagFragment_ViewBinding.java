@@ -19,8 +19,8 @@ import com.telvoro.fitness.view.androidtagview.TagContainerLayout;
 public class SecondAddTagFragment_ViewBinding implements Unbinder {
     private SecondAddTagFragment target;
 
-    private View view2131296641;
-    private View view2131297373;
+    private View commonHeadBackView;
+    private View secondAddTagSubmitView;
 
     @UiThread
     public SecondAddTagFragment_ViewBinding(final SecondAddTagFragment target, View source) {
@@ -29,16 +29,16 @@ public class SecondAddTagFragment_ViewBinding implements Unbinder {
         target.common_head_title = Utils.findRequiredViewAsType(source, R.id.common_head_title, "field 'common_head_title'", TextView.class);
         target.second_add_tag_list = Utils.findRequiredViewAsType(source, R.id.second_add_tag_list, "field 'second_add_tag_list'", TagContainerLayout.class);
         // Each required lookup throws if the id is missing from the layout.
-        view2131296641 = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
+        commonHeadBackView = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
         // Debounced listeners ignore a click that arrives right after one already handled.
-        view2131296641.setOnClickListener(new DebouncingOnClickListener() {
+        commonHeadBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131297373 = Utils.findRequiredView(source, R.id.second_add_tag_submit, "method 'onViewClicked'");
-        view2131297373.setOnClickListener(new DebouncingOnClickListener() {
+        secondAddTagSubmitView = Utils.findRequiredView(source, R.id.second_add_tag_submit, "method 'onViewClicked'");
+        secondAddTagSubmitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -59,9 +59,9 @@ public class SecondAddTagFragment_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their captured reference to the fragment before the fields
         // are cleared.
-        view2131296641.setOnClickListener(null);
-        view2131296641 = null;
-        view2131297373.setOnClickListener(null);
-        view2131297373 = null;
+        commonHeadBackView.setOnClickListener(null);
+        commonHeadBackView = null;
+        secondAddTagSubmitView.setOnClickListener(null);
+        secondAddTagSubmitView = null;
     }
 }

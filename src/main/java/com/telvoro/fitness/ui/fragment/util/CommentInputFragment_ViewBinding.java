@@ -20,11 +20,11 @@ import com.telvoro.fitness.R;
 public class CommentInputFragment_ViewBinding implements Unbinder {
   private CommentInputFragment target;
 
-  private View view2131296594;
+  private View commentInputBgView;
 
-  private View view2131296595;
+  private View commentInputEmojiView;
 
-  private View view2131296600;
+  private View commentInputSendView;
 
   @UiThread
   public CommentInputFragment_ViewBinding(final CommentInputFragment target, View source) {
@@ -35,7 +35,7 @@ public class CommentInputFragment_ViewBinding implements Unbinder {
     target.comment_input_list = Utils.findRequiredViewAsType(source, R.id.comment_input_list, "field 'comment_input_list'", FrameLayout.class);
     target.comment_input_input_layout = Utils.findRequiredViewAsType(source, R.id.comment_input_input_layout, "field 'comment_input_input_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.comment_input_bg, "method 'onViewClicked'");
-    view2131296594 = view;
+    commentInputBgView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap does not run onViewClicked
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class CommentInputFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.comment_input_emoji, "method 'onViewClicked'");
-    view2131296595 = view;
+    commentInputEmojiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class CommentInputFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.comment_input_send, "method 'onViewClicked'");
-    view2131296600 = view;
+    commentInputSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,11 +75,11 @@ public class CommentInputFragment_ViewBinding implements Unbinder {
     target.comment_input_input_layout = null;
 
     // The listeners are cleared so the views stop holding a reference to the fragment.
-    view2131296594.setOnClickListener(null);
-    view2131296594 = null;
-    view2131296595.setOnClickListener(null);
-    view2131296595 = null;
-    view2131296600.setOnClickListener(null);
-    view2131296600 = null;
+    commentInputBgView.setOnClickListener(null);
+    commentInputBgView = null;
+    commentInputEmojiView.setOnClickListener(null);
+    commentInputEmojiView = null;
+    commentInputSendView.setOnClickListener(null);
+    commentInputSendView = null;
   }
 }

@@ -20,7 +20,7 @@ import uk.co.senab.photoview.PhotoView;
 public class PhotoFragment_ViewBinding implements Unbinder {
   private PhotoFragment target;
 
-  private View view2131297213;
+  private View photoBackView;
 
   @UiThread
   public PhotoFragment_ViewBinding(final PhotoFragment target, View source) {
@@ -31,7 +31,7 @@ public class PhotoFragment_ViewBinding implements Unbinder {
     target.photo_pager = Utils.findRequiredViewAsType(source, R.id.photo_pager, "field 'photo_pager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.photo_back, "method 'onViewClicked'");
     // Kept so unbind() can detach the listener from this same view.
-    view2131297213 = view;
+    photoBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class PhotoFragment_ViewBinding implements Unbinder {
     target.photo_img = null;
     target.photo_pager = null;
 
-    view2131297213.setOnClickListener(null);
-    view2131297213 = null;
+    photoBackView.setOnClickListener(null);
+    photoBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.telvoro.fitness.R;
 public class PoiSearchFragment_ViewBinding implements Unbinder {
   private PoiSearchFragment target;
 
-  private View view2131297232;
+  private View poiSearchHeadBackView;
 
   @UiThread
   public PoiSearchFragment_ViewBinding(final PoiSearchFragment target, View source) {
@@ -30,7 +30,7 @@ public class PoiSearchFragment_ViewBinding implements Unbinder {
     target.poi_search_list = Utils.findRequiredViewAsType(source, R.id.poi_search_list, "field 'poi_search_list'", ListView.class);
     view = Utils.findRequiredView(source, R.id.poi_search_head_back, "method 'onViewClicked'");
     // Held so unbind() can remove the listener from this view.
-    view2131297232 = view;
+    poiSearchHeadBackView = view;
     // DebouncingOnClickListener ignores a click that follows another too closely, such as a double
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class PoiSearchFragment_ViewBinding implements Unbinder {
     target.poi_search_input = null;
     target.poi_search_list = null;
 
-    view2131297232.setOnClickListener(null);
-    view2131297232 = null;
+    poiSearchHeadBackView.setOnClickListener(null);
+    poiSearchHeadBackView = null;
   }
 }

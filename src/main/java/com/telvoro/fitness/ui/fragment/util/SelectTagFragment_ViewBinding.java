@@ -20,9 +20,9 @@ import com.telvoro.fitness.R;
 public class SelectTagFragment_ViewBinding implements Unbinder {
   private SelectTagFragment target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
-  private View view2131296643;
+  private View commonHeadBtnView;
 
   @UiThread
   public SelectTagFragment_ViewBinding(final SelectTagFragment target, View source) {
@@ -35,7 +35,7 @@ public class SelectTagFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.common_head_btn, "field 'common_head_btn' and method 'onViewClicked'");
     target.common_head_btn = Utils.castView(view, R.id.common_head_btn, "field 'common_head_btn'", TextView.class);
     // Kept so unbind() can detach the listener from this view.
-    view2131296643 = view;
+    commonHeadBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class SelectTagFragment_ViewBinding implements Unbinder {
     });
     target.select_tag_list = Utils.findRequiredViewAsType(source, R.id.select_tag_list, "field 'select_tag_list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class SelectTagFragment_ViewBinding implements Unbinder {
     target.select_tag_list = null;
 
     // Both click listeners are removed so the views stop calling into the fragment.
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    commonHeadBtnView.setOnClickListener(null);
+    commonHeadBtnView = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
   }
 }
