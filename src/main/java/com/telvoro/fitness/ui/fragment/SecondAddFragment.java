@@ -254,13 +254,13 @@ public class SecondAddFragment extends BaseFragment implements SelectTagFragment
         //标题输入监听
         second_add_title.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-                                          int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count,
+                                          int after) {
 
             }
 
@@ -274,13 +274,13 @@ public class SecondAddFragment extends BaseFragment implements SelectTagFragment
         //描述输入监听
         second_add_describe.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-                                          int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count,
+                                          int after) {
 
             }
 
@@ -659,11 +659,10 @@ public class SecondAddFragment extends BaseFragment implements SelectTagFragment
                 break;
             case REQUEST_PREVIEW_CODE:
                 if (data != null && data.getStringArrayListExtra("preview_result") != null) {
-                    ArrayList<String> ps = data.getStringArrayListExtra("preview_result");
                     // The preview screen returns the full list, which may be reordered or
                     // shortened. It replaces `imagePaths` as a whole. The click, drag and picker
                     // code all read the field, so they follow the new list.
-                    imagePaths = ps;
+                    imagePaths = data.getStringArrayListExtra("preview_result");
                     secondAddImgItemAdapter.setNewData(imagePaths);
                 }
                 break;
