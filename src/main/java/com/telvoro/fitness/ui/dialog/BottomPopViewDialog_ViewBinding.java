@@ -26,9 +26,9 @@ public class BottomPopViewDialog_ViewBinding implements Unbinder {
   /**
    * The two clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296528;
+  private View bgView;
 
-  private View view2131296529;
+  private View cancelView;
 
   @UiThread
   public BottomPopViewDialog_ViewBinding(BottomPopViewDialog target, View source) {
@@ -48,7 +48,7 @@ public class BottomPopViewDialog_ViewBinding implements Unbinder {
     target.home_second_list_item_txt = Utils.findRequiredViewAsType(source, R.id.home_second_list_item_txt, "field 'home_second_list_item_txt'", TextView.class);
     target.home_second_list_item_address = Utils.findRequiredViewAsType(source, R.id.home_second_list_item_address, "field 'home_second_list_item_address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bottom_pop_view_bg, "method 'onViewClicked'");
-    view2131296528 = view;
+    bgView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one double tap runs onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class BottomPopViewDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bottom_pop_view_cancel, "method 'onViewClicked'");
-    view2131296529 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,9 +90,9 @@ public class BottomPopViewDialog_ViewBinding implements Unbinder {
     target.home_second_list_item_txt = null;
     target.home_second_list_item_address = null;
 
-    view2131296528.setOnClickListener(null);
-    view2131296528 = null;
-    view2131296529.setOnClickListener(null);
-    view2131296529 = null;
+    bgView.setOnClickListener(null);
+    bgView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }
