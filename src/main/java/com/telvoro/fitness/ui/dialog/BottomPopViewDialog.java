@@ -78,8 +78,7 @@ public class BottomPopViewDialog extends DialogFragment {
      * setters, not in fragment arguments.
      */
     public static BottomPopViewDialog getInstance() {
-        BottomPopViewDialog bottomPopViewDialog=new BottomPopViewDialog();
-        return bottomPopViewDialog;
+        return new BottomPopViewDialog();
     }
 
     public void setDataList(ArrayList<String> dataList) {

@@ -116,8 +116,7 @@ public class IOSBottomDialog extends BasePickerView {
         }
 
         public IOSBottomDialog create() {
-            IOSBottomDialog dialog = new IOSBottomDialog(this);
-            return dialog;
+            return new IOSBottomDialog(this);
         }
     }
 

@@ -48,8 +48,7 @@ public class InformationHintsDialog extends DialogFragment {
 
     public static InformationHintsDialog getInstance() {
 
-        InformationHintsDialog informationCollectDialog = new InformationHintsDialog();
-        return informationCollectDialog;
+        return new InformationHintsDialog();
     }
 
     /**

@@ -32,8 +32,7 @@ public class SecondAddPhoneDialog extends DialogFragment {
 
     public static SecondAddPhoneDialog getInstance() {
 
-        SecondAddPhoneDialog secondAddPhoneDialog = new SecondAddPhoneDialog();
-        return secondAddPhoneDialog;
+        return new SecondAddPhoneDialog();
     }
 
 

@@ -41,8 +41,7 @@ public class TagTypeSelectDialog extends DialogFragment {
     Unbinder unbinder;
 
     public static TagTypeSelectDialog getInstance() {
-        TagTypeSelectDialog chatHintsDialog = new TagTypeSelectDialog();
-        return chatHintsDialog;
+        return new TagTypeSelectDialog();
     }
 
     /**
