@@ -130,7 +130,7 @@ public class InformationHintsDialog extends DialogFragment {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             if (dialog.getWindow() != null)
-                dialog.getWindow().setLayout((int) (dm.widthPixels * 0.9), (int) (WindowManager.LayoutParams.WRAP_CONTENT));
+                dialog.getWindow().setLayout((int) (dm.widthPixels * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -33,7 +33,7 @@ public class MyProgressDialog extends Dialog {
      * nothing.
      */
     public void setMessage(String message){
-        TextView tv = (TextView) findViewById(R.id.progress_message);
+        TextView tv = findViewById(R.id.progress_message);
         tv.setText(message);
         findViewById(R.id.progress_message).invalidate();
     }
@@ -41,7 +41,7 @@ public class MyProgressDialog extends Dialog {
         MyProgressDialog dialog = new MyProgressDialog(context, R.style.Custom_Progress);
         dialog.setTitle("");
         dialog.setContentView(R.layout.dailog_my_progress);
-        TextView tv = (TextView) dialog.findViewById(R.id.progress_message);
+        TextView tv = dialog.findViewById(R.id.progress_message);
         tv.setText(message);
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);

@@ -76,7 +76,7 @@ public class SecondAddPhoneDialog extends DialogFragment {
             // The width is 90% of the screen, e.g. 720 px → 648 px. The height wraps the content.
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             if (dialog.getWindow() != null)
-                dialog.getWindow().setLayout((int) (dm.widthPixels * 0.9), (int) (WindowManager.LayoutParams.WRAP_CONTENT));
+                dialog.getWindow().setLayout((int) (dm.widthPixels * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
     @Nullable
