@@ -24,7 +24,7 @@ class TitleDialogSelectListener implements BottomPopViewDialog.OnBottomPopViewDi
     public void onSelect(int position) {
         // ACTION_DIAL only fills in the dialer and places no call. The position must lie within
         // phoneList.
-        Intent phoneIntent = new Intent("android.intent.action.DIAL",
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + phoneList.get(position)));
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppManager.getAppManager().currentActivity().startActivity(phoneIntent);
