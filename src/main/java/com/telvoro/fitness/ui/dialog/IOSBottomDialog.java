@@ -91,7 +91,7 @@ public class IOSBottomDialog extends BasePickerView {
     }
 
     public interface OnBottomDialogListener {
-        void onBottomDialogListener(int i);
+        void onBottomDialogListener(int index);
     }
 
     public static class Builder {

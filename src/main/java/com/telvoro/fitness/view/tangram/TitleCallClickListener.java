@@ -30,10 +30,10 @@ class TitleCallClickListener implements View.OnClickListener {
             // This one list backs both the dialog rows and the select listener, so a picked
             // position indexes the same entries.
             final ArrayList<String> phoneList=Common.subStr(cell.optStringParam("phone"));
-            BottomPopViewDialog vpd = BottomPopViewDialog.getInstance();
-            vpd.setDataList(phoneList);
-            vpd.setOnBottomPopViewDialogSelectListener(new TitleDialogSelectListener(this,phoneList));
-            vpd.show(((AppCompatActivity)AppManager.getAppManager().currentActivity()).getSupportFragmentManager(), "BottomPopViewDialog");
+            BottomPopViewDialog bottomPopViewDialog = BottomPopViewDialog.getInstance();
+            bottomPopViewDialog.setDataList(phoneList);
+            bottomPopViewDialog.setOnBottomPopViewDialogSelectListener(new TitleDialogSelectListener(this,phoneList));
+            bottomPopViewDialog.show(((AppCompatActivity)AppManager.getAppManager().currentActivity()).getSupportFragmentManager(), "BottomPopViewDialog");
         }else {
             // With no phone value, only a toast is shown and no dialog opens.
             ToastUtils.show("暂无号码");

@@ -50,11 +50,11 @@ public class TitleLinearLayout extends LinearLayout implements ITangramViewLifeC
         // MATCH_PARENT width with weight 1 makes the text take what is left after the icon, which
         // keeps the icon at the right edge. For example, a 360px row with a 60px icon leaves 300px
         // for the text.
-        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        l.weight = 1;
-        l.setMargins(Common.dip2px(15), Common.dip2px(10), 0, 0);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.weight = 1;
+        lp.setMargins(Common.dip2px(15), Common.dip2px(10), 0, 0);
 
-        textView.setLayoutParams(l);
+        textView.setLayoutParams(lp);
 
         textView.setTextColor(Color.parseColor("#363636"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
