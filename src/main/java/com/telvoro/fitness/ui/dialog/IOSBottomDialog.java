@@ -91,7 +91,7 @@ public class IOSBottomDialog extends BasePickerView {
     }
 
     public interface OnBottomDialogListener {
-        void onBottomDialogListener(int i);
+        void onBottomDialogListener(int index);
     }
 
     public static class Builder {
@@ -116,8 +116,7 @@ public class IOSBottomDialog extends BasePickerView {
         }
 
         public IOSBottomDialog create() {
-            IOSBottomDialog dialog = new IOSBottomDialog(this);
-            return dialog;
+            return new IOSBottomDialog(this);
         }
     }
 
