@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A comment's replies, and a reply to one of them (J14). */
+/** A comment's replies, and a reply to one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post with its comments and replies (J12), commenting and replying (J13) and liking a comment or reply (J15). */
+/** A post with its comments and replies, commenting and replying and liking a comment or reply. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications: the red point on the fourth tab, the banner on it, the message list and its read marks (J32). */
+/** Notifications: the red point on the fourth tab, the banner on it, the message list and its read marks. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
 

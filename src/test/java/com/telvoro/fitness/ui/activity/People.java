@@ -28,7 +28,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper for the people tab (issue 11): users with their own estate and schools, the home
+ * Test helper for the people tab: users with their own estate and schools, the home
  * screen on tab 3, its "+" popup, and reading or tapping list rows.
  */
 public final class People {

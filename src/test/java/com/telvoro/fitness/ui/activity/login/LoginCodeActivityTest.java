@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: logging in with the phone number and the SMS code. */
+/** Logging in with the phone number and the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCodeActivityTest {
 

@@ -20,7 +20,7 @@ import static com.telvoro.fitness.ui.activity.login.LoginScreens.tap;
 import static com.telvoro.fitness.ui.activity.login.LoginScreens.type;
 import static org.junit.Assert.assertEquals;
 
-/** J3: the invitation code a new user must enter. */
+/** The invitation code a new user must enter. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginInvitationCodeActivityTest {
 

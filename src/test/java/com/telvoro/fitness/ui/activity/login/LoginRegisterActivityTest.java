@@ -30,7 +30,7 @@ import static com.telvoro.fitness.ui.activity.login.LoginScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a new user registers (identity, housing estate, schools) and is then known to the phone login. */
+/** A new user registers (identity, housing estate, schools) and is then known to the phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Photos full screen (J18): a post's from the feed (swipe, save by a long press, close by a tap), and my new avatar. */
+/** Photos full screen: a post's from the feed (swipe, save by a long press, close by a tap), and my new avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
 
