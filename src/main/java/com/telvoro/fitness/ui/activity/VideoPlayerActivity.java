@@ -575,7 +575,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (isResult) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.onBackPressed();
     }

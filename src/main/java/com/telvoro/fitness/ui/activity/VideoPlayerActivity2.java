@@ -633,7 +633,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (isResult) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.onBackPressed();
     }

@@ -215,7 +215,7 @@ public class PhotoActivity extends BaseActivity {
         // On API 21 and above the window background is made transparent before
         // finishAfterTransition, so the return transition runs over a see-through window instead
         // of the activity background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ColorDrawable colorDrawable = new ColorDrawable();
             colorDrawable.setColor(Color.parseColor("#00FFFFFF"));// 设置透明
             colorDrawable.setAlpha(0);// 设置透明度
@@ -342,7 +342,7 @@ public class PhotoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         ContentValues contentValues = new ContentValues(1);
                         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
@@ -406,7 +406,7 @@ public class PhotoActivity extends BaseActivity {
                     cropFile = new File(FileUtil.getSDPath()
                             + File.separator + "zulixue" + File.separator
                             + new Date().getTime() + ".jpg");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(
                                 PhotoActivity.this, getPackageName() + ".fileProvider",
                                 cropFile);
@@ -424,7 +424,7 @@ public class PhotoActivity extends BaseActivity {
                     cropFile = new File(FileUtil.getSDPath()
                             + File.separator + "zulixue" + File.separator
                             + new Date().getTime() + ".jpg");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(
                                 PhotoActivity.this, getPackageName() + ".fileProvider",
                                 cropFile);
