@@ -572,9 +572,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         if (keyPosition >= commentListItemAdapter.getData().size() - 3 && allHeight < MyApplication.getInstance().getKeyHeight()) {
             // Spacer height is keyboard height minus the rows below. For example, with an 800px
             // keyboard and 300px of rows below, the spacer is 500px.
-            RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, MyApplication.getInstance().getKeyHeight() - allHeight - 0);
-            rl1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            comment_list_bottom_view.setLayoutParams(rl1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, MyApplication.getInstance().getKeyHeight() - allHeight);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            comment_list_bottom_view.setLayoutParams(layoutParams);
             comment_list_bottom_view.setVisibility(View.VISIBLE);
             // Scrolls to the last item so the rows sit directly on top of the spacer.
             layoutManager.scrollToPosition(commentListItemAdapter.getData().size() - 1);

@@ -107,8 +107,8 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
         // gives 288360 / 376 = 766.
         height = (mWidth * 267) / 376;
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(layoutParams);
-        activity_my_dynamic_head_bg.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(layoutParams);
+        activity_my_dynamic_head_bg.setLayoutParams(linearLayoutParams);
         activity_my_dynamic_scroll.setOnScrollListener(this);
         // The own profile is filled right away. Another user's header stays empty until
         // getUserInfo succeeds.

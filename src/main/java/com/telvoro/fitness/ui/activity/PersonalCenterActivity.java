@@ -143,15 +143,15 @@ public class PersonalCenterActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.personal_center_layout1://我的动态
-                Intent intent1 = new Intent(this, MyDynamicActivity.class);
-                intent1.putExtra("Type", 1);
-                startActivity(intent1);
+                Intent dynamicIntent = new Intent(this, MyDynamicActivity.class);
+                dynamicIntent.putExtra("Type", 1);
+                startActivity(dynamicIntent);
                 break;
             case R.id.personal_center_layout2://换绑
-                ChangeBindFragment instance = ChangeBindFragment.getInstance();
+                ChangeBindFragment changeBindFragment = ChangeBindFragment.getInstance();
                 // After the binding changes, the shown number is masked again using the same 3 +
                 // "****" + rest rule as in initView.
-                instance.setOnChangeBindFragmentListener(new ChangeBindFragment.OnChangeBindFragmentListener() {
+                changeBindFragment.setOnChangeBindFragmentListener(new ChangeBindFragment.OnChangeBindFragmentListener() {
                     @Override
                     public void onChange() {
                         CharSequence numberStr= MyApplication.getInstance().getLoginUserInfoModel().getUser().getUsername().subSequence(0,3)
@@ -165,7 +165,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 getSupportFragmentManager()
                         .beginTransaction()
                         .setCustomAnimations(R.anim.right_in, R.anim.right_out)
-                        .add(android.R.id.content, instance, "ChangeBindFragment")
+                        .add(android.R.id.content, changeBindFragment, "ChangeBindFragment")
                         .commit();
                 break;
             case R.id.personal_center_layout3://问题反馈
@@ -194,9 +194,9 @@ public class PersonalCenterActivity extends BaseActivity {
                 // position indexes straight into it.
                 ArrayList<String> phoneList = Common.subStr("13800000000");
 
-                BottomPopViewDialog instance1 = BottomPopViewDialog.getInstance();
-                instance1.setDataList(phoneList);
-                instance1.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
+                BottomPopViewDialog phoneDialog = BottomPopViewDialog.getInstance();
+                phoneDialog.setDataList(phoneList);
+                phoneDialog.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
                     @Override
                     public void onSelect(int position) {
                         // ACTION_DIAL only opens the dialer with the number filled in. It does not
@@ -210,7 +210,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 });
                 // The dialog is shown on the current activity's fragment manager, which has to be
                 // an AppCompatActivity for this cast to succeed.
-                instance1.show(((AppCompatActivity) AppManager.getAppManager().currentActivity()).getSupportFragmentManager(), "BottomPopViewDialogPhone");
+                phoneDialog.show(((AppCompatActivity) AppManager.getAppManager().currentActivity()).getSupportFragmentManager(), "BottomPopViewDialogPhone");
                 break;
             case R.id.personal_center_logout://退出登录
                 // The strings, color, font and isDismiss lists are parallel by index and must stay
@@ -228,12 +228,12 @@ public class PersonalCenterActivity extends BaseActivity {
                 ArrayList<Boolean> isDismiss = new ArrayList<>();
                 isDismiss.add(false);
                 isDismiss.add(true);
-                BottomPopViewDialog instance2 = BottomPopViewDialog.getInstance();
-                instance2.setDataList(strings);
-                instance2.setColorList(color);
-                instance2.setSizeList(font);
-                instance2.setIsDismissList(isDismiss);
-                instance2.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
+                BottomPopViewDialog logoutDialog = BottomPopViewDialog.getInstance();
+                logoutDialog.setDataList(strings);
+                logoutDialog.setColorList(color);
+                logoutDialog.setSizeList(font);
+                logoutDialog.setIsDismissList(isDismiss);
+                logoutDialog.setOnBottomPopViewDialogSelectListener(new BottomPopViewDialog.OnBottomPopViewDialogSelectListener() {
                     @Override
                     public void onSelect(int position) {
                         switch (position) {
@@ -247,7 +247,7 @@ public class PersonalCenterActivity extends BaseActivity {
                         }
                     }
                 });
-                instance2.show(getSupportFragmentManager(), "BottomPopViewDialog");
+                logoutDialog.show(getSupportFragmentManager(), "BottomPopViewDialog");
                 break;
 
         }

@@ -179,32 +179,32 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
                 photoDialog.show();
                 break;
             case R.id.personal_info_name_layout:
-                ModifyInfoFragment fragment = ModifyInfoFragment.getInstance(1, name);
-                fragment.setOnModifyInfoFragmentListener(this);
+                ModifyInfoFragment nameFragment = ModifyInfoFragment.getInstance(1, name);
+                nameFragment.setOnModifyInfoFragmentListener(this);
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out)
-                        .add(android.R.id.content, fragment, "ModifyInfoFragment").commit();
+                        .add(android.R.id.content, nameFragment, "ModifyInfoFragment").commit();
                 break;
             case R.id.personal_info_number_layout:
-                ModifyInfoFragment fragment2 = ModifyInfoFragment.getInstance(2);
-                fragment2.setOnModifyInfoFragmentListener(this);
+                ModifyInfoFragment numberFragment = ModifyInfoFragment.getInstance(2);
+                numberFragment.setOnModifyInfoFragmentListener(this);
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out)
-                        .add(android.R.id.content, fragment2, "ModifyInfoFragment").commit();
+                        .add(android.R.id.content, numberFragment, "ModifyInfoFragment").commit();
                 break;
             case R.id.personal_info_code_layout:
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out)
                         .add(android.R.id.content, CodeFragment.getInstance(), "CodeFragment").commit();
                 break;
             case R.id.personal_info_address_layout:
-                ModifyInfoFragment fragment3 = ModifyInfoFragment.getInstance(3);
-                fragment3.setOnModifyInfoFragmentListener(this);
+                ModifyInfoFragment addressFragment = ModifyInfoFragment.getInstance(3);
+                addressFragment.setOnModifyInfoFragmentListener(this);
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out)
-                        .add(android.R.id.content, fragment3, "ModifyInfoFragment").commit();
+                        .add(android.R.id.content, addressFragment, "ModifyInfoFragment").commit();
                 break;
             case R.id.personal_info_school_layout:
-                ModifyInfoFragment fragment4 = ModifyInfoFragment.getInstance(4);
-                fragment4.setOnModifyInfoFragmentListener(this);
+                ModifyInfoFragment schoolFragment = ModifyInfoFragment.getInstance(4);
+                schoolFragment.setOnModifyInfoFragmentListener(this);
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.right_in, R.anim.right_out)
-                        .add(android.R.id.content, fragment4, "ModifyInfoFragment").commit();
+                        .add(android.R.id.content, schoolFragment, "ModifyInfoFragment").commit();
                 break;
             // The shared-element name "CONTENT" must match the one used on the opened screen, or
             // the head image will not animate across.
@@ -325,14 +325,14 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
                 case 102:
                     // A file URI is used on every version here because it goes to the crop screen
                     // started by this app, not to another app.
-                    Uri uri1 = Uri.fromFile(localTempImgFileName);
+                    Uri cameraUri = Uri.fromFile(localTempImgFileName);
                     cropFile = new File(FileUtil.getSDPath() + File.separator + "zulixue" + File.separator + new Date().getTime() + ".jpg");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", cropFile);
                     } else {
                         outputUri = Uri.fromFile(cropFile);
                     }
-                    Crop.of(uri1, outputUri).asSquare().start(this);
+                    Crop.of(cameraUri, outputUri).asSquare().start(this);
                     break;
                 // Uploads the file chosen before the crop began.
                 case Crop.REQUEST_CROP:

@@ -79,7 +79,7 @@ public class PhotoActivity extends BaseActivity {
     @BindView(R.id.photo_collection_num)
     StrokeTextView photo_collection_num;
     private IOSBottomDialog photoDialog;
-    private IOSBottomDialog photoDialog2;
+    private IOSBottomDialog headPicDialog;
 
     /**
      * imageURLList, isLikeList, likeCountList and imgIdList are parallel lists indexed by pager
@@ -157,7 +157,7 @@ public class PhotoActivity extends BaseActivity {
                 break;
             case R.id.photo_more:
                 // Only reachable when IsModify made photo_more visible.
-                photoDialog2.show();
+                headPicDialog.show();
                 break;
         }
     }
@@ -265,7 +265,7 @@ public class PhotoActivity extends BaseActivity {
             }
         }).setStrFirst("保存图片").create();
         //底部弹出框
-        photoDialog2 = new IOSBottomDialog.Builder(this, new IOSBottomDialog.OnBottomDialogListener() {
+        headPicDialog = new IOSBottomDialog.Builder(this, new IOSBottomDialog.OnBottomDialogListener() {
             @Override
             public void onBottomDialogListener(int num) {
                 switch (num) {
