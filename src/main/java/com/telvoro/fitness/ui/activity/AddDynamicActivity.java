@@ -201,10 +201,10 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
         photoDialog = new IOSBottomDialog.Builder(this, new IOSBottomDialog.OnBottomDialogListener() {
             @Override
-            public void onBottomDialogListener(int i) {
+            public void onBottomDialogListener(int choice) {
                 // 0 is the first option ("拍摄", record video) and 1 the second (pick from the
                 // album).
-                switch (i) {
+                switch (choice) {
                     case 0:
                         requestTakeVideo();
                         break;
@@ -221,10 +221,10 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
         secondAddImgItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The empty path is the add slot. Tapping it opens the source dialog, and tapping
                 // a real image opens the preview.
-                if (com.telvoro.fitness.util.Common.isEmpty(secondAddImgItemAdapter.getData().get(i))) {
+                if (com.telvoro.fitness.util.Common.isEmpty(secondAddImgItemAdapter.getData().get(position))) {
                     photoDialog.show();
                 } else {
                     // The add slot is removed before previewing so the preview gets only real
@@ -233,7 +233,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                         imagePaths.remove(imagePaths.size() - 1);
                     }
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(AddDynamicActivity.this);
-                    intent.setCurrentItem(i);
+                    intent.setCurrentItem(position);
                     intent.setPhotoPaths(imagePaths);
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
@@ -246,17 +246,17 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
         secondAddImgItemAdapter.enableDragItem(mItemTouchHelper, R.id.second_add_imt_item_view, true);
         secondAddImgItemAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
-                // The adapter has already moved the dragged path from i to i1 in its list, which is
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+                // The adapter has already moved the dragged path (from, to) in its list, which is
                 // imagePaths, so the order shown is the order uploaded.
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             }
         });
 

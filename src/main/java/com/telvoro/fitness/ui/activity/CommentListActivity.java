@@ -144,9 +144,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         HttpRequest.get(API.get_commentList, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
-            protected void onSuccess(String t) {
-                super.onSuccess(t);
-                CommonResponse<CommentListModel> response = Common.getGson().fromJson(t, new TypeToken<CommonResponse<CommentListModel>>() {
+            protected void onSuccess(String json) {
+                super.onSuccess(json);
+                CommonResponse<CommentListModel> response = Common.getGson().fromJson(json, new TypeToken<CommonResponse<CommentListModel>>() {
                 }.getType());
                 // Code 1000 means success. Any other code shows the server message and leaves the
                 // list as it was.
@@ -215,9 +215,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         HttpRequest.get(API.get_getDynamic, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
-            protected void onSuccess(String t) {
-                super.onSuccess(t);
-                CommonResponse<DynamicDetailModel> response = Common.getGson().fromJson(t, new TypeToken<CommonResponse<DynamicDetailModel>>() {
+            protected void onSuccess(String json) {
+                super.onSuccess(json);
+                CommonResponse<DynamicDetailModel> response = Common.getGson().fromJson(json, new TypeToken<CommonResponse<DynamicDetailModel>>() {
                 }.getType());
                 if (response.getMeta().getCode() == 1000) {
                     dynamicModel = response.getData().getDynamic();
@@ -426,9 +426,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         HttpRequest.post(http_url, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
-            protected void onSuccess(String t) {
-                super.onSuccess(t);
-                CommonResponse<DynamicDetailModel> response = Common.getGson().fromJson(t, new TypeToken<CommonResponse<DynamicDetailModel>>() {
+            protected void onSuccess(String json) {
+                super.onSuccess(json);
+                CommonResponse<DynamicDetailModel> response = Common.getGson().fromJson(json, new TypeToken<CommonResponse<DynamicDetailModel>>() {
                 }.getType());
                 // The header is updated only when the response carries the dynamic. The message is
                 // shown either way.
@@ -489,9 +489,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         HttpRequest.post(http_url, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
-            protected void onSuccess(String t) {
-                super.onSuccess(t);
-                CommonResponse<CommentIsLikeModel> response = Common.getGson().fromJson(t, new TypeToken<CommonResponse<CommentIsLikeModel>>() {
+            protected void onSuccess(String json) {
+                super.onSuccess(json);
+                CommonResponse<CommentIsLikeModel> response = Common.getGson().fromJson(json, new TypeToken<CommonResponse<CommentIsLikeModel>>() {
                 }.getType());
                 if (response.getData() != null) {
                     // The like count comes from the server. The flag follows the direction of the
@@ -526,9 +526,9 @@ public class CommentListActivity extends BaseActivity implements CommentListItem
         HttpRequest.post(API.post_addComment, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
 
             @Override
-            protected void onSuccess(String t) {
-                super.onSuccess(t);
-                CommonResponse response = Common.getGson().fromJson(t, new TypeToken<CommonResponse>() {
+            protected void onSuccess(String json) {
+                super.onSuccess(json);
+                CommonResponse response = Common.getGson().fromJson(json, new TypeToken<CommonResponse>() {
                 }.getType());
                 ToastUtils.show(response.getMeta().getMsg());
                 if (response.getMeta().getCode() == 1000) {

@@ -142,17 +142,17 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
         my_dynamic_head_tab.setViewPager(my_dynamic_head_page);
         my_dynamic_head_page.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             // Any change in the pager's scroll state scrolls the outer view back to the top.
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int scrollState) {
                 activity_my_dynamic_scroll.scrollTo(0, 0);
 
             }

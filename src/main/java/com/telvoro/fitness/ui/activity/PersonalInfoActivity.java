@@ -353,9 +353,9 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
         params.addFormDataPart("file", file);
         HttpRequest.post(API.post_updateHeadPic, params, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
-            protected void onSuccess(String s) {
-                super.onSuccess(s);
-                CommonResponse<LoginUserInfoModel> commonResponse = Common.getGson().fromJson(s, new TypeToken<CommonResponse<LoginUserInfoModel>>() {
+            protected void onSuccess(String content) {
+                super.onSuccess(content);
+                CommonResponse<LoginUserInfoModel> commonResponse = Common.getGson().fromJson(content, new TypeToken<CommonResponse<LoginUserInfoModel>>() {
                 }.getType());
                 ToastUtils.show(commonResponse.getMeta().getMsg());
                 if (commonResponse.getMeta().getCode() == 1000) {

@@ -102,8 +102,8 @@ public class VideoPlayerActivity2 extends BaseActivity {
     private static class MyNetConnectedListener implements NetWatchdog.NetConnectedListener {
         private WeakReference<VideoPlayerActivity2> weakReference;
 
-        MyNetConnectedListener(VideoPlayerActivity2 v) {
-            weakReference = new WeakReference<>(v);
+        MyNetConnectedListener(VideoPlayerActivity2 activity) {
+            weakReference = new WeakReference<>(activity);
         }
 
         @Override

@@ -119,8 +119,8 @@ public class LoginRegisterActivity extends BaseActivity implements PoiSearchFrag
         openId = getIntent().getStringExtra("OpenId");
         login_register_group2.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(MyRadioGroup myRadioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(MyRadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.login_register_group2_btn1:
                         // INVISIBLE rather than GONE, so the picker row keeps its space in the
                         // layout.
@@ -135,16 +135,16 @@ public class LoginRegisterActivity extends BaseActivity implements PoiSearchFrag
         // Several real schools may be checked together. The "other" entry is exclusive.
         schoolSelectItemAdapter = new SchoolSelectItemAdapter(this, schoolModelList, new SchoolSelectItemAdapter.OnSchoolSelectItemAdapterListener() {
             @Override
-            public void onCheckChange(int i, boolean b) {
+            public void onCheckChange(int position, boolean isSelect) {
                 // The last entry ("other") excludes every real school and vice versa
-                if (i == schoolModelList.size() - 1 && b) {
+                if (position == schoolModelList.size() - 1 && isSelect) {
                     for (int j = 0; j < schoolModelList.size(); j++) {
                         schoolModelList.get(j).setIsSelect(false);
                     }
-                } else if (i != schoolModelList.size() - 1 && b) {
+                } else if (position != schoolModelList.size() - 1 && isSelect) {
                     schoolModelList.get(schoolModelList.size() - 1).setIsSelect(false);
                 }
-                schoolModelList.get(i).setIsSelect(b);
+                schoolModelList.get(position).setIsSelect(isSelect);
                 // The adapter receives the whole list again after the flags change, then redraws.
                 schoolSelectItemAdapter.LoadData(schoolModelList);
                 schoolSelectItemAdapter.notifyDataSetChanged();

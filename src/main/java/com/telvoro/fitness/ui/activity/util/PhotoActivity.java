@@ -187,8 +187,8 @@ public class PhotoActivity extends BaseActivity {
 
         // 用来判断View与返回的Key是否是同一个值
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**
@@ -564,11 +564,11 @@ public class PhotoActivity extends BaseActivity {
         target = new Target() {
 
             @Override
-            public void onPrepareLoad(Drawable arg0) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
 
             @Override
-            public void onBitmapFailed(Drawable arg0) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
