@@ -205,21 +205,21 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
             @Override
             protected void onSuccess(String responseInfo) {
                 super.onSuccess(responseInfo);
-                CommonResponse<DynamicUserModel> settingModelResult = Common.getGson().fromJson(responseInfo
+                CommonResponse<DynamicUserModel> commonResponse = Common.getGson().fromJson(responseInfo
                         , new TypeToken<CommonResponse<DynamicUserModel>>() {
                         }.getType());
-                if (settingModelResult.getMeta().getCode() == 1000 || settingModelResult.getMeta().getCode() == 1006) {
+                if (commonResponse.getMeta().getCode() == 1000 || commonResponse.getMeta().getCode() == 1006) {
                     Intent intent = new Intent(AddFriendByPhoneActivity.this, AddFriendActivity.class);
                     intent.putExtra("Type", 2);
                     // The "" + prefix turns the id and name into strings; a null becomes the text
                     // "null".
-                    intent.putExtra("UserId", "" + settingModelResult.getData().getUser().getId());
-                    intent.putExtra("UserName", "" + settingModelResult.getData().getUser().getName());
+                    intent.putExtra("UserId", "" + commonResponse.getData().getUser().getId());
+                    intent.putExtra("UserName", "" + commonResponse.getData().getUser().getName());
                     startActivity(intent);
                     finish();
                 } else {
                     contacts_hint.setVisibility(View.VISIBLE);
-                    contacts_hint.setText(settingModelResult.getMeta().getMsg());
+                    contacts_hint.setText(commonResponse.getMeta().getMsg());
                     contacts_search.setVisibility(View.GONE);
                 }
             }
@@ -327,19 +327,19 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
             @Override
             protected void onSuccess(String responseInfo) {
                 super.onSuccess(responseInfo);
-                CommonResponse<GetContactsModel> settingModelResult = Common.getGson().fromJson(responseInfo
+                CommonResponse<GetContactsModel> commonResponse = Common.getGson().fromJson(responseInfo
                         , new TypeToken<CommonResponse<GetContactsModel>>() {
                         }.getType());
-                if (settingModelResult.getMeta().getCode() == 1000 && settingModelResult.getData() != null
-                        && settingModelResult.getData().getList() != null
-                        && settingModelResult.getData().getList().size() == contactsList.size()) {
+                if (commonResponse.getMeta().getCode() == 1000 && commonResponse.getData() != null
+                        && commonResponse.getData().getList() != null
+                        && commonResponse.getData().getList().size() == contactsList.size()) {
                     for (int i = 0; i < contactsList.size(); i++) {
-                        contactsList.get(i).setContactsListModel(settingModelResult.getData().getList().get(i));
+                        contactsList.get(i).setContactsListModel(commonResponse.getData().getList().get(i));
                     }
                     // This puts the full list back into the adapter, replacing any filtered view.
                     contactsListAdapter.setNewData(contactsList);
                 } else {
-                    ToastUtils.show(settingModelResult.getMeta().getMsg());
+                    ToastUtils.show(commonResponse.getMeta().getMsg());
                 }
             }
         });

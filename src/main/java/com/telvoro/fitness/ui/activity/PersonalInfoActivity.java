@@ -233,15 +233,15 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoFrag
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 //防止文件夹不存在
-                File temFile = new File(FileUtil.getSDPath() + File.separator + "zulixue");
+                File imgDir = new File(FileUtil.getSDPath() + File.separator + "zulixue");
                 // If a plain file already holds the name "zulixue" and is writable, it is deleted
                 // and replaced by a directory.
-                if (!temFile.exists()) {
-                    temFile.mkdirs();
-                } else if (!temFile.isDirectory()) {
-                    if (temFile.canWrite()) {
-                        temFile.delete();
-                        temFile.mkdirs();
+                if (!imgDir.exists()) {
+                    imgDir.mkdirs();
+                } else if (!imgDir.isDirectory()) {
+                    if (imgDir.canWrite()) {
+                        imgDir.delete();
+                        imgDir.mkdirs();
                     }
                 }
                 // The name is the epoch milliseconds, for example 1700000000000.jpg. Two shots

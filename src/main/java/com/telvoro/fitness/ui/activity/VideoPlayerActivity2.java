@@ -406,8 +406,8 @@ public class VideoPlayerActivity2 extends BaseActivity {
     private void requestDeleteVideo(String videoId) {
          LittleHttpManager.getInstance().requestDeleteVideo(MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getToken(), MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getUserId(), videoId,  new HttpEngine.HttpResponseResultCallback<LittleHttpResponse.LittleMyVideoListResponse>() {
             @Override
-            public void onResponse(boolean isResult, String message, LittleHttpResponse.LittleMyVideoListResponse result) {
-                if (isResult) {
+            public void onResponse(boolean success, String message, LittleHttpResponse.LittleMyVideoListResponse result) {
+                if (success) {
                     video_player.removeCurrentPlayVideo();
                 } else {
                     ToastUtils.show(message);
