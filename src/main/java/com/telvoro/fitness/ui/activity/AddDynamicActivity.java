@@ -172,7 +172,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
      * One entry per failed compression, holding that image's position. Counting repeats of a
      * position gives its number of failures.
      */
-    private List<Integer> integerList=new ArrayList<>();
+    private List<Integer> failedPositions=new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -498,13 +498,13 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
                 myProgressDialog.dismiss();
 
-                CommonResponse s = com.telvoro.fitness.util.Common.getGson().fromJson(data, new TypeToken<CommonResponse>() {
+                CommonResponse response = com.telvoro.fitness.util.Common.getGson().fromJson(data, new TypeToken<CommonResponse>() {
                 }.getType());
-                ToastUtils.show(s.getMeta().getMsg());
+                ToastUtils.show(response.getMeta().getMsg());
 
                 // Only meta code 1000 closes the screen with RESULT_OK. Other codes show the
                 // server message and keep the draft.
-                if (s.getMeta().getCode() == 1000) {
+                if (response.getMeta().getCode() == 1000) {
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -627,12 +627,12 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                         return;
                     } else {
 
-                        ArrayList<String> Paths = data.getStringArrayListExtra("select_result");
-                        for (int i = 0; i < Paths.size(); i++) {
+                        ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+                        for (int i = 0; i < paths.size(); i++) {
                             // Picked paths are appended while the list holds 9 or fewer items. The
                             // add slot is then re-added only below 9.
                             if (imagePaths.size() <= 9) {
-                                imagePaths.add(Paths.get(i));
+                                imagePaths.add(paths.get(i));
                             }
                         }
 
@@ -707,10 +707,10 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                         // Every failure of this position is recorded. The count gives up to 3
                         // retries (4 attempts in all). After that the original, uncompressed file
                         // stays in fileList and still counts as done.
-                        integerList.add(position);
+                        failedPositions.add(position);
                         int compressCount=0;
-                        for(int i=0;i<integerList.size();i++) {
-                            if(position==integerList.get(i)){
+                        for(int i=0;i<failedPositions.size();i++) {
+                            if(position==failedPositions.get(i)){
                                 compressCount++;
                             }
                         }

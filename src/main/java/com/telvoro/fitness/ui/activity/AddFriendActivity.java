@@ -71,18 +71,18 @@ public class AddFriendActivity extends BaseActivity  implements AddFriendApplyFr
         if(type == 1){
             userId = getIntent().getStringExtra("UserId");
             add_friend_source.setText("扫一扫");
-            getUser_2();
+            findUser();
         } else if(type == 2){
             userId = getIntent().getStringExtra("UserId");
             add_friend_source.setText("手机号/注册号添加");
-            getUser_2();
+            findUser();
         }
     }
 
     /**
      * 获取某个用户信息
      */
-    private void getUser_2() {
+    private void findUser() {
 
         RequestParams params = new RequestParams();
         // The request needs the login token and the logged-in user's id, so

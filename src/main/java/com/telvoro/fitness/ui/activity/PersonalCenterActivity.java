@@ -92,21 +92,21 @@ public class PersonalCenterActivity extends BaseActivity {
         personal_center_head_bg.setLayoutParams(linearLayoutParams);
         personal_center_head_title.setText(MyApplication.getInstance().getLoginUserInfoModel().getUser().getName());
         personal_center_head_identity.setText(MyApplication.getInstance().getLoginUserInfoModel().getUser().getIdentityName());
-        String str = "";
+        String school = "";
         // Each school entry is school + grade + class with no separator between the parts. Entries
         // are joined by single spaces, and an empty list leaves the text empty.
         for (int i = 0; i < MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().size(); i++) {
             if (i == 0) {//多个学校之间用空格分隔
-                str += MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getSchool()
+                school += MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getSchool()
                         + MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getGrade()
                         + MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getClassStr();
             } else {
-                str += " " + MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getSchool()
+                school += " " + MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getSchool()
                         + MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getGrade()
                         + MyApplication.getInstance().getLoginUserInfoModel().getUser().getSchoolList().get(i).getClassStr();
             }
         }
-        personal_center_head_school.setText(str);
+        personal_center_head_school.setText(school);
         Common.setImage(PersonalCenterActivity.this, MyApplication.getInstance().getLoginUserInfoModel().getUser().getOriginalHeadPic(), personal_center_head_bg_img);
         Common.setImageHead(PersonalCenterActivity.this, MyApplication.getInstance().getLoginUserInfoModel().getUser().getHeadPic(), personal_center_head_img);
         if (MyApplication.getInstance()!=null&&MyApplication.getInstance().getLoginUserInfoModel() != null) {

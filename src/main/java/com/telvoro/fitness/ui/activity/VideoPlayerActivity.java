@@ -323,8 +323,8 @@ public class VideoPlayerActivity extends BaseActivity {
 
         float width = ScreenUtils.getWidth(this);
         float realHeight = ScreenUtils.getRealHeight(this);
-        float bl = realHeight / width;
-        if (bl > 2) {
+        float heightRatio = realHeight / width;
+        if (heightRatio > 2) {
             int height = (int) (realHeight - ScreenUtils.getNavigationHeight(this));
             ViewGroup.LayoutParams layoutParams = video_player.getLayoutParams();
             layoutParams.height = height;

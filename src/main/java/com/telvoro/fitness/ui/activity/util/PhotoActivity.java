@@ -315,17 +315,17 @@ public class PhotoActivity extends BaseActivity {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有存储卡
             try {
-                File Imgs = new File(FileUtil.getSDPath()
+                File imgDir = new File(FileUtil.getSDPath()
                         + File.separator + "zulixue");
-                if (!Imgs.exists()) {
-                    Imgs.mkdirs();
+                if (!imgDir.exists()) {
+                    imgDir.mkdirs();
                 } else {
                     // If a plain file holds the folder name, it is replaced by a folder only when
                     // it is writable.
-                    if (!Imgs.isDirectory()) { // 有可能同名的是一个文件
-                        if (Imgs.canWrite()) { // 可写的才是删除
-                            Imgs.delete();
-                            Imgs.mkdirs();
+                    if (!imgDir.isDirectory()) { // 有可能同名的是一个文件
+                        if (imgDir.canWrite()) { // 可写的才是删除
+                            imgDir.delete();
+                            imgDir.mkdirs();
                         }
                     }
                 }
@@ -384,9 +384,9 @@ public class PhotoActivity extends BaseActivity {
     protected void showTakePic() {
         // Album pick uses request code 101; otherwise the current page is saved.
         if (isPic) {
-            Intent intents = new Intent(Intent.ACTION_PICK);
-            intents.setType("image/*");
-            startActivityForResult(intents, 101);
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, 101);
         } else {
             download();
         }
