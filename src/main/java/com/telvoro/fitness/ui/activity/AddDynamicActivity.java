@@ -923,9 +923,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
             // A "]" with no "[" before it is an ordinary character, so a single delete key press
             // is simulated.
             if (index == -1) {
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 add_dynamic_input.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 com.telvoro.fitness.util.Common.displayEditText(add_dynamic_input);
                 return;
@@ -936,9 +934,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
         }
         // Any other last character is removed with a simulated delete key press, as with the
         // hardware key.
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         add_dynamic_input.onKeyDown(KeyEvent.KEYCODE_DEL, event);
         com.telvoro.fitness.util.Common.displayEditText(add_dynamic_input);
     }

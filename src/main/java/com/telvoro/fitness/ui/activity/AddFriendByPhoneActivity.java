@@ -200,8 +200,7 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("condition", condition);
         requestParams.addFormDataPart("type", 2);
-        String url = API.get_findUser;
-        HttpRequest.get(url, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_findUser, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String responseInfo) {
                 super.onSuccess(responseInfo);
@@ -322,8 +321,7 @@ public class AddFriendByPhoneActivity extends BaseActivity implements AddFriendA
         requestParams.addHeader("token", MyApplication.getInstance().getToken());
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
         requestParams.addFormDataPart("mobiles", mobiles);
-        String url = API.get_contacts;
-        HttpRequest.get(url, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
+        HttpRequest.get(API.get_contacts, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()) {
             @Override
             protected void onSuccess(String responseInfo) {
                 super.onSuccess(responseInfo);

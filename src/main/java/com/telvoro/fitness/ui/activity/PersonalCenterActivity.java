@@ -33,7 +33,6 @@ import com.telvoro.fitness.ui.fragment.InvitationCodeFragment;
 import com.telvoro.fitness.util.Common;
 import com.telvoro.fitness.util.SharedUtil;
 import com.telvoro.fitness.view.RoundImageView;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
@@ -262,8 +261,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
-                Gson gson = Common.getGson();
-                CommonResponse response = gson.fromJson(data, new TypeToken<CommonResponse>() {
+                CommonResponse response = Common.getGson().fromJson(data, new TypeToken<CommonResponse>() {
                 }.getType());
                 // The server message is shown for every reply, whether or not it is a success.
                 ToastUtils.show(response.getMeta().getMsg());

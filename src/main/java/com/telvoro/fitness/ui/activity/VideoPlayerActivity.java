@@ -99,8 +99,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     public void initNetWatchDog() {
         netWatchdog = new NetWatchdog(this);
-        MyNetConnectedListener myNetConnectedListener = new MyNetConnectedListener(this);
-        netWatchdog.setNetConnectedListener(myNetConnectedListener);
+        netWatchdog.setNetConnectedListener(new MyNetConnectedListener(this));
     }
 
     private static class MyNetConnectedListener implements NetWatchdog.NetConnectedListener {
