@@ -79,12 +79,12 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
      * The page and size are sent as given. A refresh passes page 1 with a larger size so it
      * reloads every row shown so far.
      */
-    private void getData(int pagePageIndex,int pagePageSize){
+    private void getData(int requestPageIndex,int requestPageSize){
         RequestParams requestParams = new RequestParams();
         requestParams.addHeader("token", MyApplication.getInstance().getToken() );
         requestParams.addFormDataPart("userId", MyApplication.getInstance().getLoginUserInfoModel().getUser().getId());
-        requestParams.addFormDataPart("currentPage", pagePageIndex );
-        requestParams.addFormDataPart("pageSize", pagePageSize );
+        requestParams.addFormDataPart("currentPage", requestPageIndex );
+        requestParams.addFormDataPart("pageSize", requestPageSize );
         requestParams.addFormDataPart("type", type );
         HttpRequest.get(API.get_listFriendApplication, requestParams, new CommonHttpRequestCallback(getSupportFragmentManager()){
             @Override
@@ -104,7 +104,7 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
                     friendsApplyListItemAdapter.setEnableLoadMore(true);
                     dataList.addAll(commonResponse.getData().getPageInfo().getList());
                     // Page 1 replaces the adapter's rows, and later pages append to them.
-                    if(pagePageIndex == 1){
+                    if(requestPageIndex == 1){
                         friendsApplyListItemAdapter.setNewData(commonResponse.getData().getPageInfo().getList());
                     }else {
                         friendsApplyListItemAdapter.addData(commonResponse.getData().getPageInfo().getList());
@@ -113,7 +113,7 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
                     // Any meta code other than 1000 shows the server's message, and the rows are
                     // left unchanged; a later page is offered again at the footer, under its number.
                     ToastUtils.show(commonResponse.getMeta().getMsg());
-                    if(pagePageIndex > 1){
+                    if(requestPageIndex > 1){
                         pageIndex --;
                         friendsApplyListItemAdapter.loadMoreFail();
                     }
@@ -123,7 +123,7 @@ public class FriendsApplyListActivity extends BaseActivity implements FriendsApp
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                if(pagePageIndex > 1){
+                if(requestPageIndex > 1){
                     pageIndex --;
                     friendsApplyListItemAdapter.loadMoreFail();
                 }
