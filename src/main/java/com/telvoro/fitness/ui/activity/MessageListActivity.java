@@ -89,17 +89,17 @@ public class MessageListActivity extends BaseActivity {
 
             @Override
             protected int getLoadingViewId() {
-                return com.telvoro.fitness.R.id.list_footer_load_layout;
+                return R.id.list_footer_load_layout;
             }
 
             @Override
             protected int getLoadFailViewId() {
-                return com.telvoro.fitness.R.id.list_footer_false_layout;
+                return R.id.list_footer_false_layout;
             }
 
             @Override
             protected int getLoadEndViewId() {
-                return com.telvoro.fitness.R.id.list_footer_all_layout;
+                return R.id.list_footer_all_layout;
             }
         });
         messageListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
