@@ -172,7 +172,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
      * One entry per failed compression, holding that image's position. Counting repeats of a
      * position gives its number of failures.
      */
-    private List<Integer> integerList=new ArrayList<>();
+    private List<Integer> failedPositions=new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -201,10 +201,10 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
         photoDialog = new IOSBottomDialog.Builder(this, new IOSBottomDialog.OnBottomDialogListener() {
             @Override
-            public void onBottomDialogListener(int i) {
+            public void onBottomDialogListener(int choice) {
                 // 0 is the first option ("拍摄", record video) and 1 the second (pick from the
                 // album).
-                switch (i) {
+                switch (choice) {
                     case 0:
                         requestTakeVideo();
                         break;
@@ -221,10 +221,10 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
         secondAddImgItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The empty path is the add slot. Tapping it opens the source dialog, and tapping
                 // a real image opens the preview.
-                if (com.telvoro.fitness.util.Common.isEmpty(secondAddImgItemAdapter.getData().get(i))) {
+                if (com.telvoro.fitness.util.Common.isEmpty(secondAddImgItemAdapter.getData().get(position))) {
                     photoDialog.show();
                 } else {
                     // The add slot is removed before previewing so the preview gets only real
@@ -233,7 +233,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                         imagePaths.remove(imagePaths.size() - 1);
                     }
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(AddDynamicActivity.this);
-                    intent.setCurrentItem(i);
+                    intent.setCurrentItem(position);
                     intent.setPhotoPaths(imagePaths);
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
@@ -246,17 +246,17 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
         secondAddImgItemAdapter.enableDragItem(mItemTouchHelper, R.id.second_add_imt_item_view, true);
         secondAddImgItemAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
-                // The adapter has already moved the dragged path from i to i1 in its list, which is
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+                // The adapter has already moved the dragged path (from, to) in its list, which is
                 // imagePaths, so the order shown is the order uploaded.
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             }
         });
 
@@ -498,13 +498,13 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
 
                 myProgressDialog.dismiss();
 
-                CommonResponse s = com.telvoro.fitness.util.Common.getGson().fromJson(data, new TypeToken<CommonResponse>() {
+                CommonResponse response = com.telvoro.fitness.util.Common.getGson().fromJson(data, new TypeToken<CommonResponse>() {
                 }.getType());
-                ToastUtils.show(s.getMeta().getMsg());
+                ToastUtils.show(response.getMeta().getMsg());
 
                 // Only meta code 1000 closes the screen with RESULT_OK. Other codes show the
                 // server message and keep the draft.
-                if (s.getMeta().getCode() == 1000) {
+                if (response.getMeta().getCode() == 1000) {
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -627,12 +627,12 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                         return;
                     } else {
 
-                        ArrayList<String> Paths = data.getStringArrayListExtra("select_result");
-                        for (int i = 0; i < Paths.size(); i++) {
+                        ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+                        for (int i = 0; i < paths.size(); i++) {
                             // Picked paths are appended while the list holds 9 or fewer items. The
                             // add slot is then re-added only below 9.
                             if (imagePaths.size() <= 9) {
-                                imagePaths.add(Paths.get(i));
+                                imagePaths.add(paths.get(i));
                             }
                         }
 
@@ -707,10 +707,10 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
                         // Every failure of this position is recorded. The count gives up to 3
                         // retries (4 attempts in all). After that the original, uncompressed file
                         // stays in fileList and still counts as done.
-                        integerList.add(position);
+                        failedPositions.add(position);
                         int compressCount=0;
-                        for(int i=0;i<integerList.size();i++) {
-                            if(position==integerList.get(i)){
+                        for(int i=0;i<failedPositions.size();i++) {
+                            if(position==failedPositions.get(i)){
                                 compressCount++;
                             }
                         }
@@ -923,9 +923,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
             // A "]" with no "[" before it is an ordinary character, so a single delete key press
             // is simulated.
             if (index == -1) {
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 add_dynamic_input.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 com.telvoro.fitness.util.Common.displayEditText(add_dynamic_input);
                 return;
@@ -936,9 +934,7 @@ public class AddDynamicActivity extends BaseActivity implements PoiSearchFragmen
         }
         // Any other last character is removed with a simulated delete key press, as with the
         // hardware key.
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         add_dynamic_input.onKeyDown(KeyEvent.KEYCODE_DEL, event);
         com.telvoro.fitness.util.Common.displayEditText(add_dynamic_input);
     }

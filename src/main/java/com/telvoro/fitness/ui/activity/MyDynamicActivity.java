@@ -107,8 +107,8 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
         // gives 288360 / 376 = 766.
         height = (mWidth * 267) / 376;
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(layoutParams);
-        activity_my_dynamic_head_bg.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(layoutParams);
+        activity_my_dynamic_head_bg.setLayoutParams(linearLayoutParams);
         activity_my_dynamic_scroll.setOnScrollListener(this);
         // The own profile is filled right away. Another user's header stays empty until
         // getUserInfo succeeds.
@@ -142,17 +142,17 @@ public class MyDynamicActivity extends BaseActivity implements SlidingDistanceSc
         my_dynamic_head_tab.setViewPager(my_dynamic_head_page);
         my_dynamic_head_page.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             // Any change in the pager's scroll state scrolls the outer view back to the top.
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int scrollState) {
                 activity_my_dynamic_scroll.scrollTo(0, 0);
 
             }

@@ -99,8 +99,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     public void initNetWatchDog() {
         netWatchdog = new NetWatchdog(this);
-        MyNetConnectedListener myNetConnectedListener = new MyNetConnectedListener(this);
-        netWatchdog.setNetConnectedListener(myNetConnectedListener);
+        netWatchdog.setNetConnectedListener(new MyNetConnectedListener(this));
     }
 
     private static class MyNetConnectedListener implements NetWatchdog.NetConnectedListener {
@@ -323,8 +322,8 @@ public class VideoPlayerActivity extends BaseActivity {
 
         float width = ScreenUtils.getWidth(this);
         float realHeight = ScreenUtils.getRealHeight(this);
-        float bl = realHeight / width;
-        if (bl > 2) {
+        float heightRatio = realHeight / width;
+        if (heightRatio > 2) {
             int height = (int) (realHeight - ScreenUtils.getNavigationHeight(this));
             ViewGroup.LayoutParams layoutParams = video_player.getLayoutParams();
             layoutParams.height = height;
@@ -575,7 +574,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (isResult) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.onBackPressed();
     }

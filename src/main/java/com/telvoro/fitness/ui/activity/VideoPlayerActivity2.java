@@ -102,8 +102,8 @@ public class VideoPlayerActivity2 extends BaseActivity {
     private static class MyNetConnectedListener implements NetWatchdog.NetConnectedListener {
         private WeakReference<VideoPlayerActivity2> weakReference;
 
-        MyNetConnectedListener(VideoPlayerActivity2 v) {
-            weakReference = new WeakReference<>(v);
+        MyNetConnectedListener(VideoPlayerActivity2 activity) {
+            weakReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -406,8 +406,8 @@ public class VideoPlayerActivity2 extends BaseActivity {
     private void requestDeleteVideo(String videoId) {
          LittleHttpManager.getInstance().requestDeleteVideo(MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getToken(), MyApplication.getInstance().getLoginUserInfoModel().getVideoUser().getData().getUserId(), videoId,  new HttpEngine.HttpResponseResultCallback<LittleHttpResponse.LittleMyVideoListResponse>() {
             @Override
-            public void onResponse(boolean isResult, String message, LittleHttpResponse.LittleMyVideoListResponse result) {
-                if (isResult) {
+            public void onResponse(boolean success, String message, LittleHttpResponse.LittleMyVideoListResponse result) {
+                if (success) {
                     video_player.removeCurrentPlayVideo();
                 } else {
                     ToastUtils.show(message);
@@ -633,7 +633,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (isResult) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.onBackPressed();
     }

@@ -79,7 +79,7 @@ public class PhotoActivity extends BaseActivity {
     @BindView(R.id.photo_collection_num)
     StrokeTextView photo_collection_num;
     private IOSBottomDialog photoDialog;
-    private IOSBottomDialog photoDialog2;
+    private IOSBottomDialog headPicDialog;
 
     /**
      * imageURLList, isLikeList, likeCountList and imgIdList are parallel lists indexed by pager
@@ -157,7 +157,7 @@ public class PhotoActivity extends BaseActivity {
                 break;
             case R.id.photo_more:
                 // Only reachable when IsModify made photo_more visible.
-                photoDialog2.show();
+                headPicDialog.show();
                 break;
         }
     }
@@ -187,8 +187,8 @@ public class PhotoActivity extends BaseActivity {
 
         // 用来判断View与返回的Key是否是同一个值
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**
@@ -215,7 +215,7 @@ public class PhotoActivity extends BaseActivity {
         // On API 21 and above the window background is made transparent before
         // finishAfterTransition, so the return transition runs over a see-through window instead
         // of the activity background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ColorDrawable colorDrawable = new ColorDrawable();
             colorDrawable.setColor(Color.parseColor("#00FFFFFF"));// 设置透明
             colorDrawable.setAlpha(0);// 设置透明度
@@ -265,7 +265,7 @@ public class PhotoActivity extends BaseActivity {
             }
         }).setStrFirst("保存图片").create();
         //底部弹出框
-        photoDialog2 = new IOSBottomDialog.Builder(this, new IOSBottomDialog.OnBottomDialogListener() {
+        headPicDialog = new IOSBottomDialog.Builder(this, new IOSBottomDialog.OnBottomDialogListener() {
             @Override
             public void onBottomDialogListener(int num) {
                 switch (num) {
@@ -315,17 +315,17 @@ public class PhotoActivity extends BaseActivity {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有存储卡
             try {
-                File Imgs = new File(FileUtil.getSDPath()
+                File imgDir = new File(FileUtil.getSDPath()
                         + File.separator + "zulixue");
-                if (!Imgs.exists()) {
-                    Imgs.mkdirs();
+                if (!imgDir.exists()) {
+                    imgDir.mkdirs();
                 } else {
                     // If a plain file holds the folder name, it is replaced by a folder only when
                     // it is writable.
-                    if (!Imgs.isDirectory()) { // 有可能同名的是一个文件
-                        if (Imgs.canWrite()) { // 可写的才是删除
-                            Imgs.delete();
-                            Imgs.mkdirs();
+                    if (!imgDir.isDirectory()) { // 有可能同名的是一个文件
+                        if (imgDir.canWrite()) { // 可写的才是删除
+                            imgDir.delete();
+                            imgDir.mkdirs();
                         }
                     }
                 }
@@ -342,7 +342,7 @@ public class PhotoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         ContentValues contentValues = new ContentValues(1);
                         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
@@ -384,9 +384,9 @@ public class PhotoActivity extends BaseActivity {
     protected void showTakePic() {
         // Album pick uses request code 101; otherwise the current page is saved.
         if (isPic) {
-            Intent intents = new Intent(Intent.ACTION_PICK);
-            intents.setType("image/*");
-            startActivityForResult(intents, 101);
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, 101);
         } else {
             download();
         }
@@ -406,7 +406,7 @@ public class PhotoActivity extends BaseActivity {
                     cropFile = new File(FileUtil.getSDPath()
                             + File.separator + "zulixue" + File.separator
                             + new Date().getTime() + ".jpg");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(
                                 PhotoActivity.this, getPackageName() + ".fileProvider",
                                 cropFile);
@@ -424,7 +424,7 @@ public class PhotoActivity extends BaseActivity {
                     cropFile = new File(FileUtil.getSDPath()
                             + File.separator + "zulixue" + File.separator
                             + new Date().getTime() + ".jpg");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(
                                 PhotoActivity.this, getPackageName() + ".fileProvider",
                                 cropFile);
@@ -564,11 +564,11 @@ public class PhotoActivity extends BaseActivity {
         target = new Target() {
 
             @Override
-            public void onPrepareLoad(Drawable arg0) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
 
             @Override
-            public void onBitmapFailed(Drawable arg0) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
