@@ -44,7 +44,7 @@ class CallClickListener implements View.OnClickListener {
             // filter window.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClickAspect1$advice(listener, view, joinPoint2);
+                onClickBody(listener, view, joinPoint2);
             } catch (Throwable e) {
                 // Any Throwable from the listener is printed and dropped.
                 e.printStackTrace();
@@ -58,7 +58,7 @@ class CallClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    private static final void onClickAspect1$advice(CallClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(CallClickListener listener, View view, JoinPoint joinPoint) {
         // The position is read at click time and can be -1 if the holder is no longer laid out.
         // Callers must look the item up themselves.
         listener.adapter.onHomeSecondListAdapterClickListener.onCallPhoneClick(listener.helper.getLayoutPosition());

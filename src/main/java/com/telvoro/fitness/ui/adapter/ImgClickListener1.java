@@ -50,7 +50,7 @@ class ImgClickListener1 implements View.OnClickListener {
             // filter window.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClickAspect1$advice(listener, view, joinPoint2);
+                onClickBody(listener, view, joinPoint2);
             } catch (Throwable e) {
                 // Any Throwable from the listener is printed and dropped, and the click is not
                 // repeated.
@@ -65,7 +65,7 @@ class ImgClickListener1 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    private static final void onClickAspect1$advice(ImgClickListener1 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(ImgClickListener1 listener, View view, JoinPoint joinPoint) {
         // This reports the first slot's ImageView taken from the holder, together with index 0.
         listener.adapter.onHomeSecondListAdapterClickListener.onImgClick((ImageView) listener.helper.getView(R.id.home_second_list_item_img1), 0, listener.item);
     }

@@ -50,7 +50,7 @@ class ImgClickListener2 implements View.OnClickListener {
             // filter window.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClickAspect1$advice(listener, view, joinPoint2);
+                onClickBody(listener, view, joinPoint2);
             } catch (Throwable e) {
                 // Any Throwable from the listener is printed and dropped, and the click is not
                 // repeated.
@@ -65,7 +65,7 @@ class ImgClickListener2 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    private static final void onClickAspect1$advice(ImgClickListener2 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(ImgClickListener2 listener, View view, JoinPoint joinPoint) {
         // This reports the second slot's ImageView from the holder, together with index 1.
         listener.adapter.onHomeSecondListAdapterClickListener.onImgClick((ImageView) listener.helper.getView(R.id.home_second_list_item_img2), 1, listener.item);
     }

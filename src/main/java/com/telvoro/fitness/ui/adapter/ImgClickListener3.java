@@ -50,7 +50,7 @@ class ImgClickListener3 implements View.OnClickListener {
             // filter window.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClickAspect1$advice(listener, view, joinPoint2);
+                onClickBody(listener, view, joinPoint2);
             } catch (Throwable e) {
                 // Any Throwable from the listener is printed and dropped, and the click is not
                 // repeated.
@@ -65,7 +65,7 @@ class ImgClickListener3 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    private static final void onClickAspect1$advice(ImgClickListener3 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(ImgClickListener3 listener, View view, JoinPoint joinPoint) {
         // The clicked view is the container, but the listener receives the inner img3 ImageView
         // with index 2, even when more pictures are hidden behind "+n".
         listener.adapter.onHomeSecondListAdapterClickListener.onImgClick((ImageView) listener.helper.getView(R.id.home_second_list_item_img3), 2, listener.item);

@@ -47,7 +47,7 @@ class MoreClickListener implements View.OnClickListener {
             // filter window.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClickAspect1$advice(listener, view, joinPoint2);
+                onClickBody(listener, view, joinPoint2);
             } catch (Throwable e) {
                 // Any Throwable from the listener is printed and dropped.
                 e.printStackTrace();
@@ -61,7 +61,7 @@ class MoreClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    private static final void onClickAspect1$advice(MoreClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(MoreClickListener listener, View view, JoinPoint joinPoint) {
         // The position is read at click time, not at bind time. It is RecyclerView.NO_POSITION
         // (-1) if the holder is no longer laid out.
         listener.adapter.onHomeSecondListAdapterClickListener.onMoreClick(listener.helper.getLayoutPosition(), listener.item);

@@ -13,21 +13,21 @@ import org.aspectj.runtime.reflect.Factory;
  * Every accepted click reports picture index 7 to the adapter's listener.
  */
 class PicPlaySevenClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CommentListItemAdapter adapter;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("CommentListItemAdapter.java", PicPlaySevenClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$10", "android.view.View", "view", "", "void"), 321);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$10", "android.view.View", "view", "", "void"), 321);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         // The cast holds because Factory.makeJP returns a ProceedingJoinPoint implementation.
         onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
     }

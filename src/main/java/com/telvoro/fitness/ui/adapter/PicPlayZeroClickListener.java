@@ -13,22 +13,22 @@ import org.aspectj.runtime.reflect.Factory;
  * Every accepted click reports picture index 0 to the adapter's listener.
  */
 class PicPlayZeroClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CommentListItemAdapter adapter;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("CommentListItemAdapter.java", PicPlayZeroClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$1", "android.view.View", "view", "", "void"), 267);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$1", "android.view.View", "view", "", "void"), 267);
     }
 
     static {
-        // ajc$tjp_0 must be set here, before any onClick builds a join point from it.
-        ajc$preClinit();
+        // clickJoinPoint must be set here, before any onClick builds a join point from it.
+        initJoinPoint();
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

@@ -14,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
  * reaches the adapter's listener.
  */
 class PoiSearchItemAdapter$1 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final PoiSearchItemAdapter adapter;
     final int position;
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     PoiSearchItemAdapter$1(PoiSearchItemAdapter adapter2, int i) {
@@ -30,21 +30,21 @@ class PoiSearchItemAdapter$1 implements View.OnClickListener {
     /**
      * Builds the onClick join-point descriptor once, when the class loads.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("PoiSearchItemAdapter.java", PoiSearchItemAdapter$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.PoiSearchItemAdapter$1",
                         "android.view.View", "view", "", "void"), 77);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Click filter advice: drops clicks that come within the filter interval of the last one
-    private static final void onClick_aroundBody1$advice(PoiSearchItemAdapter$1 listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(PoiSearchItemAdapter$1 listener, View view, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // sLastclick is static, so the interval is shared across the app: any click within
         // FILTER_TIMEM ms of the last accepted one is dropped. The timestamp is set before the
@@ -52,7 +52,7 @@ class PoiSearchItemAdapter$1 implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -61,7 +61,7 @@ class PoiSearchItemAdapter$1 implements View.OnClickListener {
         }
     }
 
-    private static final void onClick_aroundBody0(PoiSearchItemAdapter$1 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(PoiSearchItemAdapter$1 listener, View view, JoinPoint joinPoint) {
         // dataList is read at click time, so after LoadData the stored position indexes the new
         // list.
         listener.adapter.onPoiSearchItemAdapterItemClickListener.onItemClick(listener.adapter.dataList.get(listener.position));

@@ -14,22 +14,22 @@ import org.aspectj.runtime.reflect.Factory;
  * Hands the whole captured comment to onReplayClick rather than an id or position.
  */
 class ReplayClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CommentListItemAdapter adapter;
     final CommentModel item;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("CommentListItemAdapter.java", ReplayClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$14", "android.view.View", "view", "", "void"), 498);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$14", "android.view.View", "view", "", "void"), 498);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

@@ -14,22 +14,22 @@ import org.aspectj.runtime.reflect.Factory;
  * this object.
  */
 class SetIsLikeClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CommentListItemAdapter adapter;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("CommentListItemAdapter.java", SetIsLikeClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$12", "android.view.View", "view", "", "void"), 333);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$12", "android.view.View", "view", "", "void"), 333);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     @Override
     public void onClick(View view) {
         // A fresh join point is built on every click, carrying this listener and the clicked view.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

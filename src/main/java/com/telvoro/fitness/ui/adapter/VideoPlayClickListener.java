@@ -13,23 +13,23 @@ import org.aspectj.runtime.reflect.Factory;
  * Calls onVideoPlay with no arguments on every accepted click.
  */
 class VideoPlayClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CommentListItemAdapter adapter;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("CommentListItemAdapter.java", VideoPlayClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$2", "android.view.View", "view", "", "void"), 273);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvoro.fitness.ui.adapter.CommentListItemAdapter$2", "android.view.View", "view", "", "void"), 273);
     }
 
     static {
         // The join point static part must exist before any click arrives, because onClick passes
         // it to Factory.makeJP.
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
