@@ -32,8 +32,8 @@ class ImgClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // A JoinPoint is built per click. The static part must already be set, which the static
         // initializer below guarantees.
-        JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, view);
-        onClickAspect(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        onClickAspect(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static void initJoinPoint() {
@@ -42,7 +42,7 @@ class ImgClickListener2 implements View.OnClickListener {
     }
 
     // Ignores a click that follows the previous one within the filter time
-    private static final void onClickAspect(ImgClickListener2 listener, View view, JoinPoint joinPoint, ClickFilterHook aspectOf, ProceedingJoinPoint joinPoint2) {
+    private static final void onClickAspect(ImgClickListener2 listener, View view, JoinPoint joinPoint, ClickFilterHook clickFilterHook, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is shared through ClickFilterHook with every wrapped listener. A
         // click on any of them within FILTER_TIMEM blocks this one.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getFilterTime()) {
@@ -50,7 +50,7 @@ class ImgClickListener2 implements View.OnClickListener {
             // filter window.
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
-                onClickBody(listener, view, joinPoint2);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // Any Throwable from the listener is printed and dropped, and the click is not
                 // repeated.

@@ -22,9 +22,9 @@ class PoiSearchItemAdapter$1 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    PoiSearchItemAdapter$1(PoiSearchItemAdapter adapter2, int i) {
-        this.adapter = adapter2;
-        this.position = i;
+    PoiSearchItemAdapter$1(PoiSearchItemAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**
@@ -53,8 +53,8 @@ class PoiSearchItemAdapter$1 implements View.OnClickListener {
             ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         } else {
             Log.e("ClickFilterHook", "重复点击,已过滤");

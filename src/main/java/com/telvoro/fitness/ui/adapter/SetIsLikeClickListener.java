@@ -29,8 +29,8 @@ class SetIsLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A fresh join point is built on every click, carrying this listener and the clicked view.
-        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
-        onClickGuarded(this, view, makeJP, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickGuarded(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void onClickGuarded(SetIsLikeClickListener listener, View view, JoinPoint joinPoint, ClickFilterHook filterHookAspect, ProceedingJoinPoint proceedingJoinPoint) {
