@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,12 +45,12 @@ public class CommentDetailItemAdapter extends BaseQuickAdapter<ReplyModel, BaseV
     @Override
     protected void convert(final BaseViewHolder helper, final ReplyModel item) {
         if (helper.getLayoutPosition() == 0) {
-            Common.setImageHead(mContext, comment.getSender().getHeadPic(), (ImageView) helper.getView(R.id.comment_detail_item_head));
+            Common.setImageHead(mContext, comment.getSender().getHeadPic(), helper.getView(R.id.comment_detail_item_head));
             helper.setText(R.id.comment_detail_item_name, comment.getSender().getName())
                     .setText(R.id.comment_detail_item_content, comment.getContent())
                     .setText(R.id.comment_detail_item_time, comment.getDateFormat());
             helper.getView(R.id.comment_detail_item_time).setVisibility(View.VISIBLE);
-            setLike((TextView) helper.getView(R.id.comment_detail_item_like), comment.getIsLike(), comment.getLikeCount());
+            setLike(helper.getView(R.id.comment_detail_item_like), comment.getIsLike(), comment.getLikeCount());
             helper.getView(R.id.comment_detail_item_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -59,7 +58,7 @@ public class CommentDetailItemAdapter extends BaseQuickAdapter<ReplyModel, BaseV
                 }
             });
         } else {
-            Common.setImageHead(mContext, item.getSender().getHeadPic(), (ImageView) helper.getView(R.id.comment_detail_item_head));
+            Common.setImageHead(mContext, item.getSender().getHeadPic(), helper.getView(R.id.comment_detail_item_head));
             helper.setText(R.id.comment_detail_item_name, item.getSender().getName());
             // A reply names whom it answers, as in the message list.
             if (item.getReceiver() == null) {
@@ -68,7 +67,7 @@ public class CommentDetailItemAdapter extends BaseQuickAdapter<ReplyModel, BaseV
                 helper.setText(R.id.comment_detail_item_content, "回复 " + item.getReceiver().getName() + "：" + item.getContent());
             }
             helper.getView(R.id.comment_detail_item_time).setVisibility(View.GONE);
-            setLike((TextView) helper.getView(R.id.comment_detail_item_like), item.getIsLike(), item.getLikeCount());
+            setLike(helper.getView(R.id.comment_detail_item_like), item.getIsLike(), item.getLikeCount());
             helper.getView(R.id.comment_detail_item_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -77,7 +76,7 @@ public class CommentDetailItemAdapter extends BaseQuickAdapter<ReplyModel, BaseV
                 }
             });
         }
-        Common.displayTextView((TextView) helper.getView(R.id.comment_detail_item_content));
+        Common.displayTextView(helper.getView(R.id.comment_detail_item_content));
     }
 
     /**

@@ -131,7 +131,7 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
                                 new ViewGroup.MarginLayoutParams((MyApplication.getInstance().getWidth()- Common.dip2px(50))/2,
                                         ((MyApplication.getInstance().getWidth()-Common.dip2px(50))/2*11/9))));
                     }
-                    Common.setImage(mContext,dynamicModel.getVideoGif(),(ImageView)helper.getView(R.id.comment_list_item_dynamic_gif));
+                    Common.setImage(mContext,dynamicModel.getVideoGif(),helper.getView(R.id.comment_list_item_dynamic_gif));
                 }
             }else {
                 switch (dynamicModel.getSharePicList().size()){
@@ -143,7 +143,7 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
                                         /2), MyApplication.getInstance().getWidth()
                                 /2)));
 
-                        Common.setRoundCornersImageNoStand(mContext,dynamicModel.getSharePicList().get(0).getSmaller(),(ImageView)helper.getView(R.id.comment_list_item_dynamic_img));
+                        Common.setRoundCornersImageNoStand(mContext,dynamicModel.getSharePicList().get(0).getSmaller(),helper.getView(R.id.comment_list_item_dynamic_img));
                         helper.getView(R.id.comment_list_item_dynamic_img).setVisibility(View.VISIBLE);
                         break;
                     case 2:
@@ -151,56 +151,56 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
                         // dp, which leaves 5dp between neighbours and none at the outer edges.
                         // Unused cells in a started row are made INVISIBLE, not GONE, so they keep
                         // their weighted third and the shown pictures stay one-third wide.
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
                         helper.getView(R.id.comment_list_item_dynamic_img3).setVisibility(View.INVISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout1).setVisibility(View.VISIBLE);
                         break;
                     case 3:
 
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
                         helper.getView(R.id.comment_list_item_dynamic_layout1).setVisibility(View.VISIBLE);
                         break;
                     case 4:
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
                         helper.getView(R.id.comment_list_item_dynamic_img3).setVisibility(View.INVISIBLE);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(2).getSmaller(),0f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(3).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(2).getSmaller(),0f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(3).getSmaller(),2.5f,2.5f);
                         helper.getView(R.id.comment_list_item_dynamic_img6).setVisibility(View.INVISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout1).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout2).setVisibility(View.VISIBLE);
                         break;
                     case 5:
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
                         helper.getView(R.id.comment_list_item_dynamic_img6).setVisibility(View.INVISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout1).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout2).setVisibility(View.VISIBLE);
                         break;
                     case 6:
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
                         helper.getView(R.id.comment_list_item_dynamic_layout1).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout2).setVisibility(View.VISIBLE);
                         break;
                     case 7:
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img7),dynamicModel.getSharePicList().get(6).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img7),dynamicModel.getSharePicList().get(6).getSmaller(),0,2.5f);
                         helper.getView(R.id.comment_list_item_dynamic_img8).setVisibility(View.INVISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_img9).setVisibility(View.INVISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_img7).setVisibility(View.VISIBLE);
@@ -209,14 +209,14 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
                         helper.getView(R.id.comment_list_item_dynamic_layout3).setVisibility(View.VISIBLE);
                         break;
                     case 8:
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img7),dynamicModel.getSharePicList().get(6).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img8),dynamicModel.getSharePicList().get(7).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img7),dynamicModel.getSharePicList().get(6).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img8),dynamicModel.getSharePicList().get(7).getSmaller(),2.5f,2.5f);
                         helper.getView(R.id.comment_list_item_dynamic_img9).setVisibility(View.INVISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout1).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout2).setVisibility(View.VISIBLE);
@@ -226,15 +226,15 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
                     // pictures and get(8) is always in range. Only the first nine pictures are
                     // shown.
                     default:
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img7),dynamicModel.getSharePicList().get(6).getSmaller(),0,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img8),dynamicModel.getSharePicList().get(7).getSmaller(),2.5f,2.5f);
-                        setImage((ImageView)helper.getView(R.id.comment_list_item_dynamic_img9),dynamicModel.getSharePicList().get(8).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img1),dynamicModel.getSharePicList().get(0).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img2),dynamicModel.getSharePicList().get(1).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img3),dynamicModel.getSharePicList().get(2).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img4),dynamicModel.getSharePicList().get(3).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img5),dynamicModel.getSharePicList().get(4).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img6),dynamicModel.getSharePicList().get(5).getSmaller(),2.5f,0);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img7),dynamicModel.getSharePicList().get(6).getSmaller(),0,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img8),dynamicModel.getSharePicList().get(7).getSmaller(),2.5f,2.5f);
+                        setImage(helper.getView(R.id.comment_list_item_dynamic_img9),dynamicModel.getSharePicList().get(8).getSmaller(),2.5f,0);
                         helper.getView(R.id.comment_list_item_dynamic_layout1).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout2).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_list_item_dynamic_layout3).setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
             helper.getView(R.id.comment_list_item_dynamic_layout).setVisibility(View.GONE);
             helper.getView(R.id.comment_list_item_comment_layout).setVisibility(View.VISIBLE);
 
-            Common.setImageHead(mContext,item.getSender().getHeadPic(),(ImageView)helper.getView(R.id.comment_list_item_comment_head));
+            Common.setImageHead(mContext,item.getSender().getHeadPic(),helper.getView(R.id.comment_list_item_comment_head));
             helper.setText(R.id.comment_list_item_comment_name,item.getSender().getName())
                     .setText(R.id.comment_list_item_comment_txt,item.getContent());
             Common.displayTextView(helper.getView(R.id.comment_list_item_comment_txt));

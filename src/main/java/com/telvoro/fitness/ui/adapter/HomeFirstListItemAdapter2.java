@@ -54,7 +54,7 @@ public class HomeFirstListItemAdapter2 extends BaseQuickAdapter<DynamicModel, Ba
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             LinearLayout.LayoutParams gpx = new LinearLayout.LayoutParams(layoutParams);
             baseViewHolder.getView(R.id.home_list_item_img_layout).setLayoutParams(gpx);
-            Common.setRoundCornersImage(mContext, item.getVideoGif(), (ImageView) baseViewHolder.getView(R.id.home_list_item_gif));
+            Common.setRoundCornersImage(mContext, item.getVideoGif(), baseViewHolder.getView(R.id.home_list_item_gif));
             ((ImageView) baseViewHolder.getView(R.id.home_list_item_flag)).setImageResource(R.drawable.home_list_item_video);
         } else if (item.getSharePicList() != null && item.getSharePicList().size() > 0) {
             baseViewHolder.getView(R.id.home_list_item_img_layout).setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class HomeFirstListItemAdapter2 extends BaseQuickAdapter<DynamicModel, Ba
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MyApplication.getInstance().getWidth() / 2);
             LinearLayout.LayoutParams gpx = new LinearLayout.LayoutParams(layoutParams);
             baseViewHolder.getView(R.id.home_list_item_img_layout).setLayoutParams(gpx);
-            Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), (ImageView) baseViewHolder.getView(R.id.home_list_item_img));
+            Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), baseViewHolder.getView(R.id.home_list_item_img));
             ((ImageView) baseViewHolder.getView(R.id.home_list_item_flag)).setImageResource(R.drawable.home_list_item_img);
         } else {
             // Rows are recycled, so every branch sets the visibility of each image view it uses.
@@ -89,7 +89,7 @@ public class HomeFirstListItemAdapter2 extends BaseQuickAdapter<DynamicModel, Ba
         // Both start hidden so that only the view chosen below is shown on a recycled row.
         baseViewHolder.getView(R.id.home_list_item_content).setVisibility(View.GONE);
         baseViewHolder.getView(R.id.home_list_item_tag).setVisibility(View.GONE);
-        Common.setImageHead(mContext, item.getUser().getHeadPic(), (ImageView) baseViewHolder.getView(R.id.home_list_item_head));
+        Common.setImageHead(mContext, item.getUser().getHeadPic(), baseViewHolder.getView(R.id.home_list_item_head));
         if (Common.isEmpty(item.getContent())) {
             baseViewHolder.getView(R.id.home_list_item_content).setVisibility(View.GONE);
             baseViewHolder.getView(R.id.home_list_item_tag).setVisibility(View.GONE);

@@ -38,13 +38,13 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
 
     @Override
     protected void convert(final BaseViewHolder helper, final DynamicModel item) {
-        Common.setImageHead(mContext, item.getUser().getHeadPic(), (ImageView) helper.getView(R.id.home_fourth_list_item_head));
+        Common.setImageHead(mContext, item.getUser().getHeadPic(), helper.getView(R.id.home_fourth_list_item_head));
         helper.setText(R.id.home_fourth_list_item_name, item.getUser().getName())
                 .setText(R.id.home_fourth_list_item_title, item.getTitle())
                 .setText(R.id.home_fourth_list_item_time, item.getDateFormat() + "·" + item.getAddress())
                 .setText(R.id.home_fourth_list_item_like, item.getLikeCount() + "")
                 .setText(R.id.home_fourth_list_item_comment, item.getCommentCount() + "");
-        Common.displayTextView((TextView) helper.getView(R.id.home_fourth_list_item_title));
+        Common.displayTextView(helper.getView(R.id.home_fourth_list_item_title));
         // Only a value of 1 counts as liked; any other value shows the unliked colour and icon.
         if (item.getIsLike() == 1) {
             helper.setTextColor(R.id.home_fourth_list_item_like, Color.parseColor("#1296DB"));
@@ -86,7 +86,7 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
                     // A single picture uses a square of half the screen width. For example, a
                     // width of 1080 gives 540 by 540.
                     helper.getView(R.id.home_fourth_list_item_layout).setLayoutParams(new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(MyApplication.getInstance().getWidth() / 2, MyApplication.getInstance().getWidth() / 2)));
-                    Common.setRoundCornersImageNoStand(mContext, item.getSharePicList().get(0).getSmaller(), (ImageView) helper.getView(R.id.home_fourth_list_item_img));
+                    Common.setRoundCornersImageNoStand(mContext, item.getSharePicList().get(0).getSmaller(), helper.getView(R.id.home_fourth_list_item_img));
                     helper.getView(R.id.home_fourth_list_item_layout).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_img).setVisibility(View.VISIBLE);
                     ((ImageView) helper.getView(R.id.home_fourth_list_item_flag)).setImageResource(R.drawable.home_list_item_img);
@@ -95,8 +95,8 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
                     // The margins give 0/2.5 for the left column, 2.5/2.5 for the middle and 2.5/0
                     // for the right. Adjacent columns are therefore separated by 2.5 + 2.5 = 5dp,
                     // with no outer margin.
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
                     // INVISIBLE rather than GONE keeps the empty third slot's weight. The two
                     // pictures then get the same width as in a three-column row instead of
                     // stretching to half the row.
@@ -104,51 +104,51 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
                     helper.getView(R.id.home_fourth_list_item_layout1).setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
                     helper.getView(R.id.home_fourth_list_item_layout1).setVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
                     // Four pictures fill two rows of two. The third slot of each row (img3, img6)
                     // is kept as an invisible placeholder so the grid stays three columns wide.
                     helper.getView(R.id.home_fourth_list_item_img3).setVisibility(View.INVISIBLE);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(2).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(3).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(2).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(3).getSmaller(), 2.5f, 2.5f);
                     helper.getView(R.id.home_fourth_list_item_img6).setVisibility(View.INVISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout2).setVisibility(View.VISIBLE);
                     break;
                 case 5:
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
                     helper.getView(R.id.home_fourth_list_item_img6).setVisibility(View.INVISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout2).setVisibility(View.VISIBLE);
                     break;
                 case 6:
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
                     helper.getView(R.id.home_fourth_list_item_layout1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout2).setVisibility(View.VISIBLE);
                     break;
                 case 7:
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img7), item.getSharePicList().get(6).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img7), item.getSharePicList().get(6).getSmaller(), 0, 2.5f);
                     // With seven pictures the third row holds only img7. img8 and img9 stay
                     // INVISIBLE so img7 keeps a one-third width.
                     helper.getView(R.id.home_fourth_list_item_img8).setVisibility(View.INVISIBLE);
@@ -159,29 +159,29 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
                     helper.getView(R.id.home_fourth_list_item_layout3).setVisibility(View.VISIBLE);
                     break;
                 case 8:
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img7), item.getSharePicList().get(6).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img8), item.getSharePicList().get(7).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img7), item.getSharePicList().get(6).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img8), item.getSharePicList().get(7).getSmaller(), 2.5f, 2.5f);
                     helper.getView(R.id.home_fourth_list_item_img9).setVisibility(View.INVISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout2).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout3).setVisibility(View.VISIBLE);
                     break;
                 default:
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img7), item.getSharePicList().get(6).getSmaller(), 0, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img8), item.getSharePicList().get(7).getSmaller(), 2.5f, 2.5f);
-                    setImage((ImageView) helper.getView(R.id.home_fourth_list_item_img9), item.getSharePicList().get(8).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img1), item.getSharePicList().get(0).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img2), item.getSharePicList().get(1).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img3), item.getSharePicList().get(2).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img4), item.getSharePicList().get(3).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img5), item.getSharePicList().get(4).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img6), item.getSharePicList().get(5).getSmaller(), 2.5f, 0);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img7), item.getSharePicList().get(6).getSmaller(), 0, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img8), item.getSharePicList().get(7).getSmaller(), 2.5f, 2.5f);
+                    setImage(helper.getView(R.id.home_fourth_list_item_img9), item.getSharePicList().get(8).getSmaller(), 2.5f, 0);
                     helper.getView(R.id.home_fourth_list_item_layout1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout2).setVisibility(View.VISIBLE);
                     helper.getView(R.id.home_fourth_list_item_layout3).setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
                 // after truncation.
                 helper.getView(R.id.home_fourth_list_item_layout).setLayoutParams(new LinearLayout.LayoutParams((MyApplication.getInstance().getWidth() - Common.dip2px(50)) / 2, ((MyApplication.getInstance().getWidth() - Common.dip2px(50)) / 2 * 11) / 9));
             }
-            Common.setImage(mContext, item.getVideoGif(), (ImageView) helper.getView(R.id.home_fourth_list_item_gif));
+            Common.setImage(mContext, item.getVideoGif(), helper.getView(R.id.home_fourth_list_item_gif));
             ((ImageView) helper.getView(R.id.home_fourth_list_item_flag)).setImageResource(R.drawable.home_list_item_video);
         }
         // Content and tags are reset for the same recycling reason as the media views.
@@ -235,7 +235,7 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
             public void onClick(View view) {
                 // The index passed to onPicPlay is the picture's position in getSharePicList().
                 // img1 to img9 map to 0 to 8, and the single large image maps to 0.
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img), item, 0);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img), item, 0);
             }
         });
         helper.getView(R.id.home_fourth_list_item_gif).setOnClickListener(new View.OnClickListener() {
@@ -247,55 +247,55 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
         helper.getView(R.id.home_fourth_list_item_img1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img1), item, 0);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img1), item, 0);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img2), item, 1);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img2), item, 1);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img3), item, 2);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img3), item, 2);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img4), item, 3);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img4), item, 3);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img5), item, 4);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img5), item, 4);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img6), item, 5);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img6), item, 5);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img7), item, 6);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img7), item, 6);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img8), item, 7);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img8), item, 7);
             }
         });
         helper.getView(R.id.home_fourth_list_item_img9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onHomeFourthListItemAdapterClickListener.onPicPlay((ImageView) helper.getView(R.id.home_fourth_list_item_img9), item, 8);
+                onHomeFourthListItemAdapterClickListener.onPicPlay(helper.getView(R.id.home_fourth_list_item_img9), item, 8);
             }
         });
         helper.getView(R.id.home_fourth_list_item_like).setOnClickListener(new View.OnClickListener() {

@@ -67,19 +67,19 @@ public class HomeSecondListAdapter extends BaseQuickAdapter<SencodListItemModel.
                         // Each slot is a square of (screen width − dip2px(70)) / 3. For example,
                         // width 1080px with dip2px(70) = 210px gives 290px.
                         helper.getView(R.id.home_second_list_item_img1).setLayoutParams(new LinearLayout.LayoutParams((MyApplication.getInstance().getWidth()-Common.dip2px(70))/3,(MyApplication.getInstance().getWidth()-Common.dip2px(70))/3));
-                        Common.setRoundCornersImage(mContext,item.getPicList().get(i).getUrl(),(ImageView)helper.getView(R.id.home_second_list_item_img1));
+                        Common.setRoundCornersImage(mContext,item.getPicList().get(i).getUrl(),helper.getView(R.id.home_second_list_item_img1));
                         helper.getView(R.id.home_second_list_item_img1).setOnClickListener(new ImgClickListener1(this, helper, item));
                         break;
                     case 1:
                         helper.getView(R.id.home_second_list_item_img2).setVisibility(View.VISIBLE);
                         helper.getView(R.id.home_second_list_item_img2).setLayoutParams(new LinearLayout.LayoutParams((MyApplication.getInstance().getWidth()-Common.dip2px(70))/3,(MyApplication.getInstance().getWidth()-Common.dip2px(70))/3));
-                        Common.setRoundCornersImage(mContext,item.getPicList().get(i).getUrl(),(ImageView)helper.getView(R.id.home_second_list_item_img2));
+                        Common.setRoundCornersImage(mContext,item.getPicList().get(i).getUrl(),helper.getView(R.id.home_second_list_item_img2));
                         helper.getView(R.id.home_second_list_item_img2).setOnClickListener(new ImgClickListener2(this, helper, item));
                         break;
                     case 2:
                         helper.getView(R.id.home_second_list_item_img_layout3).setVisibility(View.VISIBLE);
                         helper.getView(R.id.home_second_list_item_img_layout3).setLayoutParams(new LinearLayout.LayoutParams((MyApplication.getInstance().getWidth()-Common.dip2px(70))/3,(MyApplication.getInstance().getWidth()-Common.dip2px(70))/3));
-                        Common.setRoundCornersImage(mContext,item.getPicList().get(i).getUrl(),(ImageView)helper.getView(R.id.home_second_list_item_img3));
+                        Common.setRoundCornersImage(mContext,item.getPicList().get(i).getUrl(),helper.getView(R.id.home_second_list_item_img3));
                         // The third slot shows how many pictures there are beyond three. Five
                         // pictures show "+2".
                         if (item.getPicList().size()>3){

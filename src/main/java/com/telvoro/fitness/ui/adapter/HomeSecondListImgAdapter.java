@@ -34,14 +34,14 @@ public class HomeSecondListImgAdapter extends BaseQuickAdapter<SencodListItemMod
         // Concatenating with an empty string passes text. An int alone would be taken as a string
         // resource id.
         helper.setText(R.id.second_list_img_collection_num, item.getLikeCount() + "");
-        Common.setRoundCornersImage(mContext, item.getUrl(), (ImageView) helper.getView(R.id.second_list_img_view));
+        Common.setRoundCornersImage(mContext, item.getUrl(), helper.getView(R.id.second_list_img_view));
         // Only 0 shows the not-collected icon; any other value counts as collected.
         if (item.getIsLike() == 0) {
             ((ImageView) helper.getView(R.id.second_list_img_collection)).setImageResource(R.drawable.pic_player_collection_false);
         } else {
             ((ImageView) helper.getView(R.id.second_list_img_collection)).setImageResource(R.drawable.pic_player_collection_true);
         }
-        ((ImageView) helper.getView(R.id.second_list_img_collection)).setOnClickListener(new CollectionClickListener(this, helper));
+        helper.getView(R.id.second_list_img_collection).setOnClickListener(new CollectionClickListener(this, helper));
 
     }
 

@@ -1,7 +1,6 @@
 package com.telvoro.fitness.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class HomeThirdListItemAdapter extends BaseQuickAdapter<UserInfoModel, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, UserInfoModel item) {
-        Common.setImageHead(mContext, item.getHeadPic(), (ImageView) helper.getView(R.id.home_third_list_item_img));
+        Common.setImageHead(mContext, item.getHeadPic(), helper.getView(R.id.home_third_list_item_img));
         helper.setText(R.id.home_third_list_item_name, item.getName())
                 .setText(R.id.home_third_list_item_remarks, item.getRemarks())
                 .setText(R.id.home_third_list_item_time, item.getRemarksdDateFormat());

@@ -1,7 +1,6 @@
 package com.telvoro.fitness.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -77,7 +76,7 @@ public class HomeThirdListItemAdapter2 extends BaseMultiItemQuickAdapter<MultiIt
             case TYPE_LEVEL_1: {
                 //照片的处理
                 final UserInfoMultiItemEntity userInfoMultiItemEntity = (UserInfoMultiItemEntity) item;
-                Common.setImageHead(mContext, userInfoMultiItemEntity.getUserInfoModel().getHeadPic(), (ImageView) helper.getView(R.id.home_third_list_item_img));
+                Common.setImageHead(mContext, userInfoMultiItemEntity.getUserInfoModel().getHeadPic(), helper.getView(R.id.home_third_list_item_img));
                 helper.setText(R.id.home_third_list_item_name, userInfoMultiItemEntity.getUserInfoModel().getName())
                         .setText(R.id.home_third_list_item_remarks, userInfoMultiItemEntity.getUserInfoModel().getRemarks())
                         .setText(R.id.home_third_list_item_time, userInfoMultiItemEntity.getUserInfoModel().getRemarksdDateFormat());
@@ -94,7 +93,7 @@ public class HomeThirdListItemAdapter2 extends BaseMultiItemQuickAdapter<MultiIt
                 				+ userInfoMultiItemEntity.getUserInfoModel().getSchoolList().get(i).getClassStr());
 					}
                 }
-                TagContainerLayout label = ((TagContainerLayout) helper.getView(R.id.home_third_list_item_label));
+                TagContainerLayout label = helper.getView(R.id.home_third_list_item_label);
                 label.setTags(schoolList);
                 // 设置item的点击事件。
                 helper.itemView.setOnClickListener(new UserItemClickListener(this, userInfoMultiItemEntity));

@@ -67,6 +67,6 @@ class ImgClickListener1 implements View.OnClickListener {
 
     private static final void onClickBody(ImgClickListener1 listener, View view, JoinPoint joinPoint) {
         // This reports the first slot's ImageView taken from the holder, together with index 0.
-        listener.adapter.onHomeSecondListAdapterClickListener.onImgClick((ImageView) listener.helper.getView(R.id.home_second_list_item_img1), 0, listener.item);
+        listener.adapter.onHomeSecondListAdapterClickListener.onImgClick(listener.helper.getView(R.id.home_second_list_item_img1), 0, listener.item);
     }
 }

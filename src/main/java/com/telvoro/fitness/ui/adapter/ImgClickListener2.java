@@ -67,6 +67,6 @@ class ImgClickListener2 implements View.OnClickListener {
 
     private static final void onClickBody(ImgClickListener2 listener, View view, JoinPoint joinPoint) {
         // This reports the second slot's ImageView from the holder, together with index 1.
-        listener.adapter.onHomeSecondListAdapterClickListener.onImgClick((ImageView) listener.helper.getView(R.id.home_second_list_item_img2), 1, listener.item);
+        listener.adapter.onHomeSecondListAdapterClickListener.onImgClick(listener.helper.getView(R.id.home_second_list_item_img2), 1, listener.item);
     }
 }

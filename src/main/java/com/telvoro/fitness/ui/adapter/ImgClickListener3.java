@@ -68,6 +68,6 @@ class ImgClickListener3 implements View.OnClickListener {
     private static final void onClickBody(ImgClickListener3 listener, View view, JoinPoint joinPoint) {
         // The clicked view is the container, but the listener receives the inner img3 ImageView
         // with index 2, even when more pictures are hidden behind "+n".
-        listener.adapter.onHomeSecondListAdapterClickListener.onImgClick((ImageView) listener.helper.getView(R.id.home_second_list_item_img3), 2, listener.item);
+        listener.adapter.onHomeSecondListAdapterClickListener.onImgClick(listener.helper.getView(R.id.home_second_list_item_img3), 2, listener.item);
     }
 }

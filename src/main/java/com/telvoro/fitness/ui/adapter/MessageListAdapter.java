@@ -1,8 +1,5 @@
 package com.telvoro.fitness.ui.adapter;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telvoro.fitness.R;
@@ -30,14 +27,14 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageModel, BaseViewH
 			helper.setText(R.id.message_list_reply, "回复 " + item.getReceiver().getName() + " ：" + item.getContent());
 		}
 		// Runs after the reply text is set, so it acts on the final text.
-		Common.displayTextView((TextView) helper.getView(R.id.message_list_reply));
+		Common.displayTextView(helper.getView(R.id.message_list_reply));
 		helper.setText(R.id.message_list_time, item.getDateFormat());
 
 
 		Common.setImageHead(mContext, item
 						.getSender()
 						.getHeadPic(),
-				(ImageView) helper.getView(R.id.message_list_head));
+				helper.getView(R.id.message_list_head));
 	}
 
 

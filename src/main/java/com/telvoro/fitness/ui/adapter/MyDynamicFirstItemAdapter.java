@@ -2,7 +2,6 @@ package com.telvoro.fitness.ui.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aliyun.apsara.alivclittlevideo.net.data.LittleMineVideoInfo;
@@ -44,7 +43,7 @@ public class MyDynamicFirstItemAdapter extends BaseQuickAdapter<LittleMineVideoI
         helper.getView(R.id.my_dynamic_first_item_img).setLayoutParams(relp);
 
 		Common.setImage(mContext,item.getGifUrl(),
-				(ImageView) helper.getView(R.id.my_dynamic_first_item_img));
+				helper.getView(R.id.my_dynamic_first_item_img));
 
 		helper.setText(R.id.my_dynamic_first_item_number, Common.getScientificCounting(item.getLikeCount()));
     }

@@ -1,7 +1,6 @@
 package com.telvoro.fitness.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -140,14 +139,14 @@ public class MyDynamicSecondItemAdapter extends BaseQuickAdapter<DynamicModel, B
                 case 1:
                     helper.getView(R.id.my_dynamic_second_item_layout1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.my_dynamic_second_item_img1).setVisibility(View.VISIBLE);
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img1));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img1));
                     break;
                 case 2:
                     helper.getView(R.id.my_dynamic_second_item_layout1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.my_dynamic_second_item_img1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.my_dynamic_second_item_img2).setVisibility(View.VISIBLE);
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img1));
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(1).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img2));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img1));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(1).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img2));
                     break;
                 case 3:
                     helper.getView(R.id.my_dynamic_second_item_layout1).setVisibility(View.VISIBLE);
@@ -155,9 +154,9 @@ public class MyDynamicSecondItemAdapter extends BaseQuickAdapter<DynamicModel, B
                     helper.getView(R.id.my_dynamic_second_item_img1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.my_dynamic_second_item_img2).setVisibility(View.VISIBLE);
                     helper.getView(R.id.my_dynamic_second_item_img3).setVisibility(View.VISIBLE);
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img1));
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(1).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img2));
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(2).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img3));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img1));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(1).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img2));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(2).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img3));
                     break;
                 default:
                     helper.getView(R.id.my_dynamic_second_item_layout1).setVisibility(View.VISIBLE);
@@ -166,15 +165,15 @@ public class MyDynamicSecondItemAdapter extends BaseQuickAdapter<DynamicModel, B
                     helper.getView(R.id.my_dynamic_second_item_img2).setVisibility(View.VISIBLE);
                     helper.getView(R.id.my_dynamic_second_item_img3).setVisibility(View.VISIBLE);
                     helper.getView(R.id.my_dynamic_second_item_img4).setVisibility(View.VISIBLE);
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img1));
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(1).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img2));
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(2).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img3));
-                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(3).getSmaller(), (ImageView) helper.getView(R.id.my_dynamic_second_item_img4));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(0).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img1));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(1).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img2));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(2).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img3));
+                    Common.setRoundCornersImage(mContext, item.getSharePicList().get(3).getSmaller(), helper.getView(R.id.my_dynamic_second_item_img4));
                     break;
             }
         } else if (item.getVideoGif() != null) {
             helper.getView(R.id.my_dynamic_second_item__layout3).setVisibility(View.VISIBLE);
-            Common.setRoundCornersImage(mContext, item.getVideoGif(), (ImageView) helper.getView(R.id.my_dynamic_second_item_gif));
+            Common.setRoundCornersImage(mContext, item.getVideoGif(), helper.getView(R.id.my_dynamic_second_item_gif));
         }
 
         // State 0 shows the ring and the percentage, e.g. progress 42 shows "42%".

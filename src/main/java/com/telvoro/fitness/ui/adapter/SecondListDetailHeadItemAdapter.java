@@ -1,7 +1,5 @@
 package com.telvoro.fitness.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telvoro.fitness.R;
@@ -21,7 +19,7 @@ public class SecondListDetailHeadItemAdapter extends BaseQuickAdapter<SecondList
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, SecondListDetailModel.ContributionList contributionList) {
-        Common.setImageHead(mContext,contributionList.getUser().getHeadPic(), (ImageView) baseViewHolder.getView(R.id.second_list_detail_head_item_img));
+        Common.setImageHead(mContext,contributionList.getUser().getHeadPic(), baseViewHolder.getView(R.id.second_list_detail_head_item_img));
 
     }
 }

@@ -2,7 +2,6 @@ package com.telvoro.fitness.ui.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,7 +43,7 @@ public class SelectTagItemAdapter extends BaseQuickAdapter<TagModel.TagListBean,
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(linearParams);
         baseViewHolder.getView(R.id.select_tag_item_img).setLayoutParams(param);
         baseViewHolder.setText(R.id.select_tag_item_txt, tagListBean.getName());
-        Common.setImage(mContext, tagListBean.getRemarks(), (ImageView) baseViewHolder.getView(R.id.select_tag_item_img));
+        Common.setImage(mContext, tagListBean.getRemarks(), baseViewHolder.getView(R.id.select_tag_item_img));
         // In single-choice mode every row gets the plain background, whatever getIsSelect returns.
         if (!isSingleChoice) {
             if (tagListBean.getIsSelect()) {
