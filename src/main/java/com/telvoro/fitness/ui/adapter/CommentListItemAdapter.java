@@ -560,7 +560,7 @@ public class CommentListItemAdapter extends BaseQuickAdapter<CommentModel, BaseV
         /**
          * 查看用户资料
          */
-        void onHeadClick(String userName);
+        void onHeadClick(String userId);
 
         /**
          * 视频

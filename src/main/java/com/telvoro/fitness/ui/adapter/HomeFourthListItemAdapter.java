@@ -312,13 +312,13 @@ public class HomeFourthListItemAdapter extends BaseQuickAdapter<DynamicModel, Ba
      * Lays out one grid cell with the given left and right margins in dp, loads the picture and
      * makes the cell visible. Every case above relies on this to undo the GONE reset.
      */
-    private void setImage(ImageView iv, String url, float ll, float rr) {
+    private void setImage(ImageView iv, String url, float left, float right) {
         // Cell height is one third of (screen width - dip2px(50)). For example, 1080 and 150 give
         // 930 / 3 = 310. Width comes from weight 1, so cells in a row share its width.
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (MyApplication.getInstance().getWidth() - Common.dip2px(50)) / 3);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(marginLayoutParams);
         layoutParams.weight = 1;
-        layoutParams.setMargins(Common.dip2px(ll), 0, Common.dip2px(rr), 0);
+        layoutParams.setMargins(Common.dip2px(left), 0, Common.dip2px(right), 0);
         iv.setLayoutParams(layoutParams);
         Common.setRoundCornersImageNoStand(mContext, url, iv);
         iv.setVisibility(View.VISIBLE);

@@ -87,9 +87,9 @@ public class SchoolSelectItemAdapter extends BaseAdapter {
         // Replaced on every bind so the callback carries the current position.
         viewHolder.school_select_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isHand) {
-                    onSchoolSelectItemAdapterListener.onCheckChange(position, b);
+                    onSchoolSelectItemAdapterListener.onCheckChange(position, isChecked);
                 }
             }
         });
