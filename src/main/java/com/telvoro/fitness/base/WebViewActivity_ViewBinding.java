@@ -16,7 +16,7 @@ import com.telvoro.fitness.R;
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
   @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
@@ -35,7 +35,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.progress = Utils.findRequiredViewAsType(source, R.id.web_view_progress, "field 'progress'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'OnViewClicked'");
     // The back view is kept so unbind() can detach its click listener.
-    view2131296641 = view;
+    commonHeadBackView = view;
     // The debouncing listener drops a tap that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.webView = null;
     target.progress = null;
 
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
   }
 }
