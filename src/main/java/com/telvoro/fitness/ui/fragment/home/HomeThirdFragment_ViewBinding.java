@@ -27,11 +27,11 @@ public class HomeThirdFragment_ViewBinding implements Unbinder {
    * The clickable views are kept here so that unbind can remove their listeners after the target
    * fields have been nulled.
    */
-  private View view2131296909;
+  private View homeThirdHeadView;
 
-  private View view2131296908;
+  private View homeThirdAddView;
 
-  private View view2131296917;
+  private View homeThirdMessageBgView;
 
   @UiThread
   public HomeThirdFragment_ViewBinding(final HomeThirdFragment target, View source) {
@@ -42,7 +42,7 @@ public class HomeThirdFragment_ViewBinding implements Unbinder {
     // binding needs it.
     view = Utils.findRequiredView(source, R.id.home_third_head, "field 'home_third_head' and method 'onViewClicked'");
     target.home_third_head = Utils.castView(view, R.id.home_third_head, "field 'home_third_head'", RoundImageView.class);
-    view2131296909 = view;
+    homeThirdHeadView = view;
     // The debouncing listener ignores clicks that arrive right after one it has just handled, so a
     // double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class HomeThirdFragment_ViewBinding implements Unbinder {
     target.home_third_page = Utils.findRequiredViewAsType(source, R.id.home_third_page, "field 'home_third_page'", NoneScrollViewPager.class);
     view = Utils.findRequiredView(source, R.id.home_third_add, "field 'home_third_add' and method 'onViewClicked'");
     target.home_third_add = Utils.castView(view, R.id.home_third_add, "field 'home_third_add'", TextView.class);
-    view2131296908 = view;
+    homeThirdAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class HomeThirdFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.home_third_message_bg, "field 'home_third_message_bg' and method 'onViewClicked'");
     target.home_third_message_bg = Utils.castView(view, R.id.home_third_message_bg, "field 'home_third_message_bg'", LinearLayout.class);
-    view2131296917 = view;
+    homeThirdMessageBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,11 +96,11 @@ public class HomeThirdFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from keeping a reference to the fragment after
     // unbind.
-    view2131296909.setOnClickListener(null);
-    view2131296909 = null;
-    view2131296908.setOnClickListener(null);
-    view2131296908 = null;
-    view2131296917.setOnClickListener(null);
-    view2131296917 = null;
+    homeThirdHeadView.setOnClickListener(null);
+    homeThirdHeadView = null;
+    homeThirdAddView.setOnClickListener(null);
+    homeThirdAddView = null;
+    homeThirdMessageBgView.setOnClickListener(null);
+    homeThirdMessageBgView = null;
   }
 }
