@@ -19,9 +19,9 @@ import com.telvoro.fitness.R;
 public class CommentDetailActivity_ViewBinding implements Unbinder {
   private CommentDetailActivity target;
 
-  private View view2131296576;
+  private View commentDetailBackView;
 
-  private View view2131296580;
+  private View commentDetailInputLayoutView;
 
   @UiThread
   public CommentDetailActivity_ViewBinding(CommentDetailActivity target) {
@@ -42,7 +42,7 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
     target.comment_detail_bottom_layout = Utils.findRequiredViewAsType(source, R.id.comment_detail_bottom_layout, "field 'comment_detail_bottom_layout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.comment_detail_back, "method 'onViewClicked'");
     // Kept so unbind can detach the listener later.
-    view2131296576 = view;
+    commentDetailBackView = view;
     // The debouncing listener suppresses rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.comment_detail_input_layout, "method 'onViewClicked'");
-    view2131296580 = view;
+    commentDetailInputLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,9 +74,9 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
     target.comment_detail_bottom_layout = null;
 
     // Listeners are cleared so the views no longer reference the activity.
-    view2131296576.setOnClickListener(null);
-    view2131296576 = null;
-    view2131296580.setOnClickListener(null);
-    view2131296580 = null;
+    commentDetailBackView.setOnClickListener(null);
+    commentDetailBackView = null;
+    commentDetailInputLayoutView.setOnClickListener(null);
+    commentDetailInputLayoutView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.telvoro.fitness.R;
 public class MessageListActivity_ViewBinding implements Unbinder {
   private MessageListActivity target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
   @UiThread
   public MessageListActivity_ViewBinding(MessageListActivity target) {
@@ -35,7 +35,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     target.message_list_recycle = Utils.findRequiredViewAsType(source, R.id.message_list_recycle, "field 'message_list_recycle'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
     // Kept so unbind() can remove the click listener.
-    view2131296641 = view;
+    commonHeadBackView = view;
     // The ButterKnife debouncing listener ignores further clicks until the pending one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
 
     target.message_list_recycle = null;
 
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
   }
 }

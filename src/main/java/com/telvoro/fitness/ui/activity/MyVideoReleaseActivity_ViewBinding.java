@@ -23,11 +23,11 @@ public class MyVideoReleaseActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can remove the click listener that this view holds.
    */
-  private View view2131296641;
+  private View commonHeadBackView;
 
-  private View view2131297146;
+  private View myVideoReleasePositionLayoutView;
 
-  private View view2131297140;
+  private View myVideoReleaseBtnView;
 
   /**
    * Looks views up under the window's decor view, so setContentView must already have run.
@@ -54,7 +54,7 @@ public class MyVideoReleaseActivity_ViewBinding implements Unbinder {
     target.my_video_release_do_what = Utils.findRequiredViewAsType(source, R.id.my_video_release_do_what, "field 'my_video_release_do_what'", TextView.class);
     target.my_video_release_school_list = Utils.findRequiredViewAsType(source, R.id.my_video_release_school_list, "field 'my_video_release_school_list'", NoneScrollListView.class);
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     // All three clickable views go to the same onViewClicked, which tells them apart by view id.
     // DebouncingOnClickListener drops repeat clicks that arrive before the first one has been
     // handled.
@@ -65,7 +65,7 @@ public class MyVideoReleaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.my_video_release_position_layout, "method 'onViewClicked'");
-    view2131297146 = view;
+    myVideoReleasePositionLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MyVideoReleaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.my_video_release_btn, "method 'onViewClicked'");
-    view2131297140 = view;
+    myVideoReleaseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class MyVideoReleaseActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that capture target, so the views no
     // longer keep the activity reachable.
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
-    view2131297146.setOnClickListener(null);
-    view2131297146 = null;
-    view2131297140.setOnClickListener(null);
-    view2131297140 = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
+    myVideoReleasePositionLayoutView.setOnClickListener(null);
+    myVideoReleasePositionLayoutView = null;
+    myVideoReleaseBtnView.setOnClickListener(null);
+    myVideoReleaseBtnView = null;
   }
 }

@@ -21,25 +21,25 @@ import com.telvoro.fitness.view.RoundImageView;
 public class PersonalCenterActivity_ViewBinding implements Unbinder {
   private PersonalCenterActivity target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
-  private View view2131297186;
+  private View personalCenterHeadInfoBtnView;
 
-  private View view2131297189;
+  private View personalCenterLayout1View;
 
-  private View view2131297190;
+  private View personalCenterLayout2View;
 
-  private View view2131297191;
+  private View personalCenterLayout3View;
 
-  private View view2131297192;
+  private View personalCenterLayout4View;
 
-  private View view2131297197;
+  private View personalCenterLogoutView;
 
-  private View view2131297185;
+  private View personalCenterHeadInfoBgView;
 
-  private View view2131297193;
+  private View personalCenterLayout5View;
 
-  private View view2131297196;
+  private View personalCenterLayout6View;
 
   /**
    * Looks views up under the window's decor view, so the content view must already be set.
@@ -67,7 +67,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener ignores repeat clicks that arrive while one is still being
     // handled.
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_head_info_btn, "method 'onViewClicked'");
-    view2131297186 = view;
+    personalCenterHeadInfoBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_layout1, "method 'onViewClicked'");
-    view2131297189 = view;
+    personalCenterLayout1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_layout2, "method 'onViewClicked'");
-    view2131297190 = view;
+    personalCenterLayout2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_layout3, "method 'onViewClicked'");
-    view2131297191 = view;
+    personalCenterLayout3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_layout4, "method 'onViewClicked'");
-    view2131297192 = view;
+    personalCenterLayout4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_logout, "method 'onViewClicked'");
-    view2131297197 = view;
+    personalCenterLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     // The header background is bound as a separate target, yet it opens the same screen as
     // personal_center_head_info_btn.
     view = Utils.findRequiredView(source, R.id.personal_center_head_info_bg, "method 'onViewClicked'");
-    view2131297185 = view;
+    personalCenterHeadInfoBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_layout5, "method 'onViewClicked'");
-    view2131297193 = view;
+    personalCenterLayout5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personal_center_layout6, "method 'onViewClicked'");
-    view2131297196 = view;
+    personalCenterLayout6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -170,25 +170,25 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
 
     // Every stored view has its listener removed so that the anonymous listeners, which capture
     // target, are released along with it.
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
-    view2131297186.setOnClickListener(null);
-    view2131297186 = null;
-    view2131297189.setOnClickListener(null);
-    view2131297189 = null;
-    view2131297190.setOnClickListener(null);
-    view2131297190 = null;
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
-    view2131297192.setOnClickListener(null);
-    view2131297192 = null;
-    view2131297197.setOnClickListener(null);
-    view2131297197 = null;
-    view2131297185.setOnClickListener(null);
-    view2131297185 = null;
-    view2131297193.setOnClickListener(null);
-    view2131297193 = null;
-    view2131297196.setOnClickListener(null);
-    view2131297196 = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
+    personalCenterHeadInfoBtnView.setOnClickListener(null);
+    personalCenterHeadInfoBtnView = null;
+    personalCenterLayout1View.setOnClickListener(null);
+    personalCenterLayout1View = null;
+    personalCenterLayout2View.setOnClickListener(null);
+    personalCenterLayout2View = null;
+    personalCenterLayout3View.setOnClickListener(null);
+    personalCenterLayout3View = null;
+    personalCenterLayout4View.setOnClickListener(null);
+    personalCenterLayout4View = null;
+    personalCenterLogoutView.setOnClickListener(null);
+    personalCenterLogoutView = null;
+    personalCenterHeadInfoBgView.setOnClickListener(null);
+    personalCenterHeadInfoBgView = null;
+    personalCenterLayout5View.setOnClickListener(null);
+    personalCenterLayout5View = null;
+    personalCenterLayout6View.setOnClickListener(null);
+    personalCenterLayout6View = null;
   }
 }

@@ -19,9 +19,9 @@ import com.telvoro.fitness.R;
 public class LoginCodeActivity_ViewBinding implements Unbinder {
     private LoginCodeActivity target;
 
-    private View view2131296641;
-    private View view2131297050;
-    private View view2131297051;
+    private View commonHeadBackView;
+    private View loginCodeNextView;
+    private View loginCodeResendView;
 
     @UiThread
     public LoginCodeActivity_ViewBinding(LoginCodeActivity target) {
@@ -37,7 +37,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
         target.login_code_phone = Utils.findRequiredViewAsType(source, R.id.login_code_phone, "field 'login_code_phone'", TextView.class);
         target.login_code_input = Utils.findRequiredViewAsType(source, R.id.login_code_input, "field 'login_code_input'", EditText.class);
         view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-        view2131296641 = view;
+        commonHeadBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_code_next, "method 'onViewClicked'");
-        view2131297050 = view;
+        loginCodeNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_code_resend, "method 'onViewClicked'");
-        view2131297051 = view;
+        loginCodeResendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,11 +73,11 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
         target.login_code_phone = null;
         target.login_code_input = null;
 
-        view2131296641.setOnClickListener(null);
-        view2131296641 = null;
-        view2131297050.setOnClickListener(null);
-        view2131297050 = null;
-        view2131297051.setOnClickListener(null);
-        view2131297051 = null;
+        commonHeadBackView.setOnClickListener(null);
+        commonHeadBackView = null;
+        loginCodeNextView.setOnClickListener(null);
+        loginCodeNextView = null;
+        loginCodeResendView.setOnClickListener(null);
+        loginCodeResendView = null;
     }
 }

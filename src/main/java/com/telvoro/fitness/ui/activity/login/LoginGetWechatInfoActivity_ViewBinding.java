@@ -18,8 +18,8 @@ import com.telvoro.fitness.R;
 public class LoginGetWechatInfoActivity_ViewBinding implements Unbinder {
     private LoginGetWechatInfoActivity target;
 
-    private View view2131296641;
-    private View view2131297053;
+    private View commonHeadBackView;
+    private View loginGetWechatInfoBtnView;
 
     @UiThread
     public LoginGetWechatInfoActivity_ViewBinding(LoginGetWechatInfoActivity target) {
@@ -35,7 +35,7 @@ public class LoginGetWechatInfoActivity_ViewBinding implements Unbinder {
         View view;
         target.common_head_title = Utils.findRequiredViewAsType(source, R.id.common_head_title, "field 'common_head_title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-        view2131296641 = view;
+        commonHeadBackView = view;
         // Back and the info button share onViewClicked, which tells them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class LoginGetWechatInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_get_wechat_info_btn, "method 'onViewClicked'");
-        view2131297053 = view;
+        loginGetWechatInfoBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class LoginGetWechatInfoActivity_ViewBinding implements Unbinder {
         target.common_head_title = null;
 
         // Each listener holds the activity, so clearing it lets the activity be released.
-        view2131296641.setOnClickListener(null);
-        view2131296641 = null;
-        view2131297053.setOnClickListener(null);
-        view2131297053 = null;
+        commonHeadBackView.setOnClickListener(null);
+        commonHeadBackView = null;
+        loginGetWechatInfoBtnView.setOnClickListener(null);
+        loginGetWechatInfoBtnView = null;
     }
 }

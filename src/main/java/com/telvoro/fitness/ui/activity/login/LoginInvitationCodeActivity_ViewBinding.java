@@ -19,8 +19,8 @@ import com.telvoro.fitness.R;
 public class LoginInvitationCodeActivity_ViewBinding implements Unbinder {
     private LoginInvitationCodeActivity target;
 
-    private View view2131296641;
-    private View view2131297056;
+    private View commonHeadBackView;
+    private View loginInvitationCodeNextView;
 
     @UiThread
     public LoginInvitationCodeActivity_ViewBinding(LoginInvitationCodeActivity target) {
@@ -39,7 +39,7 @@ public class LoginInvitationCodeActivity_ViewBinding implements Unbinder {
         target.login_invitation_code_input = Utils.findRequiredViewAsType(source, R.id.login_invitation_code_input, "field 'login_invitation_code_input'", EditText.class);
         target.login_invitation_code_info = Utils.findRequiredViewAsType(source, R.id.login_invitation_code_info, "field 'login_invitation_code_info'", TextView.class);
         view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-        view2131296641 = view;
+        commonHeadBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class LoginInvitationCodeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_invitation_code_next, "method 'onViewClicked'");
-        view2131297056 = view;
+        loginInvitationCodeNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class LoginInvitationCodeActivity_ViewBinding implements Unbinder {
         target.login_invitation_code_info = null;
 
         // The listeners capture the activity; removing them drops that reference from the views.
-        view2131296641.setOnClickListener(null);
-        view2131296641 = null;
-        view2131297056.setOnClickListener(null);
-        view2131297056 = null;
+        commonHeadBackView.setOnClickListener(null);
+        commonHeadBackView = null;
+        loginInvitationCodeNextView.setOnClickListener(null);
+        loginInvitationCodeNextView = null;
     }
 }

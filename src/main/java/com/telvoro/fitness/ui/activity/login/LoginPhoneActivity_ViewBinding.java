@@ -20,9 +20,9 @@ import com.telvoro.fitness.R;
 public class LoginPhoneActivity_ViewBinding implements Unbinder {
     private LoginPhoneActivity target;
 
-    private View view2131296641;
-    private View view2131297060;
-    private View view2131297064;
+    private View commonHeadBackView;
+    private View loginPhoneGetCodeView;
+    private View loginPhoneWechatView;
 
     @UiThread
     public LoginPhoneActivity_ViewBinding(LoginPhoneActivity target) {
@@ -39,7 +39,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         // checked as an ImageView.
         view = Utils.findRequiredView(source, R.id.common_head_back, "field 'common_head_back' and method 'onViewClicked'");
         target.common_head_back = Utils.castView(view, R.id.common_head_back, "field 'common_head_back'", ImageView.class);
-        view2131296641 = view;
+        commonHeadBackView = view;
         // Debounced, so taps repeated in quick succession are collapsed instead of starting
         // several requests or screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         target.login_phone_phone = Utils.findRequiredViewAsType(source, R.id.login_phone_phone, "field 'login_phone_phone'", EditText.class);
         target.login_phone_clause = Utils.findRequiredViewAsType(source, R.id.login_phone_clause, "field 'login_phone_clause'", TextView.class);
         view = Utils.findRequiredView(source, R.id.login_phone_get_code, "method 'onViewClicked'");
-        view2131297060 = view;
+        loginPhoneGetCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_phone_wechat, "method 'onViewClicked'");
-        view2131297064 = view;
+        loginPhoneWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         target.login_phone_clause = null;
 
         // Removing the listeners drops their hold on the activity.
-        view2131296641.setOnClickListener(null);
-        view2131296641 = null;
-        view2131297060.setOnClickListener(null);
-        view2131297060 = null;
-        view2131297064.setOnClickListener(null);
-        view2131297064 = null;
+        commonHeadBackView.setOnClickListener(null);
+        commonHeadBackView = null;
+        loginPhoneGetCodeView.setOnClickListener(null);
+        loginPhoneGetCodeView = null;
+        loginPhoneWechatView.setOnClickListener(null);
+        loginPhoneWechatView = null;
     }
 }

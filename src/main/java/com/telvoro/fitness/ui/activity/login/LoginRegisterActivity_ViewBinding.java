@@ -22,15 +22,15 @@ import com.telvoro.fitness.view.NoneScrollListView;
 public class LoginRegisterActivity_ViewBinding implements Unbinder {
   private LoginRegisterActivity target;
 
-  private View view2131296641;
+  private View commonHeadBackView;
 
-  private View view2131297074;
+  private View loginRegisterNextView;
 
-  private View view2131297071;
+  private View loginRegisterImg1View;
 
-  private View view2131297072;
+  private View loginRegisterImg2View;
 
-  private View view2131297075;
+  private View loginRegisterPositionView;
 
   @UiThread
   public LoginRegisterActivity_ViewBinding(LoginRegisterActivity target) {
@@ -56,7 +56,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
     // given a listener.
     view = Utils.findRequiredView(source, R.id.login_register_position, "field 'login_register_position' and method 'onViewClicked'");
     target.login_register_position = Utils.castView(view, R.id.login_register_position, "field 'login_register_position'", LinearLayout.class);
-    view2131297075 = view;
+    loginRegisterPositionView = view;
     // Debouncing drops a repeat tap that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.common_head_back, "method 'onViewClicked'");
-    view2131296641 = view;
+    commonHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_register_img1, "method 'onViewClicked'");
-    view2131297071 = view;
+    loginRegisterImg1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_register_img2, "method 'onViewClicked'");
-    view2131297072 = view;
+    loginRegisterImg2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_register_next, "method 'onViewClicked'");
-    view2131297074 = view;
+    loginRegisterNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,15 +117,15 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding on to the activity through
     // onViewClicked.
-    view2131297075.setOnClickListener(null);
-    view2131297075 = null;
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
-    view2131297071.setOnClickListener(null);
-    view2131297071 = null;
-    view2131297072.setOnClickListener(null);
-    view2131297072 = null;
-    view2131297074.setOnClickListener(null);
-    view2131297074 = null;
+    loginRegisterPositionView.setOnClickListener(null);
+    loginRegisterPositionView = null;
+    commonHeadBackView.setOnClickListener(null);
+    commonHeadBackView = null;
+    loginRegisterImg1View.setOnClickListener(null);
+    loginRegisterImg1View = null;
+    loginRegisterImg2View.setOnClickListener(null);
+    loginRegisterImg2View = null;
+    loginRegisterNextView.setOnClickListener(null);
+    loginRegisterNextView = null;
   }
 }
