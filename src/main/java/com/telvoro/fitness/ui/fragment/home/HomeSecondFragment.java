@@ -67,7 +67,6 @@ public class HomeSecondFragment extends BaseFragment implements HomeSecondListFr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Nullable
