@@ -87,8 +87,6 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        getArguments();
     }
 
     @Nullable
